@@ -1,0 +1,21 @@
+package app.composite;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes the apply button to CompositeDialog.handleApply for the owning dialog.
+ */
+final class ApplyActionListener implements ActionListener {
+
+    private CompositeDialog owner;
+
+    ApplyActionListener(CompositeDialog parent) {
+        owner = parent;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent ev) {
+        CompositeDialog.handleApply(owner);
+    }
+}

@@ -1,0 +1,22 @@
+package app.composite;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Routes item changes to the shared static handler with the owning dialog.
+ */
+final class ItemStateForwarder6 implements ItemListener {
+	
+	private RenderDialog owner;
+	
+	ItemStateForwarder6(RenderDialog owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void itemStateChanged(ItemEvent e) {
+		RenderDialog.onItemStateChanged(owner, e);
+	}
+
+}

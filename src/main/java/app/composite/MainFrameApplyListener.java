@@ -1,0 +1,24 @@
+package app.composite;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the apply action, with its event, to the composite dialog.
+ */
+final class MainFrameApplyListener implements ActionListener
+{
+    private CompositeDialog owner;
+
+    MainFrameApplyListener(CompositeDialog owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent evt)
+    {
+        owner.applySettingsPerformed(evt);
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.composite;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the export action, with its event, to the composite dialog.
+ */
+final class MainFrameExportListener implements ActionListener
+{
+    private CompositeDialog owner;
+
+    MainFrameExportListener(CompositeDialog owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent evt)
+    {
+        owner.exportSettingsPerformed(evt);
+    }
+
+}

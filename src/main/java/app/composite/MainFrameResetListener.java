@@ -1,0 +1,24 @@
+package app.composite;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the reset action to the composite dialog; the event is not passed on.
+ */
+final class MainFrameResetListener implements ActionListener
+{
+    private CompositeDialog owner;
+
+    MainFrameResetListener(CompositeDialog owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent evt)
+    {
+        owner.resetSettingsPerformed();
+    }
+
+}

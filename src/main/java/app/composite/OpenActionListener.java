@@ -1,0 +1,21 @@
+package app.composite;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes the open button to RenderDialog.handleOpen for the owning dialog.
+ */
+final class OpenActionListener implements ActionListener {
+
+    private RenderDialog owner;
+
+    OpenActionListener(RenderDialog parent) {
+        owner = parent;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent ev) {
+        RenderDialog.handleOpen(owner);
+    }
+}

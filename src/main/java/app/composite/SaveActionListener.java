@@ -1,0 +1,21 @@
+package app.composite;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes the save button to CompositeDialog.handleSave with the triggering event.
+ */
+final class SaveActionListener implements ActionListener {
+
+    private CompositeDialog owner;
+
+    SaveActionListener(CompositeDialog parent) {
+        owner = parent;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent ev) {
+        CompositeDialog.handleSave(owner, ev);
+    }
+}

@@ -1,0 +1,21 @@
+package app.composite;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes the stop button to CompositeDialog.handleStop with the triggering event.
+ */
+final class StopActionListener implements ActionListener {
+
+    private CompositeDialog owner;
+
+    StopActionListener(CompositeDialog parent) {
+        owner = parent;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent ev) {
+        CompositeDialog.handleStop(owner, ev);
+    }
+}

@@ -1,0 +1,36 @@
+package app.dialogs;
+
+import app.io.NamedWorker;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Swing multithreading implementation for importer
+ */
+final class FileOpenWorker extends NamedWorker {
+	private ImportDialog mainWindow;
+	
+	FileOpenWorker(ImportDialog mainWindow, String name){
+		super(name,true);
+		this.mainWindow = mainWindow;
+	}
+	
+    @Override
+	protected final void done() {
+		
+    }
+
+    @Override
+    protected final Object doInBackground() {  
+    	// Cursor changes are posted to the event thread because this method runs on a worker
+    	// thread.
+    	SwingUtilities.invokeLater(new CursorWaitTask(mainWindow));
+		
+		mainWindow.scanSource(mainWindow.importChooser.getSelectedFile());
+		
+    	// Posted after the scan returns, so the wait cursor stays for the whole scan.
+    	SwingUtilities.invokeLater(new CursorResetTask(mainWindow));
+				
+		return "done.";
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * ActionListener that adds to the queue.
+ * 
+ */
+final class AddPanelActionListener implements ActionListener {
+	private MoveDialog owner;
+
+	/**
+	 * construct with given dialog.
+	 * 
+	 * @param dial
+	 *            the dialog
+	 */
+	AddPanelActionListener(MoveDialog dial) {
+		owner = dial;
+	}
+
+	@Override
+	public void actionPerformed(final ActionEvent ae) {
+		// Adding to the queue is handled by the owning dialog.
+		owner.addToQueue();
+	}
+}

@@ -1,0 +1,36 @@
+package app.ui;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Updates date box with shifted date when spinners are changed by user
+ */
+final class MinutesChangeListener implements ChangeListener {
+
+/**
+ * owner to be notified when changes occur
+ */
+private ShiftDateDialog owner;
+
+/**
+ * Creates new MinutesChangeListener to display new date
+ * @param parent owner to be notified
+ */
+MinutesChangeListener(ShiftDateDialog parent)
+{
+// Keeps the dialog whose updateDate runs whenever the minutes spinner changes.
+owner=parent;
+}
+
+/**
+ * State of minutes input has changed, update new date
+ * @param ce not used
+ */
+@Override
+public final void stateChanged(ChangeEvent ce)
+{
+// Every change, including each spinner step, recomputes the new date and duration from scratch.
+owner.updateDate();
+}
+}// end class MinutesChangeListener

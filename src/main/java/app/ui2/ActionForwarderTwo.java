@@ -1,0 +1,26 @@
+package app.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes action events on to FilterPanel.stopEvent.
+ */
+final class ActionForwarderTwo implements ActionListener {
+	private FilterPanel owner;
+
+	ActionForwarderTwo(FilterPanel panel) {
+		owner = panel;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see java.awt
+	 * .event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
+	 */
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		owner.stopEvent(e);
+	}
+}

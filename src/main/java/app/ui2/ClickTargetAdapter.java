@@ -1,0 +1,20 @@
+package app.ui2;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards mouse clicks to FilterPanel.onClickTarget along with the event.
+ */
+final class ClickTargetAdapter extends MouseAdapter {
+    private FilterPanel target;
+
+    ClickTargetAdapter(FilterPanel target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void mouseClicked(MouseEvent e) {
+        FilterPanel.onClickTarget(target, e);
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Any action on this listener resets the filter panel's sliders.
+ */
+final class ControlActionListener implements ActionListener {
+    private FilterPanel target;
+
+    ControlActionListener(FilterPanel target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        target.resetSliders();
+    }
+}

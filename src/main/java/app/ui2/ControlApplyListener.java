@@ -1,0 +1,22 @@
+package app.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Applies the filter on any action; the event itself is not passed on.
+ */
+final class ControlApplyListener implements ActionListener
+{
+	private FilterPanel owner;
+	
+	ControlApplyListener(FilterPanel _panel)
+	{
+		owner = _panel;
+	}
+	
+	public final void actionPerformed(ActionEvent _evt)
+	{
+		owner.applyFilterDelegate();
+	}
+}

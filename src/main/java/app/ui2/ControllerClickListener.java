@@ -1,0 +1,22 @@
+package app.ui2;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Mouse click listener for the filter panel.
+ */
+final class ControllerClickListener extends MouseAdapter {
+
+   private FilterPanel panel;
+
+   ControllerClickListener(FilterPanel panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public final void mouseClicked(final MouseEvent e) {
+      // Clicks go to the panel's click-area handler, separate from handleMouseClick.
+      panel.handleClickArea(e);
+   }
+}

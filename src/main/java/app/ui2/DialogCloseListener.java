@@ -1,0 +1,20 @@
+package app.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to the owning KeyframeHelperPanel via access$2300.
+ */
+final class DialogCloseListener implements ActionListener {
+	private KeyframeHelperPanel owner;
+
+	DialogCloseListener(KeyframeHelperPanel keyframeHelperPanel) {
+		this.owner = keyframeHelperPanel;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent arg0) {
+		KeyframeHelperPanel.access$2300(this.owner, arg0);
+	}
+}

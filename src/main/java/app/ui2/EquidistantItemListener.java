@@ -1,0 +1,46 @@
+package app.ui2;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import solvazo.MainWindow;
+import solvazo.Messages;
+
+/**
+ * Item listener for auto-keyframes toggle state changes.
+ */
+final class EquidistantItemListener implements ItemListener {
+
+   private KeyframeFilterPanel controller;
+   private MainWindow frame;
+
+   EquidistantItemListener(KeyframeFilterPanel controller, MainWindow frame) {
+      this.controller = controller;
+      this.frame = frame;
+   }
+
+   @Override
+   public final void itemStateChanged(final ItemEvent e) {
+      // Reads the toggle's current state instead of the event's state, so a programmatic
+      // setSelected also lands in the matching branch.
+      if (controller.autoKeyframes.isSelected()) {
+         // Turning auto keyframes on clears prior marks and switches off the filter and visual
+         // garnodex toggles before the section is selected.
+         controller.clearAll();         
+         controller.filterToggle.setSelected(false);
+         controller.garnodexVisual.setSelected(false);
+         controller.selectSection("EQUIDISTANT.KF");
+         // Holy Grail sequence detected: inform the user and switch to tab 2
+         if (frame.photoList.isHolyGrail() && frame.getCount() != 2) {
+            frame.showMessage(Messages.getString("HOLY.GRAIL.SEQUENCE.DETECTED"), Messages.getString("HOLY.GRAIL.SEQUENCE.DETECTED.EXPL"));
+            frame.selectTab(2);
+            frame.autoToggleControl.getRadioButton().setSelected(true);
+            frame.basicTabPanel.getCheckBox().setSelected(true);
+            frame.cropCheckBox.getToggle().setSelected(true);
+         }
+      } else {
+         // Deselecting only drops the section; cleared state and toggles are not restored.
+         controller.deselectSection("EQUIDISTANT.KF");
+      }
+   }
+}

@@ -1,0 +1,19 @@
+package app.ui2;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards table header clicks to the filter panel.
+ */
+final class HeaderMouseAdapter extends MouseAdapter {
+    private FilterPanel owner;
+
+    HeaderMouseAdapter(FilterPanel owner) {
+        this.owner = owner;
+    }
+    
+    public final void mouseClicked(MouseEvent e) {
+        owner.filterTableHeaderMouseClicked(e);
+    }
+}

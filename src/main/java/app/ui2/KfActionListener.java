@@ -1,0 +1,23 @@
+package app.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action listener for keyframe filter controls.
+ */
+final class KfActionListener implements ActionListener {
+
+   private FilterPanel panel;
+
+   KfActionListener(FilterPanel panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public final void actionPerformed(final ActionEvent e) {
+      // Forwards the event unchanged; the panel decides which control fired it from the event
+      // source.
+      panel.handleAction(e);
+   }
+}

@@ -1,0 +1,20 @@
+package app.ui2;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Forwards change events to FilterPanel.onOptionStateChange along with the event.
+ */
+final class OptionStateChangeListener implements ChangeListener {
+    private FilterPanel target;
+
+    OptionStateChangeListener(FilterPanel target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void stateChanged(ChangeEvent e) {
+        FilterPanel.onOptionStateChange(target, e);
+    }
+}

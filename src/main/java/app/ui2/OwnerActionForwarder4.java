@@ -1,0 +1,20 @@
+package app.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to the owning FilterPanel via access$4200.
+ */
+final class OwnerActionForwarder4 implements ActionListener {
+	private FilterPanel owner;
+
+	OwnerActionForwarder4(FilterPanel filterPanel) {
+		this.owner = filterPanel;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent arg0) {
+		FilterPanel.access$4200(this.owner, arg0);
+	}
+}

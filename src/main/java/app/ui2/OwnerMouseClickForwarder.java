@@ -1,0 +1,20 @@
+package app.ui2;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards mouse clicks to the owning FilterPanel via access$8200.
+ */
+final class OwnerMouseClickForwarder extends MouseAdapter {
+	private FilterPanel owner;
+
+	OwnerMouseClickForwarder(FilterPanel filterPanel) {
+		this.owner = filterPanel;
+	}
+
+	@Override
+	public final void mouseClicked(MouseEvent arg0) {
+		FilterPanel.access$8200(this.owner, arg0);
+	}
+}

@@ -1,0 +1,19 @@
+package app.ui2;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Forwards tab panel changes to the action panel.
+ */
+final class PanelChangeListener implements ChangeListener {
+    private ActionPanel owner;
+
+    PanelChangeListener(ActionPanel owner) {
+        this.owner = owner;
+    }
+    
+    public final void stateChanged(ChangeEvent e) {
+        owner.tabPanelStateChanged(e);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards preset dropdown selections to the filter panel.
+ */
+final class PresetActionListener implements ActionListener {
+    private FilterPanel owner;
+
+    PresetActionListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+    
+    public final void actionPerformed(ActionEvent e) {
+        owner.presetDropdownActionPerformed(e);
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to the owning GarnodexPanel3 via access$3100.
+ */
+final class ProjectActionForwarder implements ActionListener {
+	private GarnodexPanel3 owner;
+
+	ProjectActionForwarder(GarnodexPanel3 garnodexPanel3) {
+		this.owner = garnodexPanel3;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent arg0) {
+		GarnodexPanel3.access$3100(this.owner, arg0);
+	}
+}

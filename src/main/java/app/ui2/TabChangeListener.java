@@ -1,0 +1,19 @@
+package app.ui2;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Forwards tag tab changes to the filter panel.
+ */
+final class TabChangeListener implements ChangeListener {
+    private FilterPanel owner;
+
+    TabChangeListener(FilterPanel owner) {
+        this.owner = owner;
+    }
+    
+    public final void stateChanged(ChangeEvent e) {
+        owner.tagTabbedPaneStateChanged(e);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards toolbar actions to KeyframeHelperPanel, which holds the handling logic.
+ */
+final class ToolbarActionListener implements ActionListener
+{
+	private KeyframeHelperPanel owner;
+	
+	ToolbarActionListener(KeyframeHelperPanel _panel)
+	{
+		owner = _panel;
+	}
+	
+	public final void actionPerformed(ActionEvent _evt)
+	{
+		owner.actionPerformedDelegate(_evt);
+	}
+}

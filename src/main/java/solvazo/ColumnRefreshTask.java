@@ -1,0 +1,23 @@
+package solvazo;
+
+final class ColumnRefreshTask implements Runnable
+{
+    private PhotoColumns columns ;
+    private int column ;
+    ColumnRefreshTask ( PhotoColumns columns, int column )
+    {
+        this.columns = columns ;
+        this.column = column ;
+    }
+    
+    /**
+     * Refreshes the photo column, offset past the fixed columns, then column 1, then repaints the
+     * photo manager.
+     */
+    public final void run()
+    {
+        ((PhotoTableModel)columns.window.photoTable.getModel()).refreshColumn(column + PhotoTableModel.fixedColumnCount );
+        ((PhotoTableModel)columns.window.photoTable.getModel()).refreshColumn(1);
+        columns.window.getPhotoManager().repaint();
+    }
+}

@@ -1,0 +1,22 @@
+package solvazo;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class DisplayToggleListener
+  implements ItemListener
+{
+  private MainWindow owner;
+
+  DisplayToggleListener(MainWindow owner)
+  {
+    this.owner = owner;
+  }
+
+  public final void itemStateChanged(ItemEvent e)
+  {
+    // ItemEvent state 1 is SELECTED, so details show only while the toggle is selected.
+    this.owner.detailView.setDetailsShown(e.getStateChange() == 1);
+    this.owner.refreshSelection();
+  }
+}

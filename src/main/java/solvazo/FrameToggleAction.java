@@ -1,0 +1,27 @@
+package solvazo;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+*
+* Action delegating to the main window's alternate move-down.
+*
+*/
+final class FrameToggleAction extends AbstractAction
+{
+	private MainWindow frame;
+	
+	FrameToggleAction(final MainWindow frame, final String name) {
+		super(name);
+		this.frame=frame;
+	}
+	
+    @Override
+    public final void actionPerformed(final ActionEvent e)
+    {
+		// Always passes false to moveDownAlt, whatever the event or its modifiers.
+		frame.moveDownAlt(false);
+    }
+}

@@ -1,0 +1,88 @@
+package solvazo;
+
+import java.awt.Color;
+import solvazo.photo.PhotoSequence;
+
+final class MemoryMonitorTask
+  implements Runnable
+{
+  private MemoryWatchThread stats;
+
+  MemoryMonitorTask(MemoryWatchThread stats)
+  {
+    this.stats = stats;
+  }
+
+  public final void run()
+  {
+    // Both factors are 1024, so dividing twice turns bytes into megabytes.
+    long mb = 1024L;
+    long kb = 1024L;
+    long max = Runtime.getRuntime().maxMemory() / kb / mb;
+    long total = Runtime.getRuntime().totalMemory() / kb / mb;
+    long free = Runtime.getRuntime().freeMemory() / mb / kb;
+    long roomToGrow = max - total;
+    // Free counts the heap the JVM may still claim up to maxMemory, not just unused committed
+    // memory.
+    free += roomToGrow;
+    // used = max − free, e.g. max 4096, total 1024, free 200 gives free 3272 and used 824 MB.
+    long used = Runtime.getRuntime().maxMemory() / mb / kb - free;
+
+    this.stats.frame.keyframeList.add(Long.valueOf(used));
+
+    // The list is trimmed to THUMB_SIZE − 1 entries by dropping the newest element, the one just
+    // added.
+    if (this.stats.frame.keyframeList.size() > MainWindow.THUMB_SIZE - 1) {
+      this.stats.frame.keyframeList.remove(this.stats.frame.keyframeList.size() - 1);
+    }
+
+    String freeString = Messages.getString("MEM.FREE.ABBREV") + free;
+    String totalString = "(" + max + ")";
+
+    // Below 20 MB free, the label turns red and the max-memory text is cleared.
+    if (free < 20L)
+    {
+      this.stats.frame.freeMemoryLabel.setForeground(Color.RED);
+      freeString = freeString + " (" + Messages.getString("SEE.FAQ") + "!)";
+      totalString = "";
+
+      // The busy flag makes the warning appear once; nothing here resets it.
+      if (!MainWindow.busy) {
+        this.stats.frame.showMessageOnEdt("Memory Warning!", Messages.getString("MEMORY.WARNING"), 2);
+        MainWindow.busy = true;
+      }
+    } else {
+      // The label's normal colour is copied from statusLabel2 so both labels match.
+      this.stats.frame.freeMemoryLabel.setForeground(this.stats.frame.statusLabel2.getForeground());
+    }
+    this.stats.frame.freeMemoryLabel.setText(freeString);
+    this.stats.frame.statusLabel2.setText(totalString);
+    this.stats.frame.memoryBox.repaint();
+
+    MainWindow.mainCancelButton.revalidate();
+    MainWindow.mainCancelButton.repaint();
+
+    MainWindow.progressBar.revalidate();
+    MainWindow.progressBar.repaint();
+
+    // The auto toggle is forced off and disabled until the photo list is initialized and has
+    // metadata.
+    if ((this.stats.frame.photoList == null) || (!this.stats.frame.photoList.isInitialized()) || (!this.stats.frame.photoList.hasMetadata()))
+    {
+      if (this.stats.frame.autoToggleControl.getToggleButton().isSelected()) {
+        this.stats.frame.autoToggleControl.getToggleButton().setSelected(false);
+      }
+      this.stats.frame.actions.toggleAction.setEnabled(false);
+    } else {
+      this.stats.frame.actions.toggleAction.setEnabled(true);
+    }
+
+    // The global flag value is synced to the list's flagged state, and the folder node is
+    // refreshed only when the two differ.
+    if ((this.stats.frame.photoList != null) && (this.stats.frame.photoList.size() > 0) && (this.stats.frame.photoList.isFlagged() != (PhotoSequence.getTagLookup().getFlagValue() == 1)))
+    {
+      PhotoSequence.getTagLookup().setFlagValue(this.stats.frame.photoList.isFlagged() ? 1 : 0);
+      this.stats.frame.refreshFolderNode();
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package solvazo;
+
+import app.BackgroundTask;
+
+/**
+ * Prepares the save off the event thread, then applies the label and flag to the model on the
+ * event thread in done().
+ */
+final class ModelUpdateTask extends BackgroundTask {
+	private String label;
+	private boolean enabled;
+	private MainWindow owner;
+
+	ModelUpdateTask(MainWindow owner, String localizedType, String labelLine, boolean vignetteScaleEnabled) {
+		super(localizedType, false);
+		this.owner = owner;
+		this.label = labelLine;
+		this.enabled = vignetteScaleEnabled;
+	}
+
+	@Override
+	protected final Object doInBackground() {
+		this.owner.prepareSave(false);
+		return "done";
+	}
+
+	@Override
+	protected final void done()
+	{
+		this.owner.updateModelData(this.label, this.enabled);
+	}
+}

@@ -1,0 +1,28 @@
+package solvazo;
+
+import javax.swing.SwingUtilities;
+
+import ui.BackgroundTask;
+
+final class PhotoLoadTask extends BackgroundTask {
+
+    private MainWindow frame;
+
+    PhotoLoadTask(MainWindow frame, String message) {
+        super(message, true);
+        this.frame = frame;
+    }
+
+    @Override
+    protected final void done() {
+        // Deferred to the event queue so the column layout runs after the current event finishes.
+        SwingUtilities.invokeLater(new TableColumnLayoutTask(frame));
+        frame.fixLastFrame();
+    }
+
+    @Override
+    protected final Object doInBackground() {
+        frame.app.fixMetadata();
+        return "done.";
+    }
+}

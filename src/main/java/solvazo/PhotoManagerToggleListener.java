@@ -1,0 +1,28 @@
+package solvazo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JToggleButton;
+
+/**
+ * Mirrors this toggle's state onto the photo manager's sync toggle.
+ */
+final class PhotoManagerToggleListener implements ActionListener {
+	private MainWindow frame;
+
+	PhotoManagerToggleListener(MainWindow owner) {
+		this.frame = owner;
+	}
+
+	public final void actionPerformed(ActionEvent e) {
+		JToggleButton tb = (JToggleButton) e.getSource();
+		JToggleButton tb2 = frame.basicTabPanel.getPhotoManager()
+				.getSyncToggle();
+		// Sets the other toggle only when the states differ, so the two buttons do not bounce
+		// events between them.
+		if (tb.isSelected() != tb2.isSelected()) {
+			tb2.setSelected(tb.isSelected());
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package solvazo;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class StartAction extends AbstractAction 
+{
+    private MainWindow window ;
+    
+    StartAction ( MainWindow window, String text )
+    {
+        super ( text );
+        this.window = window ;
+    }
+    
+    /**
+     * Moves down fast with the flag set to true.
+     */
+    public final void actionPerformed ( ActionEvent evt )
+    {
+        window.moveDownFast(true);
+    }
+}
