@@ -1,20 +1,8 @@
 package com.drew.imaging;
 
-import com.drew.imaging.jpeg.JpegMetadataReader;
 import com.drew.imaging.jpeg.JpegSegmentType;
-import com.drew.imaging.png.PngMetadataReader;
-import com.drew.metadata.gif.GifReader;
-
-import bmp.BmpHeaderDirectory;
-import bmp.BmpReader;
-
-import exif.ExifSubIfdDirectory;
-import exif.ExifTiffHandler;
-
-import file.FileInfoDirectory;
-import file.FileMetadataReader;
-
-import ico.IcoReader;
+import com.drew.metadata.Metadata;
+import com.drew.metadata.exif.ExifSubIFDDirectory;
 
 import java.awt.Dimension;
 import java.awt.Graphics2D;
@@ -25,7 +13,6 @@ import java.awt.Image;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -54,190 +41,22 @@ import solvazo.SolvaZoMain;
 import solvazo.MainWindow;
 import solvazo.Messages;
 
-import metadata.Directory;
-import metadata.VisualPreviewTask;
-
 import org.apache.commons.math.MathException;
 import org.apache.commons.math.analysis.interpolation.LoessInterpolator;
 
-import pcx.PcxDirectory;
-import pcx.PcxReader;
-
-import photoshop.PsdReader;
-
-import reader.RandomAccessStreamReader;
-import reader.SequentialReader;
-import reader.StreamReader;
-
-import riff.RiffReader;
-
-import tiff.TiffReader;
-
 import app.io.HtmlDialogs;
-
-import webp.WebpRiffHandler;
 
 public final class ImageFileOps {
 	
 	private final HashMap segmentsByType = new HashMap<Object, Object>(10);
 
     /**
-     * The format is picked from the content, not the file extension. Every branch either assigns
-     * metadata or throws, and the stream is closed in finally even when a reader throws.
+     * The format is picked from the content, not the file extension.
      */
-    private static VisualPreviewTask readMetadata(File file)
+    private static Metadata readMetadata(File file)
         throws ImageProcessingException, IOException
     {
-        InputStream inputStream = new FileInputStream(file);
-        VisualPreviewTask metadata;
-        try {
-            long streamLength = file.length();
-            BufferedInputStream bufferedStream = inputStream instanceof BufferedInputStream
-                    ? (BufferedInputStream) inputStream : new BufferedInputStream(inputStream);
-            FileType fileType = FileTypeDetector.detectFileType(bufferedStream);
-            if (fileType == FileType.Jpeg) {
-                metadata = JpegMetadataReader.readMetadata(bufferedStream);
-            } else if (fileType == FileType.Tiff || fileType == FileType.Arw || fileType == FileType.Cr2
-                    || fileType == FileType.Nef || fileType == FileType.Orf || fileType == FileType.Rw2) {
-                // All of these raw formats go through the TIFF reader from offset 0. It gets the
-                // file length together with the stream.
-                RandomAccessStreamReader reader = new RandomAccessStreamReader(bufferedStream, streamLength);
-                metadata = new VisualPreviewTask();
-                ExifTiffHandler handler = new ExifTiffHandler(metadata);
-                new TiffReader();
-                TiffReader.processTiff(reader, handler, 0);
-            } else if (fileType == FileType.Psd) {
-                metadata = new VisualPreviewTask();
-                new PsdReader();
-                PsdReader.extract(new StreamReader(bufferedStream), metadata);
-            } else if (fileType == FileType.Png) {
-                metadata = PngMetadataReader.readMetadata(bufferedStream);
-            } else if (fileType == FileType.Bmp) {
-                metadata = new VisualPreviewTask();
-                new BmpReader();
-                SequentialReader reader = new StreamReader(bufferedStream);
-                BmpHeaderDirectory directory = new BmpHeaderDirectory();
-                metadata.addDirectory(directory);
-                // The BMP header is little-endian, so the bytes 'B','M' (0x42, 0x4D) read back as
-                // 0x4D42.
-                reader.setMotorolaByteOrder(false);
-                // BMP problems are recorded as directory errors and never thrown, so a bad header
-                // still returns metadata with the file info attached.
-                try {
-                    // "BM"
-                    if (reader.getUInt16() != 0x4D42) {
-                        directory.addError("Invalid BMP magic number");
-                    } else {
-                        // This skips the rest of the 14-byte file header (size, reserved, pixel
-                        // offset) to reach the DIB header size.
-                        reader.skip(12L);
-                        int headerSize = reader.getInt32();
-                        directory.setValue(-1, headerSize);
-                        // The 40-byte header carries 32-bit dimensions and the 12-byte header
-                        // 16-bit ones. Any other size is only noted as an error.
-                        if (headerSize == 40) {
-                            directory.setValue(2, reader.getInt32());
-                            directory.setValue(1, reader.getInt32());
-                            directory.setValue(3, reader.getInt16());
-                            directory.setValue(4, reader.getInt16());
-                            directory.setValue(5, reader.getInt32());
-                            reader.skip(4L);
-                            directory.setValue(6, reader.getInt32());
-                            directory.setValue(7, reader.getInt32());
-                            directory.setValue(8, reader.getInt32());
-                            directory.setValue(9, reader.getInt32());
-                        } else if (headerSize == 12) {
-                            directory.setValue(2, reader.getInt16());
-                            directory.setValue(1, reader.getInt16());
-                            directory.setValue(3, reader.getInt16());
-                            directory.setValue(4, reader.getInt16());
-                        } else {
-                            directory.addError("Unexpected DIB header size: " + headerSize);
-                        }
-                    }
-                } catch (IOException e) {
-                    directory.addError("Unable to read BMP header");
-                }
-            } else if (fileType == FileType.Gif) {
-                metadata = new VisualPreviewTask();
-                new GifReader();
-                GifReader.extract(new StreamReader(bufferedStream), metadata);
-            } else if (fileType == FileType.Ico) {
-                metadata = new VisualPreviewTask();
-                new IcoReader();
-                IcoReader.extract(new StreamReader(bufferedStream), metadata);
-            } else if (fileType == FileType.Pcx) {
-                metadata = new VisualPreviewTask();
-                new PcxReader();
-                SequentialReader reader = new StreamReader(bufferedStream);
-                reader.setMotorolaByteOrder(false);
-                PcxDirectory directory = new PcxDirectory();
-                metadata.addDirectory(directory);
-                // Invalid identifier or encoding bytes throw inside this try, so they end up as
-                // directory errors instead of propagating.
-                try {
-                    if (reader.getInt8() != 10) {
-                        throw new ImageProcessingException("Invalid PCX identifier byte");
-                    }
-                    directory.setValue(1, reader.getInt8());
-                    if (reader.getInt8() != 1) {
-                        throw new ImageProcessingException("Invalid PCX encoding byte");
-                    }
-                    // Masking makes the byte unsigned, for example -1 becomes 255.
-                    directory.setValue(2, reader.getInt8() & 0xff);
-                    directory.setValue(3, reader.getUInt16());
-                    directory.setValue(4, reader.getUInt16());
-                    directory.setValue(5, reader.getUInt16());
-                    directory.setValue(6, reader.getUInt16());
-                    directory.setValue(7, reader.getUInt16());
-                    directory.setValue(8, reader.getUInt16());
-                    directory.setValue(9, reader.getBytes(48));
-                    reader.skip(1L);
-                    directory.setValue(10, reader.getInt8() & 0xff);
-                    directory.setValue(11, reader.getUInt16());
-                    // the remaining values are only stored when present
-                    int value = reader.getUInt16();
-                    if (value != 0) {
-                        directory.setValue(12, value);
-                    }
-                    value = reader.getUInt16();
-                    if (value != 0) {
-                        directory.setValue(13, value);
-                    }
-                    value = reader.getUInt16();
-                    if (value != 0) {
-                        directory.setValue(14, value);
-                    }
-                } catch (Exception e) {
-                    directory.addError("Exception reading PCX file metadata: " + e.getMessage());
-                }
-            } else if (fileType == FileType.Riff) {
-                metadata = new VisualPreviewTask();
-                new RiffReader();
-                RiffReader.processRiff(new StreamReader(bufferedStream), new WebpRiffHandler(metadata));
-            } else if (fileType == FileType.Raf) {
-                metadata = RiffReader.readRafMetadata(bufferedStream);
-            } else {
-                throw new ImageProcessingException("File format is not supported");
-            }
-        } finally {
-            inputStream.close();
-        }
-
-        // add the file system information
-        new FileMetadataReader();
-        if (!file.isFile())
-            throw new IOException("File object must reference a file");
-        if (!file.exists())
-            throw new IOException("File does not exist");
-        if (!file.canRead())
-            throw new IOException("File is not readable");
-        Directory directory = new FileInfoDirectory();
-        directory.setValue(1, file.getName());
-        directory.setValue(2, file.length());
-        directory.setValue(3, new Date(file.lastModified()));
-        metadata.addDirectory(directory);
-        return metadata;
+        return ImageMetadataReader.readMetadata(file);
     }
 
 	/**
@@ -637,9 +456,9 @@ public final class ImageFileOps {
 			return (float) Math.pow(2, 11/6d);
 		} else if(aperture.equals("4")){
 			return (float) Math.pow(2, 12/6d);
-		} else if(aperture.equals("4.5 ")){
+		} else if(aperture.equals("4.5")){
 			return (float) Math.pow(2, 13/6d);
-		} else if(aperture.equals("5.0")){
+		} else if(aperture.equals("5")){
 			return (float) Math.pow(2, 14/6d);
 		} else if(aperture.equals("5.6")){
 			return (float) Math.pow(2, 15/6d);
@@ -735,13 +554,13 @@ public final class ImageFileOps {
     } 
     
     /**
-     * Removes the extension and its dot, so "a.jpg" becomes "a". The name is expected to have an
-     * extension.
+     * Removes the extension and its dot, so "a.jpg" becomes "a". A name without an extension is
+     * returned as it is.
      */
     public static String getBaseName(File file){
     	String fileName = file.getName();
     	String ext = getFileExtension(fileName);
-    	return fileName.substring(0, fileName.length()-ext.length()-1);
+    	return ext.isEmpty() && !fileName.endsWith(".") ? fileName : fileName.substring(0, fileName.length()-ext.length()-1);
     }
     
     /**
@@ -751,11 +570,11 @@ public final class ImageFileOps {
     public static Date getDateTimeOriginal(File file) {
     	Date date = null;
     	try {
-			VisualPreviewTask metadata = ImageFileOps.readMetadata(file);
-				ExifSubIfdDirectory tiffDir = (ExifSubIfdDirectory)metadata.getDirectory(ExifSubIfdDirectory.class);
+			Metadata metadata = ImageFileOps.readMetadata(file);
+				ExifSubIFDDirectory tiffDir = metadata.getFirstDirectoryOfType(ExifSubIFDDirectory.class);
 				if (tiffDir != null) {
 					TimeZone tz = TimeZone.getDefault();
-					date = tiffDir.getDate(tiffDir.getTagIndex(37521), tz);
+					date = tiffDir.getDate(ExifSubIFDDirectory.TAG_DATETIME_ORIGINAL, tz);
 				}
 		} catch (ImageProcessingException e) {
 			SolvaZoMain.getInstance().mainWindow.logger.error("Cannot extract DateTimeOriginal from file " + file.getPath(), e);
@@ -821,8 +640,8 @@ public final class ImageFileOps {
     
     public static boolean safeRename(File src, File dest) {
     	boolean success = false;
-    	// If the direct rename fails, the file is copied to dest plus "~" and then renamed. The
-    	// source is left in place on this path.
+    	// If the direct rename fails, the file is copied to dest plus "~" and then renamed, and the
+    	// source is deleted.
     	if ( !src.renameTo(dest)) {
     		File destTemp = null;
     		try {
@@ -830,7 +649,7 @@ public final class ImageFileOps {
     			ImageFileOps.copyFile(src, destTemp);
     			if ( destTemp.renameTo(dest)) {
     	    		success = true;
-    	    		destTemp.delete();
+    	    		src.delete();
     	    	} else {
     	    		success = true;
     	    	}
