@@ -184,6 +184,6 @@ public final class GarnodexTool extends GarnodexAction {
 	{
 		VisualRecalcTask task =
 			new VisualRecalcTask(this, "RECALCDEFLICKER");
-		MainWindow.taskQueue.taskQueue.add( task );
+		MainWindow.taskQueue.queue.add( task );
 	}
 }

@@ -161,7 +161,7 @@ public final class RecalcGarnodex extends GarnodexAction {
 
     public final void scheduleRecalc() {
         final RegionRecalcTask load;
-        MainWindow.taskQueue.tasks.add((load = new RegionRecalcTask(this, "RECALCDEFLICKER")));
+        MainWindow.taskQueue.queue.add((load = new RegionRecalcTask(this, "RECALCDEFLICKER")));
     }
 
     @Override

@@ -3,7 +3,8 @@ package solvazo;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
-import ae.HeaderRenderer;
+import app.ui.HeaderRenderer;
+import app.math.LinearTransition;
 import solvazo.photo.PhotoSequence;
 import solvazo.photo.PhotoSettings;
 
@@ -82,7 +83,7 @@ final class AutoTransitionWorker extends app.io.NamedWorker {
                     } else {
                         // Skips columns with no value at either end, columns whose header has
                         // transitions turned off, and the listed exposure properties.
-                        if (fPhoto.getValueAt(j) == null || lPhoto.getValueAt(j) == null || !((HeaderRenderer) SolvaZoMain.mainWindow.getTable().getTableHeader().getColumnModel().getColumn(j + PhotoTableModel.fixedColumnCount).getHeaderRenderer()).isEnabledForTransitions() || PhotoSettings.getPropertyName(j).equals("GradientBasedCorrections[6]/crs:LocalExposure" + SolvaZoMain.getProcessVersion()) || PhotoSettings.getPropertyName(j).equals("GradientBasedCorrections[7]/crs:LocalExposure" + SolvaZoMain.getProcessVersion()) || PhotoSettings.getPropertyName(j).equals("GradientBasedCorrections[5]/crs:LocalExposure" + SolvaZoMain.getProcessVersion()) || PhotoSettings.getPropertyName(j).equals("lrt:ExternalExposureDefault")) {
+                        if (fPhoto.getValueAt(j) == null || lPhoto.getValueAt(j) == null || !((HeaderRenderer) SolvaZoMain.mainWindow.getTable().getTableHeader().getColumnModel().getColumn(j + PhotoTableModel.fixedColumnCount).getHeaderRenderer()).isChecked() || PhotoSettings.getPropertyName(j).equals("GradientBasedCorrections[6]/crs:LocalExposure" + SolvaZoMain.getProcessVersion()) || PhotoSettings.getPropertyName(j).equals("GradientBasedCorrections[7]/crs:LocalExposure" + SolvaZoMain.getProcessVersion()) || PhotoSettings.getPropertyName(j).equals("GradientBasedCorrections[5]/crs:LocalExposure" + SolvaZoMain.getProcessVersion()) || PhotoSettings.getPropertyName(j).equals("lrt:ExternalExposureDefault")) {
                             continue;
                         }
 
@@ -126,7 +127,7 @@ final class AutoTransitionWorker extends app.io.NamedWorker {
                             // startTransitions, so the simpler per-column transition is applied
                             // instead.
                             if (trans < 3 || (PhotoSettings.getPropertyName(j).startsWith("Crop") && SolvaZoMain.mainWindow.photoList.countFlagTransitions(5) < 3)) {
-                                SolvaZoMain.applyTransitionAt(vList, new an.BatchInitTask(), j);
+                                SolvaZoMain.applyTransitionAt(vList, new LinearTransition(), j);
                             } else {
                                 SolvaZoMain.startTransitions(vList, jmpFlag, j);
                             }
@@ -138,7 +139,7 @@ final class AutoTransitionWorker extends app.io.NamedWorker {
                 if (!interrupted) {
                     if (key == -1) {
                         if (SolvaZoMain.mainWindow.photoList.countFlagTransitions(5) < 3) {
-                            SolvaZoMain.applyTransitions(new an.BatchInitTask(), vList);
+                            SolvaZoMain.applyTransitions(new LinearTransition(), vList);
                         } else {
                             SolvaZoMain.applyTransitions(null, vList);
                         }

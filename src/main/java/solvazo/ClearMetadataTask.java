@@ -7,13 +7,13 @@ import javax.swing.SwingUtilities;
 
 import solvazo.photo.KeyframeCurve;
 import solvazo.photo.PhotoSettings;
-import ui.BackgroundTask;
-import ui.MessageDialogs;
+import app.io.NamedWorker;
+import app.io.HtmlDialogs;
 
 /**
  * Clears XMP metadata for the selected rows, or for all rows when one or no row is selected.
  */
-final class ClearMetadataTask extends BackgroundTask {
+final class ClearMetadataTask extends NamedWorker {
 
     private MainWindow frame;
 
@@ -78,7 +78,7 @@ final class ClearMetadataTask extends BackgroundTask {
         frame.runButton.setEnabled(true);
         frame.slider.setEnabled(true);
         // The default answer is No, so re-initialization only happens when the user chooses it.
-        int rc = MessageDialogs.showHtmlOptions(frame, Messages.getString("INITIALIZE.AFTER.CLEAR"),
+        int rc = HtmlDialogs.showHtmlOptions(frame, Messages.getString("INITIALIZE.AFTER.CLEAR"),
                 Messages.getString("NO.BATCH.TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE,
                 new String[]{Messages.getString("YES"), Messages.getString("NO")}, Messages.getString("NO"));
         if (rc == JOptionPane.YES_OPTION) {

@@ -18,8 +18,8 @@ import app.io.HtmlDialogs;
 import app.ui2.KeyframeHelperPanel;
 import solvazo.photo.PhotoSequence;
 import app.ui.SettingsPanel;
-import transitions.EasedTransition;
-import transitions.LinearTransition;
+import app.math.EasedTransition;
+import app.math.LinearTransition;
 
 /**
  * One Swing action per menu or toolbar command; actionPerformed dispatches on the command string,
@@ -324,7 +324,7 @@ public final class CommandAction extends AbstractAction
 			mainWindow.currentTask = new ClearMetadataTask(
 					mainWindow, "CLEARMETA");
 			// The task is queued rather than run here; it executes when the task queue takes it.
-			MainWindow.taskQueue.tasks.add(mainWindow.currentTask);
+			MainWindow.taskQueue.queue.add(mainWindow.currentTask);
 			return;
 		}
 
@@ -410,7 +410,7 @@ public final class CommandAction extends AbstractAction
 
 			window.currentTask = new UpdateTask(
 					window, "FILL.DOWN", column);
-			MainWindow.taskQueue.tasks.add(window.currentTask);
+			MainWindow.taskQueue.queue.add(window.currentTask);
 			return;
 		}
 

@@ -3,7 +3,7 @@ package solvazo;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 
-import filters.ImageFilter;
+import com.jhlabs.image.GaussianFilter;
 import solvazo.photo.PhotoSettings;
 import app.io.NamedWorker;
 
@@ -59,7 +59,7 @@ final class ContrastCalculationWorker extends NamedWorker {
                     bufferedImage = PhotoSettings.scaleImage(bufferedImage, 200, 200,
                             RenderingHints.VALUE_INTERPOLATION_BILINEAR);
 
-                    ImageFilter filter = new ImageFilter(16f);
+                    GaussianFilter filter = new GaussianFilter(16f);
                     BufferedImage out = filter.filter(bufferedImage, null);
 
                     double contrast = MainWindow.computeContrast(out);

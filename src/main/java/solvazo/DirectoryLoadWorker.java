@@ -10,10 +10,10 @@ import javax.swing.SwingUtilities;
 
 import app.io.HtmlDialogs;
 import app.io.NamedWorker;
-import lookup.LookupTable;
+import app.ui2.WorkflowState;
 import solvazo.photo.PhotoSequence;
 import solvazo.photo.PhotoSettings;
-import util.VersionUtils;
+import app.xmp.SettingsSchema;
 
 /**
 	 * Delegates long-running operation away from the EDT.
@@ -62,7 +62,7 @@ import util.VersionUtils;
 				window.app.loadDirectory();
 				
 				if (window.photoList.hasVaryingMetadata()) {
-					final LookupTable wizardLookup = PhotoSequence.getTagLookup();
+					final WorkflowState wizardLookup = PhotoSequence.getTagLookup();
 					// Scans until a photo lacks a holy grail value or has a non-zero one.
 					boolean holyGrailValueFound = false;
 					// Stops at the first photo with no holy grail value, so later non-zero values
@@ -85,7 +85,7 @@ import util.VersionUtils;
 					PhotoSequence.getTagLookup().setHolyGrailWizard(-1);					
 				}
 
-				final LookupTable tagLookup = PhotoSequence.getTagLookup();
+				final WorkflowState tagLookup = PhotoSequence.getTagLookup();
 				
 				tagLookup.setKeyframes(window.photoList.hasKeyframes() ? 1 : 0);
 				
@@ -253,7 +253,7 @@ import util.VersionUtils;
 							final double process = photos.commonValue();
 							// A common value of 0.0 is left alone; any other value incompatible
 							// with the running version is overwritten on every photo.
-							if (process != 0.0 && !VersionUtils.isCompatible(process, SolvaZoMain.lrVersion)) {
+							if (process != 0.0 && !SettingsSchema.isCompatible(process, SolvaZoMain.lrVersion)) {
 								for (final Iterator<PhotoSettings> iter = photos.iterator(); iter.hasNext();) {
 									PhotoSettings element = iter.next();
 									element.setValueByName("ProcessVersion", Double.valueOf(SolvaZoMain.lrVersion));

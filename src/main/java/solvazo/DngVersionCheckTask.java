@@ -6,9 +6,9 @@ import java.nio.file.Files;
 
 import javax.swing.SwingWorker;
 
-import app.ProcessRunner;
+import app.io.ExifTool;
 
-import ui.UpgradeDialog;
+import app.ui.ProceedDialog;
 
 /**
  * Finds the installed DNG Converter version by converting a bundled test file and reading the
@@ -65,7 +65,7 @@ final class DngVersionCheckTask extends SwingWorker {
 				SolvaZoMain.installedDngVersion = "";
 				String command = "-b\n" + "-PreviewApplicationVersion" + "\n" + tempExe.getPath() + "\n" + "-execute" + "\n";
 
-				SolvaZoMain.installedDngVersion = ProcessRunner.getInstance().executeCommand(command)
+				SolvaZoMain.installedDngVersion = ExifTool.getInstance().executeCommand(command)
 						.replace("\r\n", " ").trim();
 			}
 		}
@@ -114,7 +114,7 @@ final class DngVersionCheckTask extends SwingWorker {
 						+ "</strong></p><p>" + Messages.getString("FIND.THE.DOWNLOAD.LINK.ON")
 						+ "<br /><a style=\"color:#C0FF6A;\" href=\"https://downloads.example/install\">https://downloads.example/install</a></p>"
 						+ "</html>";
-				UpgradeDialog upgradeDlg = new UpgradeDialog(this.owner, text, description,
+				ProceedDialog upgradeDlg = new ProceedDialog(this.owner, text, description,
 						Messages.getString("NEW.DNG.CONVERTER.VERSION.FOUND"));
 
 				upgradeDlg.setVisible(true);

@@ -3,7 +3,7 @@ package solvazo;
 import javax.swing.event.CellEditorListener;
 import javax.swing.event.ChangeEvent;
 
-import editor.KeyframeCellEditor;
+import app.editors.KeyframeCellEditor;
 import solvazo.photo.PhotoSettings;
 
 final class EditorStateListener implements CellEditorListener

@@ -6,13 +6,13 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import com.drew.imaging.iw8hKvpp;
-import ui.BackgroundTask;
+import app.io.NamedWorker;
 
 /**
  * Moves the files of sourceFile to targetFile in the background while the source directory is
  * blocked.
  */
-final class FolderMoveTask extends BackgroundTask {
+final class FolderMoveTask extends NamedWorker {
 
     private File sourceFile;
     private File targetFile;

@@ -44,7 +44,7 @@ final class GarnodexTask extends NamedWorker
         owner.mainFrame.getDirChooser().repaint();
 
         // if this was the last task in the queue, play a sound
-        if (!MainWindow.fileStatsB.hasPhotos() && MainWindow.fileStatsB.photos.size() == 0)
+        if (!MainWindow.fileStatsB.hasPhotos() && MainWindow.fileStatsB.queue.size() == 0)
         {
             // The finish sound plays only when the batch reported no success and sound is enabled.
             if (!this.succeeded && SolvaZoMain.renderSound)

@@ -6,7 +6,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.table.JTableHeader;
 
 import com.drew.imaging.iw8hKvpp;
-import table.HeaderRenderer;
+import app.ui.HeaderRenderer;
 
 /**
  * Header clicks: one popup trigger opens the cancel popup, any other press goes to the column's

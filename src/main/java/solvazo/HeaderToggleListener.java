@@ -3,7 +3,7 @@ package solvazo;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-import table.HeaderRenderer;
+import app.ui.HeaderRenderer;
 import solvazo.photo.PhotoSettings;
 
 /**

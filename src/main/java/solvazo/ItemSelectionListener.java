@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 import solvazo.photo.PhotoSequence;
-import toolbar.ToolbarToggle;
+import app.controls.ToolbarToggle;
 
 /**
  * Keeps the tag lookup flag in step with the toolbar toggle, then saves and refreshes so the

@@ -2,12 +2,12 @@ package solvazo;
 
 import javax.swing.SwingUtilities;
 
-import ui.BackgroundTask;
+import app.io.NamedWorker;
 
 /**
  * Loads EXIF data for the photo list in the background, then clears progress and restores layout.
  */
-final class LoadExifTask extends BackgroundTask {
+final class LoadExifTask extends NamedWorker {
 
     private MainWindow frame;
 

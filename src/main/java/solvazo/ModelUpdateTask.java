@@ -1,12 +1,12 @@
 package solvazo;
 
-import app.BackgroundTask;
+import app.io.NamedWorker;
 
 /**
  * Prepares the save off the event thread, then applies the label and flag to the model on the
  * event thread in done().
  */
-final class ModelUpdateTask extends BackgroundTask {
+final class ModelUpdateTask extends NamedWorker {
 	private String label;
 	private boolean enabled;
 	private MainWindow owner;

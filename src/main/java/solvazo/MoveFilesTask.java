@@ -4,8 +4,8 @@ import java.io.File;
 
 import javax.swing.SwingUtilities;
 
-import app.BackgroundTask;
-import app.MessageDialogs;
+import app.io.NamedWorker;
+import app.io.HtmlDialogs;
 
 import com.drew.imaging.iw8hKvpp;
 
@@ -13,7 +13,7 @@ import com.drew.imaging.iw8hKvpp;
  * Moves the selected photos and any separate sidecar files from the working directory to a target
  * directory, then removes the moved rows from the photo list.
  */
-final class MoveFilesTask extends BackgroundTask
+final class MoveFilesTask extends NamedWorker
 {
 	private MainWindow frame;
 	private int[] sourceIndices;
@@ -83,7 +83,7 @@ final class MoveFilesTask extends BackgroundTask
 
 		// One dialog sums up every failure instead of showing one per file.
 		if (failures > 0) {
-			MessageDialogs.showHtmlTitledMessage(this.frame, Messages.getString("NOT.ALL.IMAGES.COULD.BE.MOVED"),
+			HtmlDialogs.showHtmlTitledMessage(this.frame, Messages.getString("NOT.ALL.IMAGES.COULD.BE.MOVED"),
 					Messages.getString("ERROR"), 0);
 		}
 		

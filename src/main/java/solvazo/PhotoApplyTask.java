@@ -1,11 +1,11 @@
 package solvazo;
 
-import ui.BackgroundTask;
+import app.io.NamedWorker;
 
 /**
  * Applies a photo sequence in the background, then saves a snapshot once that work has ended.
  */
-final class PhotoApplyTask extends BackgroundTask {
+final class PhotoApplyTask extends NamedWorker {
 
     private solvazo.photo.PhotoSequence photo;
     private SnapshotManager owner;

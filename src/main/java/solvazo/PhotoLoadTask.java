@@ -2,9 +2,9 @@ package solvazo;
 
 import javax.swing.SwingUtilities;
 
-import ui.BackgroundTask;
+import app.io.NamedWorker;
 
-final class PhotoLoadTask extends BackgroundTask {
+final class PhotoLoadTask extends NamedWorker {
 
     private MainWindow frame;
 

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.swing.table.AbstractTableModel;
 
-import columns.ColumnRegistry;
+import app.xmp.SettingsSchema;
 
 import values.DoubleValue;
 
@@ -143,7 +143,7 @@ public final class PhotoTableModel extends AbstractTableModel {
 		}
 		Object obj = photo.getValueAt(columnIndex - fixedColumnCount);
 		// The registry row is looked up with the same offset as the extra column.
-		if (ColumnRegistry.getTable()[(columnIndex - fixedColumnCount)][1].equals("solvazo.misc.LRSequence.Double"))
+		if (SettingsSchema.getTable()[(columnIndex - fixedColumnCount)][1].equals("solvazo.misc.LRSequence.Double"))
 			return DoubleValue.class;
 		if (obj == null) return Object.class;
 		return obj.getClass();
@@ -154,7 +154,7 @@ public final class PhotoTableModel extends AbstractTableModel {
 		// The first four extra columns (indices 10 to 13) are read-only; column 0 is the only
 		// fixed column that can be edited.
 		if (columnIndex < readOnlyColumnCount + fixedColumnCount) return false;
-		String type = (String) ColumnRegistry.getTable()[(columnIndex - fixedColumnCount)][ColumnRegistry.typeIndex];
+		String type = (String) SettingsSchema.getTable()[(columnIndex - fixedColumnCount)][SettingsSchema.typeIndex];
 
 		// Only numeric registry types can be edited, and only when the cell already has a value.
 		if ((type.contains("java.lang.Double")) || (type.contains("java.lang.Integer"))) {

@@ -5,7 +5,7 @@ import java.io.File;
 
 import javax.swing.SwingUtilities;
 
-import app.BackgroundTask;
+import app.io.NamedWorker;
 
 import solvazo.photo.KeyframeCurve;
 import solvazo.photo.PhotoSequence;
@@ -15,7 +15,7 @@ import solvazo.photo.PhotoSettings;
  * Rereads the metadata of every photo from its raw file, reloads the folder and recomputes the
  * derived data.
  */
-final class ReloadXmpTask extends BackgroundTask
+final class ReloadXmpTask extends NamedWorker
 {
 	final MainWindow owner;
 

@@ -2,12 +2,12 @@ package solvazo;
 
 import javax.swing.SwingUtilities;
 
-import ui.BackgroundTask;
+import app.io.NamedWorker;
 
 /**
  * Collects deflickered frames in the background, then reinitializes and refreshes the view.
  */
-final class ScanPhotosTask extends BackgroundTask {
+final class ScanPhotosTask extends NamedWorker {
 
     private MainWindow frame;
 

@@ -16,7 +16,7 @@ import org.apache.log4j.Logger;
 import app.io.HtmlDialogs;
 import solvazo.photo.PhotoSequence;
 import solvazo.photo.PhotoSettings;
-import ui.SnapshotListDialog;
+import app.ui.FileListDialog;
 
 /**
  * Creates, lists, loads and deletes snapshots, each a folder of XMP sidecars under
@@ -30,7 +30,7 @@ public final class SnapshotManager {
 	
 	public static Logger log = SolvaZoMain.log;
 		
-	SnapshotListDialog manageDialog;
+	FileListDialog manageDialog;
 
 	public SnapshotManager(SolvaZoMain app, MainWindow window) {
 		super();
@@ -104,7 +104,7 @@ public final class SnapshotManager {
 			HtmlDialogs.showHtmlTitledMessage(window, Messages.getString("SNAPSHOTS.NONE.AVAILABLE"), Messages.getString("ERROR"), JOptionPane.ERROR_MESSAGE);
 			return;
 		}
-		manageDialog = new SnapshotListDialog(this.window, Messages.getString("SNAPSHOT.MANAGE"), names, this);
+		manageDialog = new FileListDialog(this.window, Messages.getString("SNAPSHOT.MANAGE"), names, this);
 		manageDialog.setLocationRelativeTo(window); manageDialog.setModal(true); manageDialog.setVisible(true);		
 		// The dialog is modal, so the selection is read only after the user has closed it.
 		File selectedSnapshot = manageDialog.getSelectedFile();

@@ -1324,7 +1324,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 								// nor all null.
 								if (a.getValueAt(j) != null) {
 									if (b.getValueAt(j) != null) {
-										if (((HeaderRenderer) SolvaZoMain.mainWindow.getTable().getTableHeader().getColumnModel().getColumn(j + PhotoTableModel.fixedColumnCount).getHeaderRenderer()).isActive()) {
+										if (((HeaderRenderer) SolvaZoMain.mainWindow.getTable().getTableHeader().getColumnModel().getColumn(j + PhotoTableModel.fixedColumnCount).getHeaderRenderer()).isChecked()) {
 											if (!photoList.allSameTextAt(j)) {
 												if (!photoList.allNullAt(j)) {
 													final int numKeyframe = SolvaZoMain.mainWindow.photoList.countFlagTransitions(5);
@@ -1806,7 +1806,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 		double scale = 1.5;
 		boolean cropsConstrained = false;
 		final HeaderRenderer cropRenderer = (HeaderRenderer) SolvaZoMain.mainWindow.getTable().getTableHeader().getColumnModel().getColumn(PhotoSettings.cropTopIndex + PhotoTableModel.fixedColumnCount).getHeaderRenderer();
-		if (!cropRenderer.isActive()) {
+		if (!cropRenderer.isChecked()) {
 			return false;
 		}
 		MainWindow.updateMainProgress("FIXCROPS", "", 0, 0);

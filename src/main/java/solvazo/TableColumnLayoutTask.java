@@ -2,7 +2,7 @@ package solvazo;
 
 import javax.swing.table.TableColumn;
 
-import columns.ColumnRegistry;
+import app.xmp.SettingsSchema;
 import solvazo.photo.PhotoSettings;
 
 /**
@@ -36,7 +36,7 @@ final class TableColumnLayoutTask implements Runnable {
 		// update dynamic column width for other columns:
 		for (int i = PhotoTableModel.fixedColumnCount + PhotoTableModel.readOnlyColumnCount; i < frame.photoTable.getColumnCount(); i++) {
 			TableColumn col = frame.photoTable.getColumnModel().getColumn(i);
-			Object[][] colNames = ColumnRegistry.getColumns();
+			Object[][] colNames = SettingsSchema.getColumns();
 			String type = (String) colNames[i - PhotoTableModel.fixedColumnCount][1];
 			// Hidden when every value is null, or when all values match and ignoreLocalExposure is
 			// set.

@@ -4,7 +4,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.table.TableModel;
 
-import ui.FrameTable;
+import app.controls.FrameTable;
 
 /**
  * Mouse handling for the photo table. A right-click acts on the row under the pointer without

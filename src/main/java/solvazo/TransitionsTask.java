@@ -2,16 +2,16 @@ package solvazo;
 
 import app.io.NamedWorker;
 import solvazo.photo.PhotoSequence;
-import transitions.TransitionSettings;
+import app.math.VectorTransform;
 
 final class TransitionsTask extends NamedWorker
 {
 	private MainWindow frame;
 	
 	private PhotoSequence sequence;
-	private TransitionSettings settings;
+	private VectorTransform settings;
 	
-	TransitionsTask(final MainWindow frame, final String panel, final PhotoSequence sequence, final TransitionSettings settings)
+	TransitionsTask(final MainWindow frame, final String panel, final PhotoSequence sequence, final VectorTransform settings)
 	{
 		super(panel, false);
 	    this.frame=frame;

@@ -44,7 +44,7 @@ import javax.swing.event.ChangeEvent;
 
 import app.io.DirectoryChooserDialog;
 import app.io.NamedWorker;
-import app.io.OptionDialog;
+import app.io.HtmlDialogs;
 import app.io.ThumbnailReader;
 import com.drew.imaging.iw8hKvpp;
 import solvazo.FontScale;
@@ -654,7 +654,7 @@ public final class CompositeDialog extends JDialog {
             SolvaZoMain.logger.debug("Loading " + dialog.chooser.getSelectedFile());
 
             if (dialog.chooser.getSelectedFiles().length > 1) {
-                if (OptionDialog.showOptionDialog(dialog,
+                if (HtmlDialogs.showOptionDialog(dialog,
                         "<html>" + Messages.getString("SELECTING.MULTIPLE.FILES")
                         + "<br><br>" + dialog.chooser.getSelectedFiles().length + " "
                         + Messages.getString("SEQUENCES.WILL.BE.RENDERED") + "<br><em>"

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import com.drew.imaging.ImageFileOps;
-import util.TimeFormat;
+import app.util.TimeFormat;
 import solvazo.SolvaZoMain;
 import solvazo.MainWindow;
 import solvazo.Messages;
@@ -93,7 +93,7 @@ final class EncodeTask extends NamedWorker {
       if (width == -1 || height == -1) {
          if (frames != null && frames.length > 0) {
             try {
-               dimension = ImageFileOps.readDimensions(frames[0]);
+               dimension = ImageFileOps.getImageDimensions(frames[0]);
             } catch (Exception e) {
                SolvaZoMain.log.error(e.getMessage());
             }
@@ -214,7 +214,7 @@ final class EncodeTask extends NamedWorker {
          int lossless = 0;
 
          File outFile = new File(outputName);
-         String extension = ImageFileOps.getExtension(outFile.getName());
+         String extension = ImageFileOps.getFileExtension(outFile.getName());
          File tempFile = File.createTempFile("LRT_Render_",
                   "." + extension);
 
@@ -649,7 +649,7 @@ final class EncodeTask extends NamedWorker {
 
             if (deleteSequence) {
                MainWindow.logger.info("Deleting temporary sequence files.");
-               if (ImageFileOps.deleteFile(sequenceDir)) {
+               if (ImageFileOps.deleteRecursively(sequenceDir)) {
                   MainWindow.logger.info(
                            "Successfully removed " + sequenceDir.getPath());
                } else {

@@ -2,7 +2,7 @@ package app.dialogs;
 
 import app.io.HtmlDialogs;
 import app.io.NamedWorker;
-import app.util.EncodedString;
+import pelnera.PelneRa;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -76,7 +76,7 @@ public final class ImportDialog extends JDialog {
 		
 		if (b) {
 			task = new DefaultFolderLoadWorker(this,"SHOW.IMPORTER");
-			MainWindow.exportProgressTasks.tasks.add(task);	
+			MainWindow.exportProgressTasks.queue.add(task);	
 		}
 	}
 
@@ -837,7 +837,7 @@ public final class ImportDialog extends JDialog {
 	 */
 	static void startCountImages(ImportDialog dialog) {
 		dialog.task=new CountImagesWorker(dialog,"COUNT.IMAGES");
-		MainWindow.exportProgressTasks.tasks.add(dialog.task);
+		MainWindow.exportProgressTasks.queue.add(dialog.task);
 	}
 
 	static void closeDialog(ImportDialog dialog) {
@@ -854,9 +854,9 @@ public final class ImportDialog extends JDialog {
 				Vector files=dialog.pendingFiles;
 				// Above this count an import is refused unless the license is unlimited; the
 				// refusal only shows a message and starts no task.
-				if (files.size() > Integer.parseInt(new EncodedString(new long[]{-6567892116040843544L, 3433539276790523832L}).toString())
+				if (files.size() > Integer.parseInt(new PelneRa(new long[]{-6567892116040843544L, 3433539276790523832L}).toString())
 						&& !SolvaZoMain.licenseManager.isUnlimited()) {
-					dialog.app.showMessage(Messages.getString(new EncodedString(new long[]{-477231485640283676L,
+					dialog.app.showMessage(Messages.getString(new PelneRa(new long[]{-477231485640283676L,
 							8647759599978503252L, -1009921808357587113L, -4133397407621956035L}).toString()), (String) null, false);
 				} else if (files.size()<=4000 || HtmlDialogs.showHtmlOptionDialog(dialog,
 						"<html>"+Messages.getString("YOU.ARE.GOING.TO.IMPORT.A.LARGE.NUMBER.OF.FILES")+": "+files.size()
@@ -867,7 +867,7 @@ public final class ImportDialog extends JDialog {
 					// before the import is started.
 					if (dialog.fileCount==0) {
 						dialog.task=new LoadPreviewWorker(dialog,"LOAD.PREVIEW");
-						MainWindow.exportProgressTasks.tasks.add(dialog.task);
+						MainWindow.exportProgressTasks.queue.add(dialog.task);
 					}
 					String dstPath=dialog.destinationField.getText();
 

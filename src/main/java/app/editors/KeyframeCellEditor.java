@@ -32,13 +32,13 @@ import solvazo.SolvaZoMain;
 
 /**
  * Edits a keyframe cell in a floating popup holding a text field and a slider, while the cell
- * itself shows a Scaler.
+ * itself shows a label.
  */
 public final class KeyframeCellEditor extends AbstractCellEditor implements TableCellEditor {
 	private static NumberFormat numberFormat = NumberFormat.getInstance(new Locale("EN", "US"));
 	public JFormattedTextField textField;
 	private JDialog popup = new JDialog(SolvaZoMain.getInstance().mainWindow, false);
-	private Scaler displayField = new Scaler();
+	private JLabel displayField = new JLabel();
 	private int row = -1;
 	private Object originalValue = null;
 	private String originalText = "";
@@ -212,7 +212,7 @@ public final class KeyframeCellEditor extends AbstractCellEditor implements Tabl
 		
 		textField.selectAll();
 		
-		// The table displays this Scaler in the cell while the real editing happens in the popup.
+		// The table displays this label in the cell while the real editing happens in the popup.
 		return displayField;
 	}
 	

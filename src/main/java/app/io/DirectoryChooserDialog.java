@@ -63,7 +63,7 @@ public final class DirectoryChooserDialog extends JDialog {
 		chooserPanel.add(directoryChooser, BorderLayout.CENTER);
 		SwingUtilities.invokeLater(new ResetCursorTask(this));
 		
-		this.addWindowStateListener(new WindowCloseHandler(this));
+		this.addWindowListener(new WindowCloseHandler(this));
 		
 		
 		

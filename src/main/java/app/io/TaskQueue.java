@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public final class TaskQueue {
 
 	public ConcurrentLinkedQueue queue;
-	BackgroundTask current;
+	NamedWorker current;
 	/**
 	 * Milliseconds the worker sleeps when the queue is empty.
 	 */
@@ -28,7 +28,7 @@ public final class TaskQueue {
 	public final boolean hasTaskNamed(String name) {
 		Object[] tasks = queue.toArray();
 		for (int n = 0; n < tasks.length; n++) {
-			if (((BackgroundTask) tasks[n]).name.equals(name)) {
+			if (((NamedWorker) tasks[n]).name.equals(name)) {
 				return true;
 			}
 		}
@@ -49,7 +49,7 @@ public final class TaskQueue {
 
 	public final void cancelAll(){
 		while (!queue.isEmpty()) {
-			BackgroundTask task = (BackgroundTask) queue.poll();
+			NamedWorker task = (NamedWorker) queue.poll();
 			task.cancel(true);
 		}
 		cancelCurrent();
@@ -60,7 +60,7 @@ public final class TaskQueue {
 	 */
 	public final void cancelExceptLast(){
 		while (queue.size() > 1) {
-			BackgroundTask task = (BackgroundTask) queue.poll();
+			NamedWorker task = (NamedWorker) queue.poll();
 			task.cancel(true);
 		}
 	}

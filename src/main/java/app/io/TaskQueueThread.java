@@ -18,7 +18,7 @@ final class TaskQueueThread extends Thread {
 		// Runs tasks one at a time, forever; each is waited on before the next is taken.
 		while (true) {
 			if (!taskQueue.queue.isEmpty()) {
-				taskQueue.current = (BackgroundTask) taskQueue.queue.poll();
+				taskQueue.current = (NamedWorker) taskQueue.queue.poll();
 				if (taskQueue.current != null) {
 					WorkerPool.getInstance().submit(taskQueue.current);
 					try {

@@ -37,7 +37,7 @@ public final class TaskScheduler  {
 		return count;
 	}
 	
-	public final void addTaskFirst(BackgroundTask task, int order) {
+	public final void addTaskFirst(NamedWorker task, int order) {
 			
 		// The order value picks the queue, so tasks with equal order share one thread. A negative
 		// order gives a negative index and throws.
@@ -48,7 +48,7 @@ public final class TaskScheduler  {
 	}
 	
 	
-	public final void addTask(BackgroundTask task, int order) {
+	public final void addTask(NamedWorker task, int order) {
 			
 		int threadId = (order % threadCount);
 		

@@ -20,7 +20,7 @@ import javax.swing.SwingConstants;
 import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.html.StyleSheet;
 
-import app.ui.OptionDialogs;
+import app.io.HtmlDialogs;
 import solvazo.FontScale;
 import solvazo.SolvaZoMain;
 import solvazo.Messages;
@@ -197,7 +197,7 @@ public final class LicensePanel extends JPanel {
 	static void uninstallKey(LicensePanel panel) {
 		// Only the first option, Yes, which has index 0, removes the license; No is the default
 		// button.
-		if (OptionDialogs.showOptionDialog(panel, Messages.getString("SURE.TO.UNINSTALL.LICENSEFILE"), //$NON-NLS-1$
+		if (HtmlDialogs.showOptionDialog(panel, Messages.getString("SURE.TO.UNINSTALL.LICENSEFILE"), //$NON-NLS-1$
 				Messages.getString("UNINSTALL.LICENSE"), 0, 3, //$NON-NLS-1$
 				new String[] {Messages.getString("YES"), Messages.getString("NO")}, Messages.getString("NO")) == 0) { //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			if (SolvaZoMain.license.removeLicense()) {

@@ -26,7 +26,7 @@ import javax.swing.JTextField;
 import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.SwingConstants;
 
-import dialogs.MessageDialogs;
+import app.io.HtmlDialogs;
 import solvazo.FontScale;
 import solvazo.SolvaZoMain;
 import solvazo.Messages;
@@ -1065,7 +1065,7 @@ public final class SettingsPanel extends javax.swing.JPanel {
                 logoPathField.setText(selectedFile.getAbsolutePath());
                 return;
             }
-            MessageDialogs.showMessageDialog(this, Messages.getString("IMAGE.INVALID.OR.TO.BIG"), Messages.getString("ERROR"), JOptionPane.ERROR_MESSAGE);
+            HtmlDialogs.showMessageDialog(this, Messages.getString("IMAGE.INVALID.OR.TO.BIG"), Messages.getString("ERROR"), JOptionPane.ERROR_MESSAGE);
             // A rejected image clears the field, so a previously chosen logo is dropped as well.
             logoPathField.setText("");
         }

@@ -21,7 +21,7 @@ public final class AutoSizeTabbedPane
 
   @Override
   public Dimension getPreferredSize() {
-    ToggleSectionPanel selected = (ToggleSectionPanel) this.getSelectedComponent();
+    DeferredRefresh selected = (DeferredRefresh) this.getSelectedComponent();
 
     // compute height of visible sections in the selected tab
     int contentHeight = 0;

@@ -100,7 +100,7 @@ public final class FilterPanel extends OptionsPanel {
 
 		FilterWorker job = new FilterWorker(this, "FILTER");
 
-		MainWindow.taskQueue.jobs.add(job);
+		MainWindow.taskQueue.queue.add(job);
 
 	}
 

@@ -14,11 +14,11 @@ import solvazo.Messages;
  * video.
  * 
  */
-public final class GarnodexPanel extends ToggleSectionPanel {
+public final class GarnodexPanel extends DeferredRefresh {
 
 	private KeyframeHelperPanel equidistantState = null;
 
-	private PhotoController garnodexState = null;
+	private GarnodexPanel2 garnodexState = null;
 	
 	SequenceToggleButton garnodexToggle;
 	
@@ -66,7 +66,7 @@ public final class GarnodexPanel extends ToggleSectionPanel {
 		this.getRow(0).add(actions);
 		this.getRow(0).add(Box.createHorizontalGlue());
 
-		garnodexState = new PhotoController(project);
+		garnodexState = new GarnodexPanel2(project);
 		// Registered on row 1 under "GARNODEX"; a listener shows or hides it by that key.
 		this.addItem("GARNODEX", garnodexState, 1);
 		
@@ -122,7 +122,7 @@ public final class GarnodexPanel extends ToggleSectionPanel {
 	/**
 	 * @return garnodexState
 	 */
-	public final PhotoController getGarnodexState() {
+	public final GarnodexPanel2 getGarnodexState() {
 		return garnodexState;
 	}
 

@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Routes a reset action to the photo controller's reload handler, dropping the event itself.
  */
 final class ResetActionListener implements ActionListener {
-    private PhotoController owner;
+    private GarnodexPanel2 owner;
 
-    ResetActionListener(PhotoController owner) {
+    ResetActionListener(GarnodexPanel2 owner) {
         this.owner = owner;
     }
     

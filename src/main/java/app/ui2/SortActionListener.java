@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Forwards sort choice changes to the photo controller.
  */
 final class SortActionListener implements ActionListener {
-    private PhotoController owner;
+    private GarnodexPanel2 owner;
 
-    SortActionListener(PhotoController owner) {
+    SortActionListener(GarnodexPanel2 owner) {
         this.owner = owner;
     }
     

@@ -15,7 +15,6 @@ import javax.swing.JRadioButton;
 import javax.swing.JSlider;
 import javax.swing.SwingConstants;
 
-import an.PreviewCanvas;
 import solvazo.FontScale;
 import solvazo.MainWindow;
 import solvazo.Messages;

@@ -22,6 +22,7 @@ import java.util.LinkedList;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
+import app.xmp.SettingsSchema;
 import geometry.FivePoints;
 import solvazo.ColorPalette;
 import solvazo.FontScale;
@@ -322,13 +323,13 @@ public final class PreviewPanel extends JPanel {
 					g2.setComposite(comp);
 					drawOverlays(g2, selectedSet);
 					if (!SolvaZoMain.mainWindow.isVisualPreviewMode()) {
-						drawMarkers(g2, selectedSet, CurveStyles.CurveColumns.getCurveRows()[PhotoSettings.localExposure5Index]);
+						drawMarkers(g2, selectedSet, SettingsSchema.getTable()[PhotoSettings.localExposure5Index]);
 					}
 					if (selectedSet.anyNonZeroValue1()) {
-						drawMarkers(g2, selectedSet, CurveStyles.CurveColumns.getCurveRows()[PhotoSettings.localExposure6Index]);
+						drawMarkers(g2, selectedSet, SettingsSchema.getTable()[PhotoSettings.localExposure6Index]);
 					}
 					if (selectedSet.anyNonZeroValue2()) {
-						drawMarkers(g2, selectedSet, CurveStyles.CurveColumns.getCurveRows()[PhotoSettings.localExposure7Index]);
+						drawMarkers(g2, selectedSet, SettingsSchema.getTable()[PhotoSettings.localExposure7Index]);
 					}
 				}
 			}
@@ -1157,8 +1158,8 @@ public final class PreviewPanel extends JPanel {
 			g2.setComposite(overlayComposite);
 		}
 		if (this.multiLayer && (!SolvaZoMain.mainWindow.isMetadataHidden())) {
-			for (int i = 0; i < SolvaZoMain.mainWindow.getMetadataList().getSize(); i++) {
-				Object[] payload = SolvaZoMain.mainWindow.getMetadataList().getEntry(i);
+			for (int i = 0; i < SolvaZoMain.mainWindow.getRenderer().getSize(); i++) {
+				Object[] payload = SolvaZoMain.mainWindow.getRenderer().getRow(i);
 				g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, overlayAlpha));
 				drawMarkers(g2, selection, payload);
 				g2.setComposite(comp);
@@ -1181,11 +1182,11 @@ public final class PreviewPanel extends JPanel {
 	 */
 	private void drawMarkers(Graphics2D g2, PhotoSequence selection, Object[] payload) {
 		int indexInPhoto = PhotoSettings.indexOfProperty((String) payload[0]);
-		double min = ((Double) payload[CurveStyles.CurveColumns.MIN]).doubleValue();
-		double diff = ((Double) payload[CurveStyles.CurveColumns.MAX]).doubleValue() - min;
+		double min = ((Double) payload[SettingsSchema.minIndex]).doubleValue();
+		double diff = ((Double) payload[SettingsSchema.maxIndex]).doubleValue() - min;
 		LinkedList xCoords = new LinkedList();
 		LinkedList yCoords = new LinkedList();
-		g2.setColor((Color) payload[CurveStyles.CurveColumns.COLOR]);
+		g2.setColor((Color) payload[SettingsSchema.groupIndex]);
 		Color backup = g2.getColor();
 		g2.setStroke(new BasicStroke(FontScale.getInstance().scaleSoftly(2.5f), BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
 		for (int i2 = 0; i2 < selection.size(); i2++) {
@@ -1222,10 +1223,10 @@ public final class PreviewPanel extends JPanel {
 			// skipped on local exposure and crop rows. Ratings 2 and 3 are orange half shapes on
 			// the [5] local exposure row only. Rating 5 is a teal square on crop and exposure
 			// rows.
-			if ((photo.getRating() == 1) && (! ((String)payload[CurveStyles.CurveColumns.NAME]).startsWith("GradientBasedCorrections[5]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix()))
-					&& (! ((String)payload[CurveStyles.CurveColumns.NAME]).startsWith("GradientBasedCorrections[6]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix()))
-					&& (! ((String)payload[CurveStyles.CurveColumns.NAME]).startsWith("GradientBasedCorrections[7]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix()))
-					&& (! ((String)payload[CurveStyles.CurveColumns.NAME]).startsWith("Crop"))
+			if ((photo.getRating() == 1) && (! ((String)payload[SettingsSchema.keyIndex]).startsWith("GradientBasedCorrections[5]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix()))
+					&& (! ((String)payload[SettingsSchema.keyIndex]).startsWith("GradientBasedCorrections[6]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix()))
+					&& (! ((String)payload[SettingsSchema.keyIndex]).startsWith("GradientBasedCorrections[7]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix()))
+					&& (! ((String)payload[SettingsSchema.keyIndex]).startsWith("Crop"))
 					) {
 				Polygon rhombus = new Polygon(new int[] { xPos, xPos + FontScale.getInstance().scaleInt(6), xPos, xPos - FontScale.getInstance().scaleInt(6), xPos },
 						new int[] { yPos - FontScale.getInstance().scaleInt(6), yPos, yPos + FontScale.getInstance().scaleInt(6), yPos, yPos - FontScale.getInstance().scaleInt(6) }, 5);
@@ -1233,7 +1234,7 @@ public final class PreviewPanel extends JPanel {
 				g2.fillPolygon(rhombus);
 				g2.setColor(new Color(50, 50, 50));
 				g2.drawPolygon(rhombus);
-			} else if ((photo.getRating() == 2) && ((String)payload[CurveStyles.CurveColumns.NAME]).startsWith("GradientBasedCorrections[5]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix())) {
+			} else if ((photo.getRating() == 2) && ((String)payload[SettingsSchema.keyIndex]).startsWith("GradientBasedCorrections[5]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix())) {
 				Polygon rhombus = new Polygon(new int[] {
 						xPos + FontScale.getInstance().scaleInt(-4),
 						xPos + FontScale.getInstance().scaleInt(0), xPos + FontScale.getInstance().scaleInt(-4)
@@ -1244,7 +1245,7 @@ public final class PreviewPanel extends JPanel {
 				g2.fillPolygon(rhombus);
 				g2.setColor(new Color(100, 50, 25));
 				g2.drawPolygon(rhombus);
-			} else if ((photo.getRating() == 3) && ((String)payload[CurveStyles.CurveColumns.NAME]).startsWith("GradientBasedCorrections[5]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix())) {
+			} else if ((photo.getRating() == 3) && ((String)payload[SettingsSchema.keyIndex]).startsWith("GradientBasedCorrections[5]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix())) {
 				g2.setColor(SolvaZoMain.orangeColor);
 				int[] triangle = new int[] { xPos + FontScale.getInstance().scaleInt(4), xPos + FontScale.getInstance().scaleInt(4), xPos + FontScale.getInstance().scaleInt(0),
 						xPos + FontScale.getInstance().scaleInt(4) };
@@ -1253,10 +1254,10 @@ public final class PreviewPanel extends JPanel {
 				g2.fillPolygon(rhombus);
 				g2.setColor(new Color(100, 50, 25));
 				g2.drawPolygon(rhombus);
-			} else if ((photo.getRating() == 4) && (! ((String)payload[CurveStyles.CurveColumns.NAME]).startsWith("GradientBasedCorrections[5]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix()))
-					&& (! ((String)payload[CurveStyles.CurveColumns.NAME]).startsWith("GradientBasedCorrections[6]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix()))
-					&& (! ((String)payload[CurveStyles.CurveColumns.NAME]).startsWith("GradientBasedCorrections[7]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix()))
-					&& (! ((String)payload[CurveStyles.CurveColumns.NAME]).startsWith("Crop"))
+			} else if ((photo.getRating() == 4) && (! ((String)payload[SettingsSchema.keyIndex]).startsWith("GradientBasedCorrections[5]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix()))
+					&& (! ((String)payload[SettingsSchema.keyIndex]).startsWith("GradientBasedCorrections[6]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix()))
+					&& (! ((String)payload[SettingsSchema.keyIndex]).startsWith("GradientBasedCorrections[7]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix()))
+					&& (! ((String)payload[SettingsSchema.keyIndex]).startsWith("Crop"))
 					) {
 				Polygon rhombus = new Polygon(new int[] { xPos, xPos + FontScale.getInstance().scaleInt(6), xPos, xPos - FontScale.getInstance().scaleInt(6), xPos }, new int[] {
 						yPos - FontScale.getInstance().scaleInt(6), yPos, yPos + FontScale.getInstance().scaleInt(6), yPos, yPos - FontScale.getInstance().scaleInt(6) }, 5);
@@ -1264,8 +1265,8 @@ public final class PreviewPanel extends JPanel {
 				g2.fillPolygon(rhombus);
 				g2.setColor(new Color(50, 50, 50));
 				g2.drawPolygon(rhombus);
-			} else if ((photo.getRating() == 5) && ( ((String)payload[CurveStyles.CurveColumns.NAME]).startsWith("Crop")
-					|| ((String)payload[CurveStyles.CurveColumns.NAME]).startsWith("Exposure")
+			} else if ((photo.getRating() == 5) && ( ((String)payload[SettingsSchema.keyIndex]).startsWith("Crop")
+					|| ((String)payload[SettingsSchema.keyIndex]).startsWith("Exposure")
 					)
 					) {
 				g2.setColor(SolvaZoMain.tealColor);

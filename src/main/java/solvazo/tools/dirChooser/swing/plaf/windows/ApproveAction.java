@@ -34,6 +34,6 @@ final class ApproveAction extends AbstractAction {
     // The selected files are copied from the tree before approval so the chooser returns the
     // current selection.
     ui.updateSelectedFiles();
-    ui.chooser.approveSelection();
+    ui.directoryChooser.approveSelection();
   }
 }

@@ -21,23 +21,23 @@ final class ChooserPropertyListener implements PropertyChangeListener {
    *
    * @param ui Windows chooser.
    */
-  private ChooserPropertyListener(WindowsDirectoryChooserUI ui) {
+  ChooserPropertyListener(WindowsDirectoryChooserUI ui) {
     this.ui = ui;
   }
 
   @Override
   public final void propertyChange(PropertyChangeEvent pce) {
     // Both tasks run after every property change, whatever its name.
-    SwingUtilities.invokeLater(new BatchInitTask(ui));
+    SwingUtilities.invokeLater(new UiRefreshTask(ui));
 
     if ("ApproveButtonTextChangedProperty".equals(pce.getPropertyName())) {
-      JDirectoryChooser chooser = ui.chooser;
-      WindowsDirectoryChooserUI.updateControlButtons();
+      JDirectoryChooser chooser = ui.directoryChooser;
+      // This UI shows no approve or cancel button, so there is nothing to update.
     }
 
     if ("MultiSelectionEnabledChangedProperty".equals(pce.getPropertyName())) {
       // Set tree selection mode.
-      if (ui.chooser.isMultiSelectionEnabled()) {
+      if (ui.directoryChooser.isMultiSelectionEnabled()) {
         // Multi-selection allows unconnected nodes; otherwise only one node at a time can be
         // selected.
         ui.tree.getSelectionModel().setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
@@ -47,7 +47,7 @@ final class ChooserPropertyListener implements PropertyChangeListener {
     }
 
     if ("directoryChanged".equals(pce.getPropertyName())) {
-      ui.browseFor(ui.chooser.getCurrentDirectory());
+      ui.ensureFileIsVisible(ui.directoryChooser, ui.directoryChooser.getCurrentDirectory());
     }
 
     if ("AccessoryChangedProperty".equals(pce.getPropertyName())) {
@@ -57,27 +57,27 @@ final class ChooserPropertyListener implements PropertyChangeListener {
 
       if (old != null) {
         // Remove old accessory.
-        ui.chooser.remove(old);
+        ui.directoryChooser.remove(old);
       }
 
       Component newArg = (Component) pce.getNewValue();
       
       if (newArg != null) {
         // Add optional accessory.
-        ui.chooser.add("North", newArg);
+        ui.directoryChooser.add("North", newArg);
       }
 
       // Revalidate and repaint dialog.
-      ui.chooser.revalidate();
+      ui.directoryChooser.revalidate();
       // Revalidation is needed so the layout picks up the added or removed accessory.
-      ui.chooser.repaint();
+      ui.directoryChooser.repaint();
     }
 
     if ("ControlButtonsAreShownChangedProperty".equals(pce.getPropertyName())) {
-      JDirectoryChooser chooser = ui.chooser;
-      WindowsDirectoryChooserUI.updateControlButtons();
+      JDirectoryChooser chooser = ui.directoryChooser;
+      // This UI shows no approve or cancel button, so there is nothing to update.
     }
     
-    SwingUtilities.invokeLater(new VisualPreviewTask(ui));
+    SwingUtilities.invokeLater(new UiLayoutTask(ui));
   }
 }

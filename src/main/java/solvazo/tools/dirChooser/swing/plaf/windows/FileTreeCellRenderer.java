@@ -20,7 +20,6 @@ import javax.swing.tree.DefaultTreeCellRenderer;
 import solvazo.FontScale;
 import solvazo.SolvaZoMain;
 import solvazo.tools.dirChooser.swing.tree.LazyMutableTreeNode;
-import solvazo.tools.dirChooser.util.OS;
 
 /**
  * Renders file tree nodes. Shows also status.
@@ -56,7 +55,7 @@ final class FileTreeCellRenderer extends DefaultTreeCellRenderer {
    *
    * @param ui Windows directory chooser reference.
    */
-  private FileTreeCellRenderer(WindowsDirectoryChooserUI ui) {
+  FileTreeCellRenderer(WindowsDirectoryChooserUI ui) {
     super();
 
     this.ui = ui;
@@ -107,7 +106,7 @@ final class FileTreeCellRenderer extends DefaultTreeCellRenderer {
 
     // Without status the text is drawn plain, with status color level 1, and no ">" parsing takes
     // place.
-    if (!ui.chooser.isStatusEnabled()) {
+    if (!ui.directoryChooser.isStatusEnabled()) {
       if (selected) {
         g2.setColor(selectionColor);
       } else {
@@ -118,7 +117,7 @@ final class FileTreeCellRenderer extends DefaultTreeCellRenderer {
 
       g2.fillRect(0, 0, getWidth(), getHeight());
       g2.drawImage(com.drew.imaging.iw8hKvpp.WM40FSOz(getIcon()), 0, FontScale.getInstance().scaleInt(3), null);
-      g2.setColor(WindowsDirectoryChooserUI.statusColor(1, getText(), isEnabled(), false));
+      g2.setColor(WindowsDirectoryChooserUI.getNodeColor(1, getText(), isEnabled(), false));
       g2.drawString(getText(), iconWidth + FontScale.getInstance().scaleInt(2), getHeight() - textY);
 
       return;
@@ -164,7 +163,7 @@ final class FileTreeCellRenderer extends DefaultTreeCellRenderer {
         selectDir = dirSelected == 1;
       }
 
-      g2.setColor(WindowsDirectoryChooserUI.statusColor(sequenceCount, tokens[0], isEnabled(), selectDir));
+      g2.setColor(WindowsDirectoryChooserUI.getNodeColor(sequenceCount, tokens[0], isEnabled(), selectDir));
       g2.drawString(tokens[0], iconWidth + FontScale.getInstance().scaleInt(2), getHeight() - textY);
     }
 
@@ -298,11 +297,11 @@ final class FileTreeCellRenderer extends DefaultTreeCellRenderer {
             break;
           }
           case 0: {
-            g2Param.drawImage(ui.column0Zero, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
+            g2Param.drawImage(ui.keyframeOffImage, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
             break;
           }
           default: {
-            g2Param.drawImage(ui.column0Positive, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
+            g2Param.drawImage(ui.keyframeOnImage, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
 
             break;
           }
@@ -316,12 +315,12 @@ final class FileTreeCellRenderer extends DefaultTreeCellRenderer {
             break;
           }
           case 0: {
-            g2Param.drawImage(ui.column1Zero, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
+            g2Param.drawImage(ui.histogramOffImage, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
 
             break;
           }
           default: {
-            g2Param.drawImage(ui.column1Positive, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
+            g2Param.drawImage(ui.histogramOnImage, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
 
             break;
           }
@@ -335,12 +334,12 @@ final class FileTreeCellRenderer extends DefaultTreeCellRenderer {
             break;
           }
           case 0: {
-            g2Param.drawImage(ui.column2Zero, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
+            g2Param.drawImage(ui.transitionOffImage, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
 
             break;
           }
           default: {
-            g2Param.drawImage(ui.column2Positive, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
+            g2Param.drawImage(ui.transitionOnImage, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
 
             break;
           }
@@ -354,12 +353,12 @@ final class FileTreeCellRenderer extends DefaultTreeCellRenderer {
             break;
           }
           case 0: {
-            g2Param.drawImage(ui.column3Zero, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
+            g2Param.drawImage(ui.previewsOffImage, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
 
             break;
           }
           default: {
-            g2Param.drawImage(ui.column3Positive, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
+            g2Param.drawImage(ui.previewsOnImage, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
 
             break;
           }
@@ -373,12 +372,12 @@ final class FileTreeCellRenderer extends DefaultTreeCellRenderer {
             break;
           }
           case 0: {
-            g2Param.drawImage(ui.column4Zero, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
+            g2Param.drawImage(ui.garnodexOffImage, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
 
             break;
           }
           default: {
-            g2Param.drawImage(ui.column4Positive, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
+            g2Param.drawImage(ui.garnodexOnImage, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
 
             // Values above 1 in column 4 also show the number, with a four-way 1 pixel offset
             // shadow behind it.
@@ -415,12 +414,12 @@ final class FileTreeCellRenderer extends DefaultTreeCellRenderer {
             break;
           }
           case 0: {
-            g2Param.drawImage(ui.column5Zero, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
+            g2Param.drawImage(ui.finishedOffImage, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
 
             break;
           }
           default: {
-            g2Param.drawImage(ui.column5Positive, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
+            g2Param.drawImage(ui.finishedOnImage, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
 
             break;
           }
@@ -434,12 +433,12 @@ final class FileTreeCellRenderer extends DefaultTreeCellRenderer {
             break;
           }
           case 0: {
-            g2Param.drawImage(ui.column6Zero, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
+            g2Param.drawImage(ui.videoOffImage, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
 
             break;
           }
           default: {
-            g2Param.drawImage(ui.column6Positive, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
+            g2Param.drawImage(ui.videoOnImage, offset + FontScale.getInstance().scaleIntByFactor(1, 0.3f), FontScale.getInstance().scaleIntByFactor(3, 0.5f), this);
 
             break;
           }
@@ -469,27 +468,27 @@ final class FileTreeCellRenderer extends DefaultTreeCellRenderer {
 
     if (value instanceof WindowsDirectoryChooserUI.FileTreeNode) {
       // Width follows the main window when it exists, otherwise 400 scaled pixels.
-      int treeWdith = (SolvaZoMain.mainWindow != null) ? SolvaZoMain.mainWindow.renderStabilization() - FontScale.getInstance().scaleInt(25) : FontScale.getInstance().scaleInt(400);
+      int treeWdith = (SolvaZoMain.mainWindow != null) ? SolvaZoMain.mainWindow.getDividerPosition() - FontScale.getInstance().scaleInt(25) : FontScale.getInstance().scaleInt(400);
 
-      if (ui.chooser.isStatusEnabled()) {
+      if (ui.directoryChooser.isStatusEnabled()) {
         // Each depth level narrows the cell by 16 pixels (depth << 4) so the status columns stay
         // aligned at the right edge.
-        setPreferredSize(new Dimension(treeWdith - (((WindowsDirectoryChooserUI.FileTreeNode) value).getDepth() << 4), getPreferredSize().height));
-        setMinimumSize(new Dimension(treeWdith - (((WindowsDirectoryChooserUI.FileTreeNode) value).getDepth() << 4), getPreferredSize().height));
+        setPreferredSize(new Dimension(treeWdith - (((WindowsDirectoryChooserUI.FileTreeNode) value).getLevel() << 4), getPreferredSize().height));
+        setMinimumSize(new Dimension(treeWdith - (((WindowsDirectoryChooserUI.FileTreeNode) value).getLevel() << 4), getPreferredSize().height));
       }
 
       WindowsDirectoryChooserUI.FileTreeNode ftn = (WindowsDirectoryChooserUI.FileTreeNode) value;
 
       // Set node icon.
-      if (!(OS.isWindows() && UIManager.getLookAndFeel().isNativeLookAndFeel())) {
+      if (!(SolvaZoMain.isWindowsOs() && UIManager.getLookAndFeel().isNativeLookAndFeel())) {
         if (getText().contains("(\\\\")) {
-          setIcon(ui.networkIcon);
-        } else if (ui.chooser.getFileSystemView().isRoot((File) ftn.getUserObject())) {
-          setIcon(ui.rootIcon);
-        } else if (ui.chooser.getFileSystemView().isDrive((File) ftn.getUserObject())) {
+          setIcon(ui.networkDriveIcon);
+        } else if (ui.directoryChooser.getFileSystemView().isRoot((File) ftn.getUserObject())) {
+          setIcon(ui.rootDriveIcon);
+        } else if (ui.directoryChooser.getFileSystemView().isDrive((File) ftn.getUserObject())) {
           setIcon(ui.driveIcon);
         } else if (((File) ftn.getUserObject()).getName().contains("::{")) {
-          setIcon(ui.specialIcon);
+          setIcon(ui.virtualDriveIcon);
         } else {
           setIcon(ui.folderIcon);
         }
@@ -497,7 +496,7 @@ final class FileTreeCellRenderer extends DefaultTreeCellRenderer {
 
       int seconds = -1;
       
-      if (ui.chooser.isStatusEnabled()) {
+      if (ui.directoryChooser.isStatusEnabled()) {
         seconds = ftn.getImageCount();
       }
 
@@ -508,9 +507,6 @@ final class FileTreeCellRenderer extends DefaultTreeCellRenderer {
 
       // Status text is built only for nodes with a positive image count that are not drives.
       if (seconds > 0 && !fsv.isDrive((File) ftn.getUserObject())) {
-        // Playback values may not be initialized yet.
-        SolvaZoMain.updatePlaybackVariables();
-        
         int fps = SolvaZoMain.playbackFps;
         // fps must not be 0, or the division throws ArithmeticException.
         final int minutes = seconds / fps / 60;
@@ -533,14 +529,14 @@ final class FileTreeCellRenderer extends DefaultTreeCellRenderer {
         // The mm:ss form built above is overwritten, so the raw image count is what is shown.
         sep = String.valueOf(seconds);
 
-        if (ui.chooser.isStatusEnabled()) {
-          // With no status or a non-type-1 status and column 6 at 0, all seven columns are set to
-          // -1 so they draw empty.
-          if ((ftn.getStatusFlag() == 0 || ftn.getStatus().getType() != 1) && ftn.getStatus().getColumn6Status() == 0) {
+        if (ui.directoryChooser.isStatusEnabled()) {
+          // With no status or a status not initialized (1) and column 6 at 0, all seven columns are
+          // set to -1 so they draw empty.
+          if ((ftn.getStatusFlag() == 0 || ftn.getStatus().getInitialized() != 1) && ftn.getStatus().getRenderFile() == 0) {
             setText(nodeText + ">" + sep + ">-1>-1>-1>-1>-1>-1>-1");
           } else {
-            setText(nodeText + ">" + sep + ">" + ftn.getStatus().getColumn0Status() + ">" + ftn.getStatus().getColumn1Status() + ">" + ftn.getStatus().getColumn2Status() + ">" + ftn.getStatus().getColumn3Status() +
-                    ">" + ftn.getStatus().getColumn4Status() + ">" + ftn.getStatus().getColumn5Status() + ">" + ftn.getStatus().getColumn6Status());
+            setText(nodeText + ">" + sep + ">" + ftn.getStatus().getKeyframes() + ">" + ftn.getStatus().getHolyGrailWizard() + ">" + ftn.getStatus().getAutoTransition() + ">" + ftn.getStatus().getVisualPreviews() +
+                    ">" + ftn.getStatus().getVisualGarnodex() + ">" + ftn.getStatus().getFinished() + ">" + ftn.getStatus().getRenderFile());
           }
         }
       } else if (seconds == -1) {
@@ -548,7 +544,7 @@ final class FileTreeCellRenderer extends DefaultTreeCellRenderer {
       }
 
       // Sets the color for the default rendering; paint sets its own colors afterwards.
-      setForeground(WindowsDirectoryChooserUI.statusColor(seconds, nodeText, isEnabled(), false));
+      setForeground(WindowsDirectoryChooserUI.getNodeColor(seconds, nodeText, isEnabled(), false));
 
       invalidate();
       repaint();

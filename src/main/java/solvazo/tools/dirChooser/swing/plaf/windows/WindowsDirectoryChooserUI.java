@@ -9,6 +9,7 @@ import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.Action;
@@ -25,25 +26,28 @@ import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileView;
 import javax.swing.plaf.basic.BasicFileChooserUI;
+import javax.swing.plaf.basic.BasicTreeUI;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
+import app.io.MultiValueProperties;
+import app.ui2.WorkflowState;
 import solvazo.FontScale;
+import solvazo.MainWindow;
 import solvazo.SolvaZoMain;
+import solvazo.photo.SupportedImageFilter;
 import solvazo.tools.dirChooser.swing.JDirectoryChooser;
 import solvazo.tools.dirChooser.swing.plaf.DirectoryChooserUI;
 import solvazo.tools.dirChooser.swing.tree.LazyMutableTreeNode;
-import widgets.BaseTree;
-import widgets.Options;
-import widgets.ReloadButtonBase;
+import app.controls.ToolbarButton;
 
 public class WindowsDirectoryChooserUI extends BasicFileChooserUI implements DirectoryChooserUI {
 		
 	JDirectoryChooser directoryChooser;
-	BaseTree tree;
+	DirectoryTree tree;
 	private JScrollPane treeScrollPane;
-	private BasicFileView fileView = new WindowsFileView(this);
+	private BasicFileView fileView = new BasicFileView();
 	private Action approveAction = new ApproveAction(this);
 	boolean updating;
 	/**
@@ -52,7 +56,7 @@ public class WindowsDirectoryChooserUI extends BasicFileChooserUI implements Dir
 	private static ChildLoaderThread childLoader;
 	private File popupFile = null;
 	private final JPopupMenu popupMenu = new JPopupMenu();
-	private ReloadButtonBase reloadButton = new ReloadButtonBase();
+	private ToolbarButton reloadButton = new ToolbarButton();
 	
 	BufferedImage keyframeOnImage = FontScale.getInstance().loadScaledImage(SolvaZoMain.class.getResource("resources/hi_status_kf_on.png"), 13);
 	BufferedImage keyframeOffImage = FontScale.getInstance().loadScaledImage(SolvaZoMain.class.getResource("resources/hi_status_kf_off.png"), 13);
@@ -99,7 +103,7 @@ public class WindowsDirectoryChooserUI extends BasicFileChooserUI implements Dir
 		popupFile = f;
 	}
     
-	public final ReloadButtonBase getReloadButton() {
+	public final ToolbarButton getReloadButton() {
 		return reloadButton;
 	}
 	
@@ -175,7 +179,7 @@ public class WindowsDirectoryChooserUI extends BasicFileChooserUI implements Dir
 		tree.setShowsRootHandles(false);
 		tree.setCellRenderer(new FileTreeCellRenderer(this));
 		tree.setToolTipText(null);
-		tree.setUI(new DirectoryTreeUI());
+		tree.setUI(new BasicTreeUI());
 		treeScrollPane = new JScrollPane(tree);
 		fc.add(BorderLayout.CENTER, treeScrollPane);
 		
@@ -185,7 +189,7 @@ public class WindowsDirectoryChooserUI extends BasicFileChooserUI implements Dir
 		
 		// Replaces the instance created at field initialization. getReloadButton returns this one
 		// only after installComponents has run.
-		reloadButton = new Options();
+		reloadButton = new ToolbarButton();
 		reloadButton.setText(null);
 		reloadButton.setIcon(new ImageIcon(reloadFolderSmallImage));
 		reloadButton.setDisabledIcon(new ImageIcon(reloadFolderImage));
@@ -442,9 +446,9 @@ public class WindowsDirectoryChooserUI extends BasicFileChooserUI implements Dir
      * Starts the shared loader on first use and again if its thread has ended. Only nodes that are
      * not loaded yet, not floppy drives and not file system roots are handed to it.
      */
-    private synchronized void requestChildLoad(FileTreeNode ftn, JTree tree) {
+    synchronized void requestChildLoad(FileTreeNode ftn, JTree tree) {
 		if (childLoader == null || !childLoader.isAlive()) {
-    		childLoader = new ChildLoaderThread(this);
+    		childLoader = new ChildLoaderThread();
     		childLoader.start();
     	} 
 
@@ -456,7 +460,7 @@ public class WindowsDirectoryChooserUI extends BasicFileChooserUI implements Dir
     }
 
     // Passes the tree's current selection on to the chooser as selected files.
-    private void updateSelectedFiles() {
+    void updateSelectedFiles() {
     	TreePath[] paths = tree.getSelectionPaths();
     	if (paths != null && paths.length != 0) {
     		List files = new ArrayList();
@@ -474,5 +478,74 @@ public class WindowsDirectoryChooserUI extends BasicFileChooserUI implements Dir
     	directoryChooser.setSelectedFile(null);
     }
 
+
+	/**
+	 * A folder of the tree. Loading its children also counts its images and reads its workflow
+	 * status, in the chooser that shows them.
+	 */
+	@SuppressWarnings("serial")
+	public static final class FileTreeNode extends LazyMutableTreeNode {
+		final WindowsDirectoryChooserUI ui;
+		// -1 until the images are counted.
+		private int imageCount = -1;
+		// 1 once the status comes from the folder's sequence properties or was set.
+		private int statusFlag;
+		private WorkflowState status = new WorkflowState();
+
+		public FileTreeNode(WindowsDirectoryChooserUI ui, File file) {
+			super(file);
+			this.ui = ui;
+		}
+
+		protected final void loadChildren() {
+			File[] files = ui.directoryChooser.getFileSystemView().getFiles((File) getUserObject(), ui.directoryChooser.isFileHidingEnabled());
+			Arrays.sort(files);
+			for (int i = 0; i < files.length; i++) {
+				if (files[i].isDirectory())
+					add(new FileTreeNode(ui, files[i]));
+			}
+			refresh();
+		}
+
+		/**
+		 * Counts the images anew and reads the status from the folder's sequence properties, then
+		 * lets the tree show them.
+		 */
+		public final void refresh() {
+			if (ui.directoryChooser.isStatusEnabled()) {
+				File dir = (File) getUserObject();
+				File[] images = dir.listFiles(SupportedImageFilter.getInstance());
+				imageCount = (images == null) ? 0 : images.length;
+				MultiValueProperties props = MainWindow.loadSequenceProperties(dir);
+				WorkflowState ws = new WorkflowState();
+				ws.load(props);
+				status = ws;
+				statusFlag = props.isEmpty() ? 0 : 1;
+			}
+			SwingUtilities.invokeLater(new NodeChangedRunner(this));
+		}
+
+		public final void setWorkflowState(WorkflowState ws) {
+			status = ws;
+			statusFlag = 1;
+			SwingUtilities.invokeLater(new NodeChangedRunner(this));
+		}
+
+		public final WorkflowState getStatus() {
+			return status;
+		}
+
+		public final int getStatusFlag() {
+			return statusFlag;
+		}
+
+		public final int getImageCount() {
+			return imageCount;
+		}
+
+		public final String toString() {
+			return ui.directoryChooser.getFileSystemView().getSystemDisplayName((File) getUserObject());
+		}
+	}
 
 }
