@@ -11,11 +11,11 @@ public abstract class GarnodexAction {
     }
 
     public final void applyToAll() {
-        applyGarnodex(panel.getBatchState().getRowIndices(), false, panel.photoList, false, panel.garnodexThreshold, panel.zoomFactor);
+        applyGarnodex(panel.getBatchState().getRowIndices(), false, panel.photoList, false, panel.tolerance, panel.zoomFactor);
     }
 
     public final void applyToRows(final int[] dsi, final boolean half) {
-        applyGarnodex(dsi, half, panel.photoList, false, panel.garnodexThreshold, panel.zoomFactor);
+        applyGarnodex(dsi, half, panel.photoList, false, panel.tolerance, panel.zoomFactor);
     }
 
     public abstract boolean isEligible(PhotoSequence seq);
@@ -71,7 +71,7 @@ public abstract class GarnodexAction {
                     // sequence was processed.
                     if (dsi.length == seq.size()) {
                         get.setDisplayScale((Double) null);
-                        if (exposureBias.doubleValue() == 0.0 && lx6.doubleValue() == 0.0) {
+                        if (exposureBias.doubleValue() == 0.0 && (lx6 == null || lx6.doubleValue() == 0.0)) {
                             get.setExposureBias((Double) null);
                         }
                     }

@@ -28,7 +28,7 @@ public final class GarnodexTool extends GarnodexAction {
 	@Override
 	public final void applyGroupedRows(final boolean linear,final boolean redraw)
 	{
-		final int[] selectedRows = panel.getBatchState().getSelectedIndices();
+		final int[] selectedRows = panel.getBatchState().getRowIndices();
 
 		// only do this when there is more than 1 frame
 		if (selectedRows.length < 2) {
@@ -72,7 +72,7 @@ public final class GarnodexTool extends GarnodexAction {
 		// use all the rows if > 1 aren't already selected:
 		if (!batchMode && selRows.length < 2) {
 			// In batch mode the given rows are used as they are, even when empty or a single row.
-			selRows = panel.getBatchState().getSelectedIndices();
+			selRows = panel.getBatchState().getRowIndices();
 		}
 
 		// compute smoothed values when forced or when not all photos have bounds:
@@ -86,7 +86,7 @@ public final class GarnodexTool extends GarnodexAction {
 				if ((bias = frame.getMeanBrightness()) != null) {
 					exposureBiasList[ i ] = bias.doubleValue();
 					if ( !batchMode ) {
-						panel.getBatchState().fireTableRowsUpdated( i, i );
+						panel.getBatchState().fireTableRowsUpdated( selRows[ i ], selRows[ i ] );
 					}
 				}
 			}
@@ -112,7 +112,7 @@ public final class GarnodexTool extends GarnodexAction {
 				frame.setExposureBias( new Double( flattenedCurve[ i ] ) );
 				if ( !batchMode )
 				{
-					SwingUtilities.invokeLater( new ValueRefreshTask( this, i ) );
+					SwingUtilities.invokeLater( new ValueRefreshTask( this, selRows[ i ] ) );
 				}
 			}
 		}
@@ -136,7 +136,7 @@ public final class GarnodexTool extends GarnodexAction {
 
 		if ( !batchMode )
 		{
-			panel.getBatchState().setMode( 3 );
+			panel.getBatchState().refreshColumn( 3 );
 			panel.refreshSelection();
 		}
 	}
@@ -160,7 +160,7 @@ public final class GarnodexTool extends GarnodexAction {
 		if (localRows.length < 2) {
 			// A single selected row is not reset alone; the whole batch selection is reset
 			// instead.
-			localRows = panel.getBatchState().getSelectedIndices();
+			localRows = panel.getBatchState().getRowIndices();
 		}
 		for (int i = 0; i < localRows.length; i++) {
 			final PhotoSettings j = panel.photoList.getPhoto(localRows[i]);
@@ -173,7 +173,7 @@ public final class GarnodexTool extends GarnodexAction {
 		panel.refreshSelection();
 
 		PhotoSequence frameList = panel.photoList;
-		PhotoSequence.getTagLookup().setMode( 0 );
+		PhotoSequence.getTagLookup().setVisualGarnodex( 0 );
 		panel.refreshFolderNode();
 	}
 

@@ -111,7 +111,7 @@ public final class RecalcGarnodex extends GarnodexAction {
 
                 guide[i] = compute.doubleValue();
                 if (!internal) {
-                    panel.getBatchState().fireTableRowsUpdated(i, i);
+                    panel.getBatchState().fireTableRowsUpdated(dsi[i], dsi[i]);
                 }
             }
         }
@@ -130,7 +130,7 @@ public final class RecalcGarnodex extends GarnodexAction {
             for (int i = 0; i < dsi.length; i++) {
                 seq.getPhoto(dsi[i]).setDisplayScale(new Double(ndv[i]));
                 if (!internal) {
-                    SwingUtilities.invokeLater(new VisualPreviewTask(this, i));
+                    SwingUtilities.invokeLater(new RowRefreshTask(this, dsi[i]));
                 }
             }
         }
@@ -147,7 +147,7 @@ public final class RecalcGarnodex extends GarnodexAction {
                 get.setRenderSettings(new GarnodexValue(measurement.doubleValue() - get.getDisplayScale().doubleValue()));
 
                 if (!internal) {
-                    panel.getBatchState().fireTableCellUpdated(i, 5);
+                    panel.getBatchState().fireTableCellUpdated(dsi[i], 5);
 
                 }
             }

@@ -8,8 +8,8 @@ import solvazo.MainWindow;
 import solvazo.Messages;
 
 /**
- * Task that clears the adjustments of every photo and recomputes its
- * histogram.
+ * Task that recomputes the histogram of every photo inside its
+ * reference box.
  */
 final class RegionRecalcTask extends NamedWorker {
 
@@ -21,9 +21,9 @@ final class RegionRecalcTask extends NamedWorker {
 	{
 		super( name, true );
 		owner = recalcGarnodex;
-		// Captured before the loop clears the adjustments, so done() decides on the garnodex data
-		// present at queue time.
-		hadSelection = owner.panel.photoList.hasGarnodexData();
+		// Captured when the task is built, so done() decides on the garnodex data present at queue
+		// time.
+		hadSelection = owner.panel.photoList.allHaveCropBox();
 	}
 
 	/**
@@ -39,11 +39,8 @@ final class RegionRecalcTask extends NamedWorker {
 			for ( int i = 0; i < owner.panel.photoList.size() && !Thread.currentThread().isInterrupted(); i++ )
 			{
 				j = i;
-				owner.panel.photoList.getPhoto( j ).getAdjustments().reset();
-				owner.panel.photoList.getPhoto( j ).getAdjustments().clearCurve();
-				owner.panel.photoList.getPhoto( j ).getAdjustments().clearCache();
-				owner.panel.photoList.getPhoto( j ).getAdjustments().clearGradients();
-				// The cast gives the null argument the BufferedImage type for overload resolution.
+				// The histogram is taken inside the photo's reference box. The cast gives the null
+				// argument the BufferedImage type for overload resolution.
 				owner.panel.photoList.getPhoto( j ).computeHistogram( (BufferedImage) null );
 
 				// advance progress bar
@@ -77,7 +74,7 @@ final class RegionRecalcTask extends NamedWorker {
 		if ( hadSelection )
 			owner.applyGroupedRows(false, true);
 
-		owner.panel.getBatchState().setMode( 2 );
+		owner.panel.getBatchState().refreshColumn( 2 );
 
 		// refresh the view
 		owner.panel.refreshSelection();

@@ -5,6 +5,7 @@ package solvazo;
  */
 public final class ActionSet {
   public CommandAction saveAction;
+  public CommandAction saveForceAction;
   public CommandAction importAction;
   public CommandAction reloadAction;
   public CommandAction initializeAction;
@@ -27,8 +28,10 @@ public final class ActionSet {
   public CommandAction arithmeticCalcAction;
   public CommandAction linearAction;
   public CommandAction easedAction;
+  public CommandAction easedTransitionAction;
   public CommandAction copyAction;
   public CommandAction pasteAction;
+  public CommandAction pasteXMPAction;
   public CommandAction clearMetadataAction;
   public CommandAction twistedLensAction;
   public CommandAction migrateExifDateAction;
@@ -50,6 +53,7 @@ public final class ActionSet {
   public CommandAction registerAction;
   public CommandAction showLogAction;
   public CommandAction recalcGarnodexAction;
+  public CommandAction refineAction;
   public CommandAction removeGarnodexAction;
   public CommandAction dateShiftAction;
   public CommandAction reloadExifDataAction;
@@ -79,8 +83,7 @@ public final class ActionSet {
   public ActionSet(IconResources r) {
     initializeAction    = new CommandAction(Messages.getString("INITIALIZE"), "INITIALIZE");
     saveAction          = new CommandAction(Messages.getString("SAVE"), r.saveImage, "SAVE");
-    // Built but not stored in a field, so nothing outside this constructor can reach it.
-    CommandAction saveForceAction  = new CommandAction(Messages.getString("SAVE.FORCE"), r.saveImage, "SAVE.FORCE");
+    saveForceAction  = new CommandAction(Messages.getString("SAVE.FORCE"), r.saveImage, "SAVE.FORCE");
     importAction        = new CommandAction(Messages.getString("BUTTON.IMPORT"), "IMPORT");
     // Import starts disabled and does not follow the global enable state, so it has to be enabled
     // explicitly when importing becomes possible.
@@ -119,8 +122,7 @@ public final class ActionSet {
     easedAction         = new CommandAction(Messages.getString("EASED"), "CURVED");
     copyAction          = new CommandAction(Messages.getString("COPY"), "COPY");
     pasteAction         = new CommandAction(Messages.getString("PASTE.SELECTED.COLUMN.TABLE.VALUES"), "PASTE");
-    // Held only in a local variable, so no other class can reach it through ActionSet.
-    CommandAction pasteXMPAction = new CommandAction(Messages.getString("PASTE.WHOLE.XMP"), "PASTEXMP");
+    pasteXMPAction = new CommandAction(Messages.getString("PASTE.WHOLE.XMP"), "PASTEXMP");
     clearMetadataAction = new CommandAction(Messages.getString("MENU.CLEAR.METADATA"), "CLEARMD");
     twistedLensAction   = new CommandAction(Messages.getString("MENU.TWISTED.LENS") + "...", "TWISTEDLENS");
     migrateExifDateAction   = new CommandAction(Messages.getString("MENU.MIGRATE.EXIF.DATE.FROM.FILES") + "...", "EXIF.DATE.FROM.FILES");
@@ -140,9 +142,8 @@ public final class ActionSet {
     aboutAction         = new CommandAction(Messages.getString("ABOUT") + "...", "ABOUT");
     aboutAction.followsGlobalEnable = false;
     linearAction        = new CommandAction(Messages.getString("LINEAR"), "LINEAR");
-    // Created without keeping a reference, so this "EASED" action cannot be reached through
-    // ActionSet.
-    new CommandAction(Messages.getString("EASED"), "EASED");
+    // The fixed eased transition; easedAction above runs the curve of the transition panel.
+    easedTransitionAction = new CommandAction(Messages.getString("EASED"), "EASED");
     createSnapshotAction= new CommandAction(Messages.getString("MENU.SNAPSHOTS.CREATE"), "CREATESNAPSHOT");
     loadSnapshotAction  = new CommandAction(Messages.getString("MENU.SNAPSHOTS.LOAD"), "LOADSNAPSHOT");
     selectAllAction     = new CommandAction(Messages.getString("MENU.ALL"), "SELECTALL");
@@ -156,6 +157,7 @@ public final class ActionSet {
     showLogAction.followsGlobalEnable = false;
     selectNthAction     = new CommandAction(Messages.getString("MENU.EVERYNTH"), "SELECTNTH");
     recalcGarnodexAction = new CommandAction(Messages.getString("RECALCULATE.GARNODEX"), "RECALCDEFLICKER");
+    refineAction        = new CommandAction(Messages.getString("GARNODEX.REFINE"), "GARNODEX.REFINE");
     // Stored in a private field, so only this class can reach the directory chooser refresh
     // action.
     refreshDirChooserAction = new CommandAction(Messages.getString("REFRESH.BUTTON"), "REFRESH.DIRCHOOSER");
@@ -179,7 +181,7 @@ public final class ActionSet {
     autoTransitionColAction    = new CommandAction(Messages.getString("AUTO.MENU"), "AUTO.TRANSITION.COL");
     sequenceWbTypeAction  = new CommandAction(Messages.getString("SEQUENCE.WB.TYPE") + "...", "SEQUENCE.WB.TYPE");
     // Icon-only actions: the empty label leaves just the image visible.
-    sequenceMarkFinishedAction  = new CommandAction("", r.finishedOffImage, "SEQUENCE.MARK.AS.FINISHED");
+    sequenceMarkFinishedAction  = new CommandAction("", r.finishHereOffImage, "SEQUENCE.MARK.AS.FINISHED");
     showVideosAction      = new CommandAction("", r.videoImage, "SHOW.VIDEOS");
     renderPreviewVideoAction= new CommandAction(Messages.getString("RENDER.PREVIEW.VIDEO") + "...", "RENDER.PREVIEW.VIDEO");
     // Takes the Image from an Icon resource, unlike the other actions, which get image fields

@@ -11,10 +11,10 @@ final class ApplyFrameAction extends AbstractAction
     ApplyFrameAction ( MainWindow window ) {this.window = window ;}
     
     /**
-     * Applies the frame at the list's selected index, which is -1 when nothing is selected.
+     * Renders the preview video, from the visual previews while visual previews are on.
      */
     public final void actionPerformed ( ActionEvent evt )
     {
-        window.keyboardHandler.applyFrame(window.photoList.getSelectedIndex());
+        window.keyboardHandler.encodePreviews(window.isPreviewEnabled());
     }
 }

@@ -83,7 +83,7 @@ final class AutoTransitionWorker extends app.io.NamedWorker {
                     } else {
                         // Skips columns with no value at either end, columns whose header has
                         // transitions turned off, and the listed exposure properties.
-                        if (fPhoto.getValueAt(j) == null || lPhoto.getValueAt(j) == null || !((HeaderRenderer) SolvaZoMain.mainWindow.getTable().getTableHeader().getColumnModel().getColumn(j + PhotoTableModel.fixedColumnCount).getHeaderRenderer()).isChecked() || PhotoSettings.getPropertyName(j).equals("GradientBasedCorrections[6]/crs:LocalExposure" + SolvaZoMain.getProcessVersion()) || PhotoSettings.getPropertyName(j).equals("GradientBasedCorrections[7]/crs:LocalExposure" + SolvaZoMain.getProcessVersion()) || PhotoSettings.getPropertyName(j).equals("GradientBasedCorrections[5]/crs:LocalExposure" + SolvaZoMain.getProcessVersion()) || PhotoSettings.getPropertyName(j).equals("lrt:ExternalExposureDefault")) {
+                        if (fPhoto.getValueAt(j) == null || lPhoto.getValueAt(j) == null || !((HeaderRenderer) SolvaZoMain.mainWindow.getTable().getTableHeader().getColumnModel().getColumn(j + PhotoTableModel.fixedColumnCount).getHeaderRenderer()).isChecked() || PhotoSettings.getPropertyName(j).equals("GradientBasedCorrections[6]/crs:LocalExposure" + SolvaZoMain.versionSuffix()) || PhotoSettings.getPropertyName(j).equals("GradientBasedCorrections[7]/crs:LocalExposure" + SolvaZoMain.versionSuffix()) || PhotoSettings.getPropertyName(j).equals("GradientBasedCorrections[5]/crs:LocalExposure" + SolvaZoMain.versionSuffix()) || PhotoSettings.getPropertyName(j).equals("lrt:ExternalExposureDefault")) {
                             continue;
                         }
 
@@ -124,12 +124,12 @@ final class AutoTransitionWorker extends app.io.NamedWorker {
                             SolvaZoMain.mainWindow.fillDown(j + PhotoTableModel.fixedColumnCount);
                         } else {
                             // Fewer than three flag transitions gives too few keyframes for
-                            // startTransitions, so the simpler per-column transition is applied
+                            // fillColumnGaps, so the simpler per-column transition is applied
                             // instead.
                             if (trans < 3 || (PhotoSettings.getPropertyName(j).startsWith("Crop") && SolvaZoMain.mainWindow.photoList.countFlagTransitions(5) < 3)) {
-                                SolvaZoMain.applyTransitionAt(vList, new LinearTransition(), j);
+                                SolvaZoMain.applyTransition(vList, new LinearTransition(), j);
                             } else {
-                                SolvaZoMain.startTransitions(vList, jmpFlag, j);
+                                SolvaZoMain.fillColumnGaps(vList, jmpFlag, j);
                             }
                         }
                     }
@@ -139,9 +139,9 @@ final class AutoTransitionWorker extends app.io.NamedWorker {
                 if (!interrupted) {
                     if (key == -1) {
                         if (SolvaZoMain.mainWindow.photoList.countFlagTransitions(5) < 3) {
-                            SolvaZoMain.applyTransitions(new LinearTransition(), vList);
+                            SolvaZoMain.applyTransitions(vList, new LinearTransition(), -1);
                         } else {
-                            SolvaZoMain.applyTransitions(null, vList);
+                            SolvaZoMain.applyTransitions(vList, null, -1);
                         }
                     }
                     SolvaZoMain.normalizeCropAngles();
@@ -158,7 +158,7 @@ final class AutoTransitionWorker extends app.io.NamedWorker {
             MainWindow.logger.error("Couldn't make transitions.", x);
         }
         if (window.isPreviewEnabled()) {
-            window.refreshPreviews();
+            window.refreshViews(true, false);
         }
         return "done.";
     }

@@ -232,7 +232,7 @@ public final class BatchProcessor {
                 final int saveIndex = i;
                 PhotoSettings ps = photos.getPhoto(i);
                 if(ps.hasUnsavedChanges() || (ps.hasVisualPreview() == false))
-                    pool.addTask(new GarnodexPassTask("BATCH.GARNODEX.MULTI", ps, xmpPath, saveIndex, photos, pool, finalPass, maxPasses), i);
+                    pool.addTask(new GarnodexWorker("BATCH.GARNODEX.MULTI", ps, xmpPath, saveIndex, photos, pool, finalPass, maxPasses), i);
                 if(Thread.currentThread().isInterrupted()) return false;
             }
             MainWindow.logger.debug("Pass " + (finalPass + 1) + " with " + pool.getPendingCount() + " frames to garnodex.");
@@ -503,7 +503,7 @@ public final class BatchProcessor {
                         photo.setRating(4);
                     }
                     SolvaZoMain solvaZoMain = mainFrame.app;
-                    photo.loadFromXmp(SolvaZoMain.getMetadataColumnNames(), true);
+                    photo.saveToXmp(SolvaZoMain.getMetadataColumnNames(), true);
                     XMPMeta xmp = photo.getXmpMeta();
 
                     // The sidecar is written next to the raw file. A failed write is only logged,
@@ -726,9 +726,9 @@ public final class BatchProcessor {
 
             DarkGrayPainter textPanelPainter = new DarkGrayPainter();
             ImagePainter nextPainter = new ImagePainter(arrowNext);
-            PreviousArrowPainter previousPainter = new PreviousArrowPainter(arrowPrevious);
+            ImagePainter7 previousPainter = new ImagePainter7(arrowPrevious);
             ImagePainter5 nextDisabled = new ImagePainter5(arrowNextDisabled);
-            ImagePainter6 prevDisabled = new ImagePainter6(arrowPrevDisabled);
+            ImageBackgroundPainter prevDisabled = new ImageBackgroundPainter(arrowPrevDisabled);
             ImagePainter4 nextPainterHigh = new ImagePainter4(arrowNextHigh);
             ImagePainter3 previousPainterHigh = new ImagePainter3(arrowPrevHigh);
 
@@ -782,7 +782,7 @@ public final class BatchProcessor {
             defaults.put("Slider:SliderThumb[Pressed].backgroundPainter", indicatorPainter);
 
             RoundedBarPainter sliderTrackDisabled = new RoundedBarPainter();
-            SpinnerNextArrowPainter sliderTrackEnabled = new SpinnerNextArrowPainter();
+            RoundedRectPainter sliderTrackEnabled = new RoundedRectPainter();
             defaults.put("Slider:SliderTrack[Disabled].backgroundPainter", sliderTrackDisabled);
             defaults.put("Slider:SliderTrack[Enabled].backgroundPainter", sliderTrackEnabled);
 
@@ -845,7 +845,7 @@ public final class BatchProcessor {
             defaults.put("ScrollBar.minimumThumbSize", new Dimension(29, 35));
 
             //tooltips
-            TabbedPaneBackgroundPainter2 tooltipBackground = new TabbedPaneBackgroundPainter2();
+            BrownPainter tooltipBackground = new BrownPainter();
             defaults.put("ToolTip[Enabled].backgroundPainter", tooltipBackground);
             defaults.put("ToolTip[Disabled].backgroundPainter", tooltipBackground);
             defaults.put("ToolTip.contentMargins", new Insets(FontScale.getInstance().scaleInt(5), FontScale.getInstance().scaleInt(8), FontScale.getInstance().scaleInt(5), FontScale.getInstance().scaleInt(8)));

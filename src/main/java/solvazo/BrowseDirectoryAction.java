@@ -17,11 +17,11 @@ final class BrowseDirectoryAction implements ActionListener
 	
 	public final void actionPerformed ( ActionEvent evt )
 	{
-		// Opens the selected folder only when the feature is both enabled and unlocked; otherwise
+		// Runs the batch only for a valid commercial licence; otherwise
 		// shows the locked-feature dialog instead.
-		if (SolvaZoMain.featureGate.isEnabled() && SolvaZoMain.featureGate.isUnlocked())
+		if (SolvaZoMain.license.validateLicense() && SolvaZoMain.license.isCommercial())
 		{
-			window.fileHandler.initializeFolderBatch ( ((WindowsDirectoryChooserUI)(window.dirChooser.getUI())).getSelectedDirectory(), false, false, false );
+			window.frameState.initializeFolderBatch ( ((WindowsDirectoryChooserUI)(window.dirChooser.getUI())).getPopupFile(), false, false, false );
 		}
 		else
 		{

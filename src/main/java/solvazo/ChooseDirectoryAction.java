@@ -22,6 +22,6 @@ final class ChooseDirectoryAction implements ActionListener {
     @Override
     public final void actionPerformed(final ActionEvent e) {
         final WindowsDirectoryChooserUI ui = (WindowsDirectoryChooserUI) window.dirChooser.getUI();
-        window.renameFolder(ui.getSelectedFile());
+        window.renameFolder(ui.getPopupFile());
     }
 }

@@ -6,7 +6,8 @@ import java.beans.PropertyChangeListener;
 import solvazo.tools.dirChooser.swing.plaf.windows.WindowsDirectoryChooserUI;
 
 /**
- * Runs when a watched property changes and forces the directory chooser's Windows UI to refresh.
+ * Runs when a watched property changes and gives the directory tree a new cell renderer, so the
+ * row widths are measured again.
  * The cast fails with ClassCastException if the chooser has any other UI installed.
  */
 final class ChooserRefreshListener
@@ -21,6 +22,6 @@ implements PropertyChangeListener
     @Override
     public final void propertyChange(PropertyChangeEvent evt)
     {
-        ((WindowsDirectoryChooserUI) mainW.getDirChooser().getUI()).MIh4MPgN();
+        ((WindowsDirectoryChooserUI) mainW.getDirChooser().getUI()).installCellRenderer();
     } 
 }

@@ -31,7 +31,7 @@ final class ClearMetadataTask extends NamedWorker {
                 indices = frame.photoTable.getSelectedRows();
             else
                 indices = frame.tableModel.getRowIndices();
-            frame.basicTabPanel.getCheckBox().setSelected(false);
+            frame.basicTabPanel.getAutoKeyframesToggle().setSelected(false);
             for (int i = 0; i < indices.length; i++) {
                 // Progress reports i of indices.length; with 200 rows the last update reads 199 of
                 // 200.
@@ -41,7 +41,7 @@ final class ClearMetadataTask extends NamedWorker {
                 // A copy of the curve is taken before the reset so a change can be detected
                 // afterwards.
                 KeyframeCurve prior = new KeyframeCurve(photo.getAdjustments().getX1(), photo.getAdjustments().getY1(),
-                        photo.getAdjustments().getX2(), photo.getAdjustments().getY1(), photo.hasRating());
+                        photo.getAdjustments().getX2(), photo.getAdjustments().getY2(), photo.hasRating());
                 photo.resetXmp(false);
                 // The histogram is recomputed only when the reset changed the adjustments.
                 if (!prior.sameAs(photo.getAdjustments()))
@@ -66,15 +66,15 @@ final class ClearMetadataTask extends NamedWorker {
         // no longer carry the earlier metadata.
         frame.refreshSelection();
 
-        frame.photoList.getTagLookup().clear();
+        frame.photoList.getTagLookup().reset();
         frame.refreshFolderNode();
         frame.setControlsEnabled(false);
-        frame.actions.metadataButton.setEnabled(false);
+        frame.actions.clearMetadataAction.setEnabled(false);
         frame.buttonB.setEnabled(true);
-        frame.actions.undoButton.setEnabled(true);
-        frame.actions.garnodexButton.setEnabled(true);
-        frame.actions.importButton.setEnabled(true);
-        frame.actions.moveButton.setEnabled(true);
+        frame.actions.reloadAction.setEnabled(true);
+        frame.actions.initializeAction.setEnabled(true);
+        frame.actions.importAction.setEnabled(true);
+        frame.actions.moveImagesAction.setEnabled(true);
         frame.runButton.setEnabled(true);
         frame.slider.setEnabled(true);
         // The default answer is No, so re-initialization only happens when the user chooses it.

@@ -2,9 +2,9 @@ package solvazo;
 
 final class ColumnRefreshTask implements Runnable
 {
-    private PhotoColumns columns ;
+    private InitColumnsTask columns ;
     private int column ;
-    ColumnRefreshTask ( PhotoColumns columns, int column )
+    ColumnRefreshTask ( InitColumnsTask columns, int column )
     {
         this.columns = columns ;
         this.column = column ;

@@ -89,7 +89,7 @@ public final class CommandAction extends AbstractAction
 			    (modifiers & ActionEvent.SHIFT_MASK) != 0) {
 				mainWindow.photoList.markSelectedRows();
 			}
-			mainWindow.saveProject();
+			mainWindow.queueSave();
 
 			return;
 
@@ -99,7 +99,7 @@ public final class CommandAction extends AbstractAction
 		if (command.equals("SAVE.FORCE"))	{
 
 			mainWindow.photoList.markSelectedRows();
-			mainWindow.saveProject();
+			mainWindow.queueSave();
 
 			return;
 
@@ -107,13 +107,13 @@ public final class CommandAction extends AbstractAction
 
         if (command.equals("IMPORT"))
         {
-        	mainWindow.showInfoDialog();
+        	mainWindow.showDialogFirstMode();
         	return;
         }
 
 		if (command.equals("IMPORT.VIDEO"))
 		{
-			mainWindow.showDetailDialog();
+			mainWindow.showDialogSecondMode();
 			return;
 		}
 
@@ -151,7 +151,7 @@ public final class CommandAction extends AbstractAction
 			// while it is shown; the array length fixes the list size at this point.
 			int[] oldValues = new int[window.photoList.size()];
 			for (int i = 0; i < window.photoList.size(); i++)
-				oldValues[i] = window.photoList.getPhoto(i).getValue();
+				oldValues[i] = window.photoList.getPhoto(i).getRating();
 
 			ctrl = new KeyframeHelperPanel(window, true);
 			String title = "CREATE.EVEN.SPACED.KEYFRAMES";
@@ -169,13 +169,13 @@ public final class CommandAction extends AbstractAction
 					Messages.getString(defaultButton)
 					);
 			// Any result other than OK, including closing the dialog, restores the saved values
-			// and resets the batch mode to 0.
+			// and refreshes the keyframe column 0.
 			if (result != JOptionPane.OK_OPTION)
 			{
 				// Restore old values
 				for (int i = 0; i < window.photoList.size(); i++)
-					window.photoList.getPhoto(i).setValue(oldValues[i]);
-				window.getBatchState().setMode(0);
+					window.photoList.getPhoto(i).setRating(oldValues[i]);
+				window.getBatchState().refreshColumn(0);
 				window.refreshSelection();
 			}
 			return;
@@ -431,7 +431,7 @@ public final class CommandAction extends AbstractAction
 			"<br />" + Messages.getString("KEY.FRAME.AND.GARNODEX") + "<br />" +
 			Messages.getString("EXPORT.TIME.LAPSE.MOVIES") + "<br />" +
 			"<br />" + Messages.getString("ALL.DETAILS.ABOUT.THE.USAGE") + "<br />" +
-			"<br />" + (SolvaZoMain.licenseState.isCommercialUse() ?
+			"<br />" + (!SolvaZoMain.license.validateLicense() ?
 				Messages.getString("IF.YOU.USE.THIS.APPLICATION.ON.A.REGULAR") + "<br />" +
 				Messages.getString("YOU.FIND.LICENSING.INFORMATION") + "<br />" +
 				"<br />" : "") +
@@ -534,6 +534,7 @@ public final class CommandAction extends AbstractAction
 
 		if (command.equals("RECALCDEFLICKER"))
 		{
+			mainWindow.refreshViews(false, true);
 			return;
 		}
 
@@ -541,14 +542,14 @@ public final class CommandAction extends AbstractAction
 		{
 			// Posted to the event thread to run after the current event completes.
 			SwingUtilities.invokeLater(
-					new WindowsRefreshTask(mainWindow, null));
+					new FileDeleteTask(mainWindow, null));
 			return;
 		}
 
 
 		if (command.equals("RENDER"))
 		{
-			mainWindow.getTimelinePanel().renderSequence(null,false, true, mainWindow.getRenderPath());
+			mainWindow.keyboardHandler.openRenderDialog(null,false, true, mainWindow.getRenderPath());
 			return;
 		}
 
@@ -573,13 +574,13 @@ public final class CommandAction extends AbstractAction
 		if (command.equals("REMOVE.GARNODEX"))
 		{
 
-			mainWindow.detailsPanel.clear();
-			mainWindow. imageLoader.clear();
+			mainWindow.detailsPanel.clearData();
+			mainWindow. imageLoader.clearData();
 			mainWindow.setPreviewEnabled(false);
-			mainWindow.actions.garnodexMenuItem.setEnabled(mainWindow.photoList.allHaveCurve());
+			mainWindow.actions.garnodexVisualAction.setEnabled(mainWindow.photoList.allHaveCurve());
 
 
-			mainWindow.autoToggleControl.getState().clear();
+			mainWindow.autoToggleControl.getGarnodexRefineState().refreshState();
 			return;
 		}
 
@@ -595,8 +596,15 @@ public final class CommandAction extends AbstractAction
 			return;
 		}
 
-		if (command.equals("GARNODEX.ON") || command.equals("GARNODEX.REFINE"))
+		if (command.equals("GARNODEX.ON"))
 		{
+			mainWindow.startGarnodex(SolvaZoMain.garnodexMultipass);
+			return;
+		}
+
+		if (command.equals("GARNODEX.REFINE"))
+		{
+			mainWindow.refineGarnodex(SolvaZoMain.garnodexMultipass);
 			return;
 		}
 
@@ -663,6 +671,7 @@ public final class CommandAction extends AbstractAction
 
 			if (command.equals("RENDER.PREVIEW.VIDEO"))
                 {
+                        mainWindow.keyboardHandler.encodePreviews(mainWindow.isPreviewEnabled());
                         return;
                 }
 
@@ -672,14 +681,14 @@ public final class CommandAction extends AbstractAction
 					// output goes to the path's parent folder.
 					if (mainWindow.getRenderPath() == null || mainWindow.getRenderPath().isEmpty()) {
 
-						mainWindow.getTimelinePanel().renderSequence(null, false, true, null);
+						mainWindow.keyboardHandler.openRenderDialog(null, false, true, null);
 
 					} else {
 
 						File renderPathfile = ( new File(mainWindow.getRenderPath()));
 						File renderOutputfile = renderPathfile.getParentFile();
 
-						mainWindow.getTimelinePanel().renderSequence(renderPathfile, false, true, mainWindow.getRenderPath(), renderOutputfile, false);
+						mainWindow.keyboardHandler.showRenderDialog(renderPathfile, false, true, mainWindow.getRenderPath(), renderOutputfile, false);
 					}
 
 			return;

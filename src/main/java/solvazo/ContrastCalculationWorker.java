@@ -42,17 +42,17 @@ final class ContrastCalculationWorker extends NamedWorker {
                 }
                 if (bufferedImage != null && photoSettings.getAdjustments() != null) {
 
-                    // The adjustment fields are used as fractions of the preview size: x from
-                    // getDescription, y from getLocation, width from getMimeType minus
-                    // getDescription, height from getAuthor minus getLocation. For example, 0.1 to
-                    // 0.6 on an 800-wide image gives x=80 and width=400.
+                    // The reference box corners are used as fractions of the preview size: x from
+                    // getX1, y from getY1, width from getX2 minus getX1, height from getY2 minus
+                    // getY1. For example, 0.1 to 0.6 on an 800-wide image gives x=80 and
+                    // width=400.
                     bufferedImage = bufferedImage.getSubimage(
-                            (int) (photoSettings.getAdjustments().getDescription() * bufferedImage.getWidth()),
-                            (int) (photoSettings.getAdjustments().getLocation() * bufferedImage.getHeight()),
-                            (int) ((photoSettings.getAdjustments().getMimeType() - photoSettings.getAdjustments()
-                                    .getDescription()) * bufferedImage.getWidth()),
-                            (int) ((photoSettings.getAdjustments().getAuthor() - photoSettings.getAdjustments()
-                                    .getLocation()) * bufferedImage.getHeight()));
+                            (int) (photoSettings.getAdjustments().getX1() * bufferedImage.getWidth()),
+                            (int) (photoSettings.getAdjustments().getY1() * bufferedImage.getHeight()),
+                            (int) ((photoSettings.getAdjustments().getX2() - photoSettings.getAdjustments()
+                                    .getX1()) * bufferedImage.getWidth()),
+                            (int) ((photoSettings.getAdjustments().getY2() - photoSettings.getAdjustments()
+                                    .getY1()) * bufferedImage.getHeight()));
 
                     // Scaling to 200x200 keeps the cost of the filter and the measurements the
                     // same whatever the preview size.
@@ -77,10 +77,8 @@ final class ContrastCalculationWorker extends NamedWorker {
         } catch (Throwable t) {
             MainWindow.logger.debug("could not calculate contrast/hue", t);
         } finally {
-            // Runs on success or failure, so the progress bar is reset and the wait dialog always
-            // closes.
+            // Runs on success or failure, so the progress bar is always reset.
             MainWindow.updateMainProgress("CALCULATING.CONTRASTS", "", 0, 0);
-            mainWindow.cropCheckBox.getWaitDialog().close();
             mainWindow.refreshSelection();
         }
 

@@ -116,7 +116,7 @@ final class DateShiftWorker extends NamedWorker {
 
 		// Dates are re-read only after every batch has run, because the cached dates were cleared.
 		frame.loadExifData(active);
-		SolvaZoMain.storeSequence(active);
+		SolvaZoMain.saveXmp(active);
 		frame.reapplySort();
 
 		return "done.";

@@ -21,13 +21,13 @@ final class DeleteDirectoryAction implements ActionListener
 
 	public final void actionPerformed ( ActionEvent evt )
 	{
-		final File delfile = ((WindowsDirectoryChooserUI)(window.dirChooser.getUI())).getSelectedDirectory();
+		final File delfile = ((WindowsDirectoryChooserUI)(window.dirChooser.getUI())).getPopupFile();
             final MainWindow window2 = window;
             // Does nothing unless the selection is an existing directory.
             if (delfile.isDirectory()==false)
 				return ;
             
-            final File[] files = delfile.listFiles ( new AllFilesFilter ());
+            final File[] files = delfile.listFiles ();
 			// A non-empty folder needs confirmation; an empty one is deleted without asking.
 			if (files.length != 0)	// not empty
 			{

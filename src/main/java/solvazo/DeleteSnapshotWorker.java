@@ -22,7 +22,7 @@ final class DeleteSnapshotWorker extends app.io.NamedWorker {
     @Override
     protected final void done() {
         if (deleted) {
-            manager.manageDialog.refreshList();
+            manager.manageDialog.reset();
         } else {
             SnapshotManager.log.error("Could not delete Snapshot.");
         }

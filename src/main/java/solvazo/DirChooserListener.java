@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import solvazo.tools.dirChooser.swing.plaf.windows.WindowsDirectoryChooserUI;
 
 /**
- * Passes the folder selected in the directory chooser to the main window.
+ * Passes the folder the tree's popup menu was opened on to the main window.
  */
 final class DirChooserListener implements ActionListener
 {
@@ -25,6 +25,6 @@ final class DirChooserListener implements ActionListener
 		mainWindow.chooseOutputFolder(
 			((WindowsDirectoryChooserUI)
 					mainWindow.dirChooser.getUI())
-			.getSelectedFolder());
+			.getPopupFile());
 	}
 }

@@ -8,8 +8,8 @@ import pelnera.PelneRa;
 
 /**
 *
-* Starts a folder batch from the directory chooser, or shows the locked-feature
-* dialog when the DNG converter is not available.
+* Starts a folder batch with visual previews from the directory chooser, or shows
+* the locked-feature dialog when no valid licence is installed.
 *
 */
 final class DirectoryBatchListener implements ActionListener
@@ -23,11 +23,11 @@ final class DirectoryBatchListener implements ActionListener
     @Override
     public final void actionPerformed(final ActionEvent e)
     {
-		// The folder batch needs the DNG converter installed and at a valid path; otherwise the
-		// locked-feature dialog appears instead.
-		if (!SolvaZoMain.dngConverter.isInstalled() || !SolvaZoMain.dngConverter.isPathValid())
+		// The folder batch needs a valid commercial licence; otherwise the locked-feature dialog
+		// appears instead.
+		if (!SolvaZoMain.license.validateLicense() || !SolvaZoMain.license.isCommercial())
 			frame.showFeatureLockedDialog(Messages.getString(new PelneRa(new long[]{-8984358574572047046L, -1437945460679604982L, -2721014610992080951L, 1252915449089433478L}).toString()), (String) null, true);
 		else
-			frame.batchHandler.initializeFolderBatch(((WindowsDirectoryChooserUI)frame.dirChooser.getUI()).iw8hKvpp(), true, true, true);
+			frame.frameState.initializeFolderBatch(((WindowsDirectoryChooserUI)frame.dirChooser.getUI()).getPopupFile(), true, true, true);
     }
 }

@@ -19,7 +19,7 @@ final class DirectoryChooserListener implements ActionListener
     {
         // Same Windows-UI cast as the info action; it fails under other chooser UIs.
         WindowsDirectoryChooserUI ui = (WindowsDirectoryChooserUI) this.panel.dirChooser.getUI();
-        File file = ui.getSelectedFile();
+        File file = ui.getPopupFile();
         this.panel.clearLrtSettings(file);
     }
 }

@@ -22,7 +22,7 @@ final class DirectoryInfoListener implements ActionListener
         // The cast assumes the chooser uses the Windows UI; any other UI throws
         // ClassCastException.
         WindowsDirectoryChooserUI ui = (WindowsDirectoryChooserUI) this.panel.dirChooser.getUI();
-        File file = ui.getSelectedFile();
+        File file = ui.getPopupFile();
 
         // Path and name are inserted into the HTML without escaping.
         this.panel.showMessageOnEdt("Directory Info", "<html><b>" + "Path:</b> " + file.getPath() + "<br />" + "<b>"

@@ -41,11 +41,11 @@ import app.xmp.SettingsSchema;
 				window.dirty = true;
 				window.setControlsEnabled(false);
 				window.runButton.setEnabled(false);
-				window.filenameSortButton.setEnabled(false);
-				window.actions.fixMetadataAction.setEnabled(false);
-				window.actions.snapshotsAction.setEnabled(false);
-				window.actions.resetAction.setEnabled(false);
-				window.actions.shiftAction.setEnabled(false);
+				window.buttonA.setEnabled(false);
+				window.actions.createCompositeAction.setEnabled(false);
+				window.actions.loadSnapshotAction.setEnabled(false);
+				window.actions.renderJustAction.setEnabled(false);
+				window.actions.dateShiftAction.setEnabled(false);
 				window.actions.copyAction.setEnabled(false);
 				window.actions.renderAction.setEnabled(false);
 				window.listener.setIcon(window.iconSet.busyIcon);
@@ -70,10 +70,10 @@ import app.xmp.SettingsSchema;
 					// comes first.
 					for (int i = 0; i < window.photoList.size(); i++) {
 						if (window.photoList.getPhoto(i) == null
-								|| window.photoList.getPhoto(i).getHolyGrailValue() == null) {
+								|| window.photoList.getPhoto(i).getLocalExposure5() == null) {
 							break;
 						}
-						if (window.photoList.getPhoto(i).getHolyGrailValue().doubleValue() != 0.0) {
+						if (window.photoList.getPhoto(i).getLocalExposure5().doubleValue() != 0.0) {
 							holyGrailValueFound = true;
 							break;
 						}
@@ -87,7 +87,7 @@ import app.xmp.SettingsSchema;
 
 				final WorkflowState tagLookup = PhotoSequence.getTagLookup();
 				
-				tagLookup.setKeyframes(window.photoList.hasKeyframes() ? 1 : 0);
+				tagLookup.setKeyframes(window.photoList.hasFlag4() ? 1 : 0);
 				
 				if (SolvaZoMain.showPreviewReminder) {
 					window.infoPanel.setVisible(window.photoList.size() > 0);
@@ -102,10 +102,10 @@ import app.xmp.SettingsSchema;
 					// Select a suitable starting view
 					if (window.getCount() != 4) {
 						if (!window.photoList.allJpeg()) {
-							PhotoSequence.warnNonJpeg();
-							window.selectView(2);
+							PhotoSequence.placeholder();
+							window.selectTab(2);
 						} else {
-							window.selectView(1);
+							window.selectTab(1);
 						}
 					}
 
@@ -134,21 +134,21 @@ import app.xmp.SettingsSchema;
 					// sort.
 					if (window.photoList.allHaveDate()) {
 						MainWindow.logger.debug("Timestamp Data complete!");
-						if (window.filenameSortButton.isSelected()) {
+						if (window.buttonA.isSelected()) {
 							MainWindow.logger.debug("Switching to Date/Time-Sort.");
-							window.filenameSortButton.setSelected(false);
+							window.buttonA.setSelected(false);
 						}
 					} else {
 						MainWindow.logger.debug("Timestamp Data not complete!");
-						if (!window.filenameSortButton.isSelected()) {
-							window.filenameSortButton.setSelected(true);
+						if (!window.buttonA.isSelected()) {
+							window.buttonA.setSelected(true);
 							MainWindow.logger.debug("Switching to Filename-Sort.");
 						}
 					}
 
 					// Must follow the sort choice above, since the lock state mirrors the filename
 					// sort button.
-					window.setLocked(window.filenameSortButton.isSelected());
+					window.setLocked(window.buttonA.isSelected());
 
 					window.computeTimeDeltas();
 					
@@ -180,13 +180,13 @@ import app.xmp.SettingsSchema;
 		protected final void done() {
 			window.runButton.setEnabled(true);
 			window.setLoaded(false);
-			window.filenameSortButton.setEnabled(window.photoList != null && window.photoList.size() > 0);
-			window.actions.fixMetadataAction.setEnabled(window.photoList != null && window.photoList.size() > 0);
+			window.buttonA.setEnabled(window.photoList != null && window.photoList.size() > 0);
+			window.actions.createCompositeAction.setEnabled(window.photoList != null && window.photoList.size() > 0);
 			File[] snapshotFiles;
-			window.actions.snapshotsAction
+			window.actions.loadSnapshotAction
 					.setEnabled(window.photoList != null && window.photoList.size() > 0 && 
-							((snapshotFiles = MainController.listSnapshotFiles()) != null ? snapshotFiles.length : 0) > 0);
-			window.actions.resetAction
+							((snapshotFiles = SnapshotManager.listSnapshotFiles()) != null ? snapshotFiles.length : 0) > 0);
+			window.actions.renderJustAction
 					.setEnabled(window.photoList != null && window.photoList.size() > 0);
 			MainWindow.init();
 			window.startFixMetaTask();
@@ -346,7 +346,7 @@ import app.xmp.SettingsSchema;
 				}
 			}
 			
-			PhotoSequence.afterLoad();
+			PhotoSequence.placeholder();
 			window.dirty = false;
 			// Updates only row 0 of the batch state table.
 			window.getBatchState().fireTableRowsUpdated(0, 0);

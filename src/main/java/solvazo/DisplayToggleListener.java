@@ -15,8 +15,8 @@ final class DisplayToggleListener
 
   public final void itemStateChanged(ItemEvent e)
   {
-    // ItemEvent state 1 is SELECTED, so details show only while the toggle is selected.
-    this.owner.detailView.setDetailsShown(e.getStateChange() == 1);
+    // ItemEvent state 1 is SELECTED, so curves show only while the toggle is selected.
+    this.owner.detailView.setShowCurves(e.getStateChange() == 1);
     this.owner.refreshSelection();
   }
 }

@@ -91,7 +91,7 @@ final class DngVersionCheckTask extends SwingWorker {
 		if (SolvaZoMain.installedDngVersion != null) {
 			long currentDngVersion = MainWindow.parseVersionNumber(SolvaZoMain.installedDngVersion);
 			long latestDngVersion = MainWindow
-					.parseVersionNumber(this.owner.app.getVersionInfo().getLatestVersion());
+					.parseVersionNumber(this.owner.app.getVersionInfo().getLatestDngConverter());
 
 			// A negative result from parseVersionNumber means the version could not be parsed, so
 			// no comparison is made.
@@ -100,14 +100,14 @@ final class DngVersionCheckTask extends SwingWorker {
 				return;
 			}
 
-			MainWindow.logger.debug("Latest Version of Adobe DNG Converter: " + this.owner.app.getVersionInfo().getLatestVersion()
+			MainWindow.logger.debug("Latest Version of Adobe DNG Converter: " + this.owner.app.getVersionInfo().getLatestDngConverter()
 					+ " (" + latestDngVersion + ")" + " Installed Version: " + SolvaZoMain.installedDngVersion
 					+ " (" + currentDngVersion + ")");
 
 			if (latestDngVersion > currentDngVersion) {
 				MainWindow.logger.debug("Please upgrade your Adobe DNG Converter!");
 				String text = "<html>Version <b style=\"color:#14A9FF;\">"
-						+ this.owner.app.getVersionInfo().getLatestVersion() + "</b> "
+						+ this.owner.app.getVersionInfo().getLatestDngConverter() + "</b> "
 						+ Messages.getString("OF.DNG.CONVERTER.IS.AVAILABLE") + "";
 
 				String description = "<html><p><strong>" + Messages.getString("PLEASE.UPGRADE")

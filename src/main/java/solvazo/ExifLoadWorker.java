@@ -28,7 +28,7 @@ import app.io.NamedWorker;
 		protected final void done() {
 			// Lock state follows the filename sort button once EXIF data is in, then the progress
 			// entry is cleared.
-			owner.owner.setLocked(owner.owner.filenameSortButton.isSelected());
+			owner.owner.setLocked(owner.owner.buttonA.isSelected());
 			MainWindow.updateMainProgress("LOADINGEXIF", "", 0, 0);
 		}
 

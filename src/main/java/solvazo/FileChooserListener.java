@@ -19,9 +19,9 @@ final class FileChooserListener
   public final void actionPerformed(ActionEvent e1)
   {
     // DNG conversion needs the same two licence checks as the folder batch.
-    if ((SolvaZoMain.licenseState.isActivated()) && (SolvaZoMain.licenseState.isProFeatureAllowed()))
+    if ((SolvaZoMain.license.validateLicense()) && (SolvaZoMain.license.isCommercial()))
     {
-      File selectedFolder = ((WindowsDirectoryChooserUI)this.owner.dirChooser.getUI()).iw8hKvpp();
+      File selectedFolder = ((WindowsDirectoryChooserUI)this.owner.dirChooser.getUI()).getPopupFile();
 
       this.owner.frameState.convertFolderToDng(selectedFolder);
     } else {

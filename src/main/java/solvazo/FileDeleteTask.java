@@ -2,6 +2,8 @@ package solvazo;
 
 import java.io.File;
 
+import solvazo.tools.dirChooser.swing.plaf.windows.WindowsDirectoryChooserUI;
+
 final class FileDeleteTask implements Runnable
 {
 	private MainWindow window ;
@@ -14,10 +16,10 @@ final class FileDeleteTask implements Runnable
 	}
 	
 	/**
-	 * Passing a null file resets the directory chooser.
+	 * Rebuilds the directory tree; a non-null file is selected afterwards.
 	 */
 	public final void run ()
 	{
-		window.dirChooser.setDirectory ( file );
+		((WindowsDirectoryChooserUI) window.dirChooser.getUI()).refreshTree ( file );
 	}
 }

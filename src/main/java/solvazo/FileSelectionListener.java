@@ -48,8 +48,8 @@ final class FileSelectionListener implements PropertyChangeListener {
                 selectedFile = (File) e.getNewValue();
             }
         }
-        // Nothing happens when the selection is cleared, no folder is loaded yet, or the same
-        // folder is picked again.
+        // Nothing happens when the selection is cleared or the same folder is picked again; before
+        // the first load folderPath is empty, so the first folder clicked is loaded.
         if ((selectedFile == null) || (owner.folderPath == null) || (owner.folderPath.equals(selectedFile.getPath()))) {
             return;
         }
@@ -64,13 +64,13 @@ final class FileSelectionListener implements PropertyChangeListener {
         String[] ynOptions;
         // The first branch applies only to a licensed, valid install with previews on, some photos
         // lacking curves and previews still pending.
-        if (SolvaZoMain.licenseState.isLicensed() && SolvaZoMain.licenseState.isValid() && this.owner.isPreviewEnabled()
-                && !this.owner.photoList.allHaveCurve() && MainWindow.previewRenderQueue.getPendingCount() > 0)
+        if (SolvaZoMain.license.validateLicense() && SolvaZoMain.license.isLicensed() && this.owner.isPreviewEnabled()
+                && !this.owner.photoList.allHaveCurve() && MainWindow.cache.getPendingCount() > 0)
         {
             if (MainWindow.verboseLogging) {
                 // Pending changes are saved before asking, and the flag is cleared so the
                 // unsaved-changes prompt below is skipped.
-                this.owner.savePendingChanges();
+                this.owner.prepareSave(false);
                 MainWindow.verboseLogging = false;
             }
             // ask whether visual previews for the previous folder should still be rendered
@@ -107,9 +107,9 @@ final class FileSelectionListener implements PropertyChangeListener {
             else if (newSourceFolder != null)
                 owner.cancelAllTasks();
         }
-        else if (SolvaZoMain.licenseState.isLicensed() && SolvaZoMain.licenseState.isValid() && (this.owner.currentTask != null
-                && this.owner.currentTask.getName2().equals("AUTO.REFINE") && !this.owner.currentTask.isCancelled()
-                && !this.owner.currentTask.isDone() || MainWindow.taskQueue.isTaskQueued("AUTO.REFINE")))
+        else if (SolvaZoMain.license.validateLicense() && SolvaZoMain.license.isLicensed() && (this.owner.currentTask != null
+                && this.owner.currentTask.getWorkerName().equals("AUTO.REFINE") && !this.owner.currentTask.isCancelled()
+                && !this.owner.currentTask.isDone() || MainWindow.taskQueue.hasTaskNamed("AUTO.REFINE")))
         {
             if (HtmlDialogs.showHtmlOptions(owner, Messages.getString("GARNODEX.REFINE.CONTINUE.DESC"), Messages.getString("GARNODEX.REFINE.CONTINUE"), 0, 3, new String[] {Messages.getString("YES"), Messages.getString("NO")}, Messages.getString("NO")) == 0)
             {

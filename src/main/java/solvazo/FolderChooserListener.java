@@ -19,13 +19,13 @@ final class FolderChooserListener
 
   public final void actionPerformed(ActionEvent e)
   {
-    // Folder batch runs only when the licence is both activated and allows pro features; otherwise
+    // Folder batch runs only when a valid commercial licence is installed; otherwise
     // the locked-feature dialog is shown with a message key decoded at runtime.
-    if ((SolvaZoMain.licenseState.isActivated()) && (SolvaZoMain.licenseState.isProFeatureAllowed()))
+    if ((SolvaZoMain.license.validateLicense()) && (SolvaZoMain.license.isCommercial()))
     {
       // The chooser's UI is cast to the Windows directory chooser UI, so a different UI installed
       // on dirChooser fails here with ClassCastException.
-      File selectedFolder = ((WindowsDirectoryChooserUI)this.owner.dirChooser.getUI()).iw8hKvpp();
+      File selectedFolder = ((WindowsDirectoryChooserUI)this.owner.dirChooser.getUI()).getPopupFile();
 
       this.owner.frameState.initializeFolderBatch(selectedFolder, true, true, false);
     } else {

@@ -42,7 +42,7 @@ public final class FontScale {
 	 */
 	public final float getFontSize() {
 		// Example: 12pt label font, scale 1.5, non-Windows gives 12 * 1.5 * 0.9 = 16.2.
-		if (!SolvaZoMain.isWindows()) {
+		if (!SolvaZoMain.isWindowsOs()) {
 			// outside Windows a 0.9x factor is applied
 			return sizeLabel.getFont().getSize() * fontScale * 0.9f;
 		}
@@ -140,7 +140,7 @@ public final class FontScale {
 			float scale = 1f;
 			// A negative intrWidth keeps scale at 1, so the image is returned without resizing.
 			if (intrWidth >= 0) {
-				scale = img.getWidth() / intrWidth;
+				scale = (float) img.getWidth() / intrWidth;
 			}
 			if (scale != 1f) {
 				img = Scalr.resize(img, Scalr.Method.QUALITY, Scalr.Mode.FIT_TO_WIDTH,

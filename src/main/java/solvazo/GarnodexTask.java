@@ -44,12 +44,12 @@ final class GarnodexTask extends NamedWorker
         owner.mainFrame.getDirChooser().repaint();
 
         // if this was the last task in the queue, play a sound
-        if (!MainWindow.fileStatsB.hasPhotos() && MainWindow.fileStatsB.queue.size() == 0)
+        if (!MainWindow.fileStatsB.hasPendingWork() && MainWindow.fileStatsB.queue.size() == 0)
         {
-            // The finish sound plays only when the batch reported no success and sound is enabled.
-            if (!this.succeeded && SolvaZoMain.renderSound)
+            // The finish sound plays only when the batch succeeded and sound is enabled.
+            if (this.succeeded && SolvaZoMain.renderSound)
             {
-                if (!MainWindow.fileStatsB.isSaved())
+                if (!MainWindow.fileStatsB.isCurrentCancelled())
                 {
                     MainWindow window = SolvaZoMain.mainWindow;
                     MainWindow.playFinishedSound();
@@ -58,7 +58,7 @@ final class GarnodexTask extends NamedWorker
         }
 
         // mark the visual previews in the sequence's workflow properties
-        if (!MainWindow.fileStatsB.isSaved())
+        if (!MainWindow.fileStatsB.isCurrentCancelled())
         {
             WorkflowState.writeSequenceProperty(file, "Workflow.visualPreviews", "1");
         }

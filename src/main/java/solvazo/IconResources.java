@@ -10,6 +10,7 @@ import javax.swing.ImageIcon;
  */
 public final class IconResources {                      
     public ImageIcon cancelProgressIcon = null;
+    public ImageIcon busyIcon = null;
     public ImageIcon savePreviewVideoSIcon = null;
     public ImageIcon saveVisPreviewVideoSIcon = null;
     public ImageIcon savePreviewVideoIcon = null;
@@ -151,6 +152,7 @@ public final class IconResources {
 
         // The cancel icon uses size 15, smaller than the other icons.
         cancelProgressIcon = new ImageIcon(FontScale.getInstance().loadScaledImage(this.getClass().getResource("resources/hi_cancel-progress.png"), 15));
+        busyIcon = new ImageIcon(FontScale.getInstance().loadScaledImage(this.getClass().getResource("resources/spinner.gif"), 20));
 
         // Files with an "_s" suffix are loaded into the "SIcon" fields. They are a second variant
         // of the same icon at the same size.

@@ -53,14 +53,14 @@ final class ImportFilesWorker extends NamedWorker {
     }
 
 	/**
-	 * Runs whether the import finished or was cancelled, so the import-running flag is always
-	 * cleared.
+	 * Runs whether the import finished or was cancelled, so the dialog's controls are always
+	 * enabled again.
 	 */
 	protected final void done() {
-		MainWindow.deleteHandler.getFolderChooser().rescanCurrentDirectory();
-		MainWindow.deleteHandler.getFileChooser().rescanCurrentDirectory();
+		MainWindow.deleteHandler.getImportChooser().rescanCurrentDirectory();
+		MainWindow.deleteHandler.getDestinationChooser().rescanCurrentDirectory();
 		MainWindow.updateExportProgress("IMPORT.FILES", "", 0, 0);
-		MainWindow.deleteHandler.setImportRunning(false);
+		MainWindow.deleteHandler.setControlsEnabled(false);
 	}
 
 	protected final Object doInBackground() {

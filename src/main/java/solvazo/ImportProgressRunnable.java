@@ -27,7 +27,7 @@ final class ImportProgressRunnable implements Runnable {
         if (Thread.currentThread().isInterrupted() || window.importTask.isCancelled()) {
             return;
         }
-        int max = MainWindow.deleteHandler.getMaximum();
+        int max = MainWindow.deleteHandler.getFileCount();
         // Guards the percentage from division by zero; for example, 5 of max 20 shows 25%.
         if (max == 0) {
             max = 1;

@@ -65,7 +65,7 @@ import solvazo.photo.PhotoSettings;
 					}
 					// Each column is refreshed on the EDT as soon as it is reloaded, not after the
 					// whole range.
-					SwingUtilities.invokeLater(new ColumnUpdateTask(this, column));
+					SwingUtilities.invokeLater(new ColumnRefreshTask(this, column));
 				}
 			} catch (final XMPException e) {
 				MainWindow.logger.error("Could not inititialize column: " + e.getMessage());

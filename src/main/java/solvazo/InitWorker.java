@@ -15,13 +15,13 @@ final class InitWorker extends SwingWorker
 	
 	protected final void done ()
 	{
-		window.actions.exportButton.setEnabled ( true );
-		window.actions.detailsButton.setEnabled ( true );
+		window.actions.importAction.setEnabled ( true );
+		window.actions.importVideoAction.setEnabled ( true );
 	}
 	
 	/**
-	 * Builds the import dialog off the event thread; done then enables export and details buttons
-	 * on the event thread.
+	 * Builds the import dialog off the event thread; done then enables the import and video import
+	 * actions on the event thread.
 	 */
 	protected final Object doInBackground ()
 	{

@@ -7,8 +7,8 @@ import solvazo.photo.PhotoSequence;
 import app.controls.ToolbarToggle;
 
 /**
- * Keeps the tag lookup flag in step with the toolbar toggle, then saves and refreshes so the
- * sequence and folder tree show the new state.
+ * Keeps the tag lookup's finished flag in step with the toolbar toggle, then saves and refreshes
+ * so the sequence and folder tree show the new state.
  */
 final class ItemSelectionListener implements ItemListener {
 
@@ -22,13 +22,13 @@ final class ItemSelectionListener implements ItemListener {
     public final void itemStateChanged(ItemEvent e) {
         ToolbarToggle toggle = (ToolbarToggle) e.getItem();
         if (toggle.isSelected())
-            PhotoSequence.getTagLookup().setFlag(0x1);
+            PhotoSequence.getTagLookup().setFinished(0x1);
         else
-            PhotoSequence.getTagLookup().setFlag(0x0);
+            PhotoSequence.getTagLookup().setFinished(0x0);
         // Properties are saved before the refresh so the reloaded sequence reads the flag just
         // set.
         SolvaZoMain.saveSequenceProperties();
-        SolvaZoMain.refreshSequence();
+        frame.refreshSelection();
         frame.refreshFolderNode();
     }
 }

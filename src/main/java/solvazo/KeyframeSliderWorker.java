@@ -37,8 +37,8 @@ final class KeyframeSliderWorker extends app.io.NamedWorker {
             }
         }
         window.checkState(keepExisting);
-        int keyPrev = window.getPreviousKeyframe(window.photoList.size() - 1);
-        // The keyframe index is clamped to the slider maximum.
+        int keyPrev = MainWindow.computeStepCount(window, window.photoList.size() - 1);
+        // The keyframe count is clamped to the slider maximum.
         if (keyPrev > slider.getMaximum()) {
             keyPrev = slider.getMaximum();
         }

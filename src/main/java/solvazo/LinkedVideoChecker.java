@@ -22,7 +22,7 @@ final class LinkedVideoChecker implements ActionListener
     @Override
     public final void actionPerformed(final ActionEvent e)
     {
-    	String[] files=frame.photoList.getProperties().getStrings("array.Render.File");
+    	String[] files=frame.photoList.getProperties().getValues("array.Render.File");
     	
     	//keep files which exist, unlink the others.
     	Vector<String>  existingFiles=new Vector<>();
@@ -32,7 +32,7 @@ final class LinkedVideoChecker implements ActionListener
     		    File file=new File(f);
     		    if (file.exists()) existingFiles.add(f);
     		    else 
-    		    { 	frame.photoList.getProperties().removeString("array.Render.File", f);
+    		    { 	frame.photoList.getProperties().removeValue("array.Render.File", f);
 	    		    MainWindow.logger.debug("Cannot find linked video file, unlinking: "+f);
     		    }
     	}

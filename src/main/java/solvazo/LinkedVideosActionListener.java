@@ -24,15 +24,13 @@ final class LinkedVideosActionListener implements ActionListener {
         // Assumes the chooser UI is a WindowsDirectoryChooserUI; any other UI makes this cast
         // throw.
         File sourceSelectedDirectory = ((WindowsDirectoryChooserUI) mainWindow.dirChooser.getUI())
-                .getSelectedDirectory();
+                .getPopupFile();
 
         // The render folder keeps its linked videos in the photo list properties, while other
         // folders keep them in their own workflow state.
         if (sourceSelectedDirectory.getPath().equals(mainWindow.getRenderPath())) {
 
-            // If this property is absent the loop below throws, since there is no null check
-            // before iterating.
-            String[] existingFiles = mainWindow.photoList.getProperties().getProperty("array.Render.File");
+            String[] existingFiles = mainWindow.photoList.getProperties().getValues("array.Render.File");
 
             Vector<String> fileStrings = new Vector<String>();
             for (String file : existingFiles) {
@@ -41,14 +39,13 @@ final class LinkedVideosActionListener implements ActionListener {
                     fileStrings.add(file);
                 } else {
                     MainWindow.logger.debug("Cannot find linked video file, unlinking: " + file);
-                    // Entries whose file no longer exists are passed back to setProperty under the
-                    // same key while walking the list.
-                    mainWindow.photoList.getProperties().setProperty("array.Render.File", file);
+                    // Entries whose file no longer exists are unlinked from the list.
+                    mainWindow.photoList.getProperties().removeValue("array.Render.File", file);
                 }
             }
 
             // Reads the property again so the decision below rests on its state after the loop.
-            existingFiles = mainWindow.photoList.getProperties().getProperty("array.Render.File");
+            existingFiles = mainWindow.photoList.getProperties().getValues("array.Render.File");
             if (existingFiles == null || existingFiles.length == 0) {
                 mainWindow.showMessageOnEdt(Messages.getString("INFO"), Messages.getString("NO.LINKED.VIDEOS.FOUND"),
                         JOptionPane.INFORMATION_MESSAGE);

@@ -29,7 +29,7 @@ final class LoadPreviewsWorker extends NamedWorker {
 		loader.mainFrame.setDirectoryBlocked(this.folder, false);
 		loader.mainFrame.getDirChooser().repaint();
 		// The sound plays only when no other file work is busy, pending or processing.
-		if (!MainWindow.fileStatsB.isBusy() && MainWindow.fileStatsB.queue.size() == 0 && SolvaZoMain.renderSound && !MainWindow.fileStatsB.isProcessing()) {
+		if (!MainWindow.fileStatsB.hasPendingWork() && MainWindow.fileStatsB.queue.size() == 0 && SolvaZoMain.renderSound && !MainWindow.fileStatsB.isCurrentCancelled()) {
 			MainWindow.playFinishedSound();
 		}
 		if (showVisual) {

@@ -40,7 +40,7 @@ final class MacAppleHandler implements InvocationHandler
         {
             this.method.invoke(application, Boolean.TRUE);
 
-            this.panel.actions.preferencesAction.actionPerformed(null);
+            this.panel.actions.settingsAction.actionPerformed(null);
         }
         // Every handler returns null, so only void listener methods can be proxied.
         return null;

@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -88,6 +89,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
 import javax.swing.border.EmptyBorder;
 import javax.swing.table.JTableHeader;
+import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
@@ -119,6 +121,7 @@ import app.io.TaskQueue;
 import app.io.TaskScheduler;
 import app.io.TimedEntry;
 import app.io.WorkerPool;
+import app.math.VectorTransform;
 import app.preview.VisualPreviewTask;
 import app.ui.DateCellRenderer;
 import app.ui.FileDatesDialog;
@@ -158,12 +161,10 @@ import org.apache.log4j.Logger;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
 import pelnera.PelneRa;
 import solvazo.photo.DirectoryFilter;
-import solvazo.photo.JpegFileFilter;
 import solvazo.photo.KeyframeCurve;
-import solvazo.photo.PhotoFileFilter;
-import solvazo.photo.PhotoFrame;
 import solvazo.photo.PhotoSequence;
 import solvazo.photo.PhotoSettings;
 import solvazo.photo.PreviewPanel;
@@ -174,8 +175,6 @@ import solvazo.tools.dirChooser.swing.JDirectoryChooser;
 import solvazo.tools.dirChooser.swing.plaf.windows.WindowsDirectoryChooserUI;
 import solvazo.tools.dirChooser.swing.plaf.windows.WindowsDirectoryChooserUI.FileTreeNode;
 import solvazo.tools.dirChooser.swing.tree.LazyMutableTreeNode;
-import transition.TransitionSettings;
-import xmp.XmlParser;
 
 /**
  * Main Window Class.
@@ -229,7 +228,7 @@ public class MainWindow extends JFrame implements ContainerListener, KeyListener
      * On Windows nothing is added. Otherwise every width below gets 5 extra units, scaled by the
      * font scale.
      */
-    static final int sizeOffset = SolvaZoMain.isWindows() ? 0 : FontScale.getInstance().scaleInt(5);
+    static final int sizeOffset = SolvaZoMain.isWindowsOs() ? 0 : FontScale.getInstance().scaleInt(5);
     public IconResources iconSet = new IconResources();
     /**
      * All application actions.
@@ -283,7 +282,7 @@ public class MainWindow extends JFrame implements ContainerListener, KeyListener
     static JButton mainCancelButton;
     private static JButton actionButton;
     private JToggleButton imageToggle;
-    private JToggleButton histogramToggle;
+    public JToggleButton histogramToggle;
     private JToggleButton curvesToggle;
     JToggleButton curvesAllToggle;
     JToggleButton logToggle;
@@ -336,7 +335,7 @@ public class MainWindow extends JFrame implements ContainerListener, KeyListener
     public final ResourceBundle messages;
     JLabel infoLabelA;
     JLabel batchInitAction;
-    JPanel infoPanel;
+    public JPanel infoPanel;
     private JLabel leftInfoLabel;
     private JLabel rightInfoLabel;
     public KeyframePanel autoToggleControl;
@@ -575,22 +574,22 @@ public class MainWindow extends JFrame implements ContainerListener, KeyListener
         pa.autoToggleControl.getPreviewsToggle().addActionListener(new ToggleSyncListener(pa));
         pa.logToggle.addActionListener(new ToggleSyncListener4(pa));
         pa.cropCheckBox.getVisualPreviews().addActionListener(new ToggleSyncListener5(pa));
-        pa.basicTabPanel.getGarnodexState().getGarnodexToggle().addActionListener(new ToggleSyncListener6(pa));
-        pa.previewPanel.getGarnodexPanel().getGarnodexToggle().addActionListener(new ToggleSyncListener9(pa));
+        pa.basicTabPanel.getGarnodexToggle().addActionListener(new ToggleSyncListener6(pa));
+        pa.previewPanel.getGarnodexToggle().addActionListener(new PhotoManagerToggleListener(pa));
         pa.autoToggleControl.getAutoKeyframesToggle().addActionListener(new SelectionSyncListener(pa));
         pa.basicTabPanel.getAutoKeyframesToggle().addActionListener(new ToggleSyncListener8(pa));
         pa.autoToggleControl.getAutoKeyframesToggle().addActionListener(new ToggleButtonSyncListener(pa));
         pa.cropCheckBox.getAutoKeyframes().addActionListener(new ButtonStateSyncListener(pa));
         pa.basicTabPanel.getAutoKeyframesToggle().addActionListener(new ToggleSyncListener2(pa));
         pa.cropCheckBox.getAutoKeyframes().addActionListener(new ToggleSyncListener7(pa));
-        pa.basicTabPanel.getGarnodexState().getEquidistantState().addChangeListener(new SecondarySliderSyncListener(pa));
-        pa.previewPanel.getGarnodexPanel().getEquidistantState().addChangeListener(new SliderSyncListener3(pa));
-        pa.basicTabPanel.getGarnodexState().getEquidistantState().addChangeListener(new SliderSyncListener2(pa));
-        pa.autoToggleControl.getGarnodexRefineState().getEquidistantState().addChangeListener(new SliderSyncListener6(pa));
-        pa.autoToggleControl.getEquidistantState().getSlider().addChangeListener(new SliderSyncListener4(pa));
-        pa.basicTabPanel.getEquidistantState().getSlider().addChangeListener(new SliderSyncListener5(pa));
-        pa.autoToggleControl.getEquidistantState().getSlider().addChangeListener(new SliderSyncListener7(pa));
-        pa.cropCheckBox.getEquidistantCheck().getSlider().addChangeListener(new EquidistantSliderSyncListener(pa));
+        pa.basicTabPanel.getGarnodexState().getStrengthSlider().addChangeListener(new SecondarySliderSyncListener(pa));
+        pa.previewPanel.getGarnodexPanel().getStrengthSlider().addChangeListener(new SliderSyncListener3(pa));
+        pa.basicTabPanel.getGarnodexState().getStrengthSlider().addChangeListener(new SliderSyncListener2(pa));
+        pa.autoToggleControl.getGarnodexRefineState().getSmoothSlider().addChangeListener(new SliderSyncListener6(pa));
+        pa.autoToggleControl.getEquidistantState().getKeyframeSlider().addChangeListener(new SliderSyncListener4(pa));
+        pa.basicTabPanel.getEquidistantState().getKeyframeSlider().addChangeListener(new SliderSyncListener5(pa));
+        pa.autoToggleControl.getEquidistantState().getKeyframeSlider().addChangeListener(new SliderSyncListener7(pa));
+        pa.cropCheckBox.getEquidistantCheck().getKeyframeSlider().addChangeListener(new SliderSyncListener(pa));
 
         // mainThread is static and started only when still null, so creating a second window does
         // not start a second memory watcher. Minimum priority keeps it from competing with the UI
@@ -608,7 +607,6 @@ public class MainWindow extends JFrame implements ContainerListener, KeyListener
         // their workers serve all windows.
         taskQueue.startWorker();
         fileStatsB.startWorker();
-        exportProgressTasks.startWorker();
         exportProgressTasks.startWorker();
         cache.startWorkers();
         // Like mainThread, the render watcher is static and is started at most once per process,
@@ -634,8 +632,8 @@ private void buildUi() {
 	imageToggle.setSelectedIcon(iconSet.overlayImageSIcon);
 	imageToggle.setRolloverSelectedIcon(iconSet.overlayImageSIcon);
 	
-	batchToggle.setIcon(iconSet.batchIcon);
-	batchToggle.setRolloverIcon(iconSet.batchIcon);
+	batchToggle.setIcon(iconSet.overlayZoomIcon);
+	batchToggle.setRolloverIcon(iconSet.overlayZoomIcon);
 	batchToggle.setSelectedIcon(iconSet.overlayZoomSIcon);
 	batchToggle.setRolloverSelectedIcon(iconSet.overlayZoomSIcon);
 	
@@ -802,19 +800,17 @@ private void buildUi() {
 	photoTable.getActionMap().put("PrevKFSel", new SetFlagAction(this, "PrevKFSel"));
 	
 	//keyframe navigation with ALT-UP/DOWN
-	photoTable.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, InputEvent.ALT_DOWN_MASK), "NextKF");
-	photoTable.getActionMap().put("NextInterval", new NextIntervalAction(this, "NextKF"));
+	photoTable.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, InputEvent.ALT_DOWN_MASK), "NextInterval");
+	photoTable.getActionMap().put("NextInterval", new FrameToggleAction(this, "NextKF"));
 	
-	// Alt+Up likewise resolves to "PrevKF". The "PrevInterval" action on the next line is stored
-	// under a name no keystroke here maps to.
-	photoTable.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_UP, InputEvent.ALT_DOWN_MASK), "PrevKF");
+	photoTable.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_UP, InputEvent.ALT_DOWN_MASK), "PrevInterval");
 	photoTable.getActionMap().put("PrevInterval", new CancelAction(this, "PrevKF"));
 	
 	//the same with ALT+SHIFT-UP/DOWN
-	photoTable.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_MASK), "NextKFSel");
+	photoTable.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_MASK), "NextIntervalSel");
 	photoTable.getActionMap().put("NextIntervalSel", new EnableAction(this, "NextKFSel"));
 	
-	photoTable.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_UP, InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_MASK), "PrevKFSel");
+	photoTable.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_UP, InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_MASK), "PrevIntervalSel");
 	photoTable.getActionMap().put("PrevIntervalSel", new QuitAction(this, "PrevKFSel"));
 	
 	try
@@ -970,10 +966,10 @@ private void buildUi() {
 	finishedToggle.setAction(actions.sequenceMarkFinishedAction);
 	finishedToggle.setText("");
 	finishedToggle.setToolTipText(Messages.getString("MARK.AS.FINISHED.TT"));
-	finishedToggle.setIcon(new ImageIcon(iconSet.finishedOffImage));
-	finishedToggle.setRolloverIcon(new ImageIcon(iconSet.finishedOffImage));
-	finishedToggle.setSelectedIcon(new ImageIcon(iconSet.finishedOnImage));
-	finishedToggle.setRolloverSelectedIcon(new ImageIcon(iconSet.finishedOnImage));
+	finishedToggle.setIcon(new ImageIcon(iconSet.finishHereOffImage));
+	finishedToggle.setRolloverIcon(new ImageIcon(iconSet.finishHereOffImage));
+	finishedToggle.setSelectedIcon(new ImageIcon(iconSet.finishHereOnImage));
+	finishedToggle.setRolloverSelectedIcon(new ImageIcon(iconSet.finishHereOnImage));
 	// An empty ImageIcon as the disabled icon makes a disabled toggle show nothing at all, rather
 	// than a greyed copy of its normal icon.
 	finishedToggle.setDisabledIcon(new ImageIcon());
@@ -987,7 +983,7 @@ private void buildUi() {
 	formatterC.setIcon(new ImageIcon(iconSet.videoImage));
 	formatterC.setDisabledIcon(new ImageIcon());
 	formatterC.setEnabled(false);
-	formatterC.addActionListener(new RenderedVideosListener(this));
+	formatterC.addActionListener(new LinkedVideoChecker(this));
 	
 	
 	
@@ -1190,7 +1186,7 @@ private void buildUi() {
 	
 	JPanel infoSouth = new JPanel(new BorderLayout());
 	infoSouth.setBorder(null);
-	infoSouth.add(Box.createVerticalStrut(FontScale.getInstance().scaleInt(22,0.6f)), BorderLayout.EAST);
+	infoSouth.add(Box.createVerticalStrut(FontScale.getInstance().scaleIntByFactor(22,0.6f)), BorderLayout.EAST);
 	infoSouth.add(infoPanel, BorderLayout.CENTER);
 	panelA.add(infoSouth, BorderLayout.SOUTH);
 	infoPanel.setVisible(false);
@@ -1222,7 +1218,7 @@ private void buildUi() {
 	curvesToggle.setToolTipText(Messages.getString("CURVES.TT"));
 	curvesToggle.setSelected(true);
 	
-	curvesToggle.addItemListener(new CurvesToggleListener(this));
+	curvesToggle.addItemListener(new ToggleEnableListener(this));
 	curvesToggle.setFont(displayFont);
 	
 	curvesAllToggle.setSelected(false);
@@ -1281,13 +1277,13 @@ private void buildUi() {
 	listener.setDisabledIcon(iconSet.savePreviewVideoIcon);
 	
 	fieldA = new ToolbarButton();
-	fieldA.setAction(actions.renameWithDateAction);
+	fieldA.setAction(actions.renderAction);
 	fieldA.setIcon(iconSet.renderVideoIcon);
 	fieldA.setDisabledIcon(iconSet.renderVideoDisIcon);
 	fieldA.setText(null);
 	
 	assignFolderAction = new ToolbarButton();
-	assignFolderAction.setAction(actions.dateShiftAction);
+	assignFolderAction.setAction(actions.createCompositeAction);
 	assignFolderAction.setIcon(iconSet.renderCompositeIcon);
 	assignFolderAction.setDisabledIcon(iconSet.renderCompositeDisIcon);
 	assignFolderAction.setText(null);
@@ -1306,7 +1302,7 @@ private void buildUi() {
 	
 	//add listeners
 	
-	runButton.addActionListener(new PlayTimelapseListener(this));
+	runButton.addActionListener(new PlayActionListener(this));
 	stopButton.addActionListener(new ResetAction(this));
 	listener.addActionListener(new ApplyFrameAction(this));
 	
@@ -1441,7 +1437,7 @@ private void buildUi() {
 	
 	final JPanel topPanel = new JPanel(new BorderLayout());
 	
-	final JLabel logoLabel = new JLabel(new ImageIcon(iconSet.lrtLogoImage));
+	final JLabel logoLabel = new JLabel(new ImageIcon(iconSet.bLrtLogo));
 	logoLabel.setBorder(BorderFactory.createLineBorder(new Color(30,30,30)));
 	
 	final Box statusBox = Box.createVerticalBox();
@@ -1646,7 +1642,7 @@ private void buildUi() {
 		listener.repaint();
 		actions.garnodexVisualAction.setEnabled(allSeen);
 
-		PhotoSequence.getTagLookup().setPreviewState(allSeen?1:0);
+		PhotoSequence.getTagLookup().setVisualPreviews(allSeen?1:0);
 		refreshFolderNode();
 	}
 
@@ -1660,16 +1656,16 @@ private void buildUi() {
 
 	public final void refreshFolderNode() {
 		File dir = new File(folderPath);
-		LazyMutableTreeNode node = ((WindowsDirectoryChooserUI) dirChooser.getUI()).findNode(dir);
+		LazyMutableTreeNode node = ((WindowsDirectoryChooserUI) dirChooser.getUI()).findNodeForFile(dir);
 		if (!(node instanceof FileTreeNode)) return;
 		FileTreeNode ftn = (FileTreeNode) node;
-		// findNode may return a nearby node. The refresh happens only when the node's path matches
+		// findNodeForFile may return a nearby node. The refresh happens only when the node's path matches
 		// folderPath exactly.
 		if (!((File) ftn.getUserObject()).getPath().equals(folderPath)) {
 			return;
 		}
 		ftn.refresh();
-		ftn.setState(new WorkflowState(PhotoSequence.getTagLookup()));
+		ftn.setWorkflowState(new WorkflowState(PhotoSequence.getTagLookup()));
 	}
 
 	public static MultiValueProperties loadSequenceProperties(File dir) {
@@ -1738,14 +1734,14 @@ private void buildUi() {
 	public final void updateTitle() {
 		String t = "SolvaZo "+(SolvaZoMain.demoMode?SolvaZoMain.majorVersion:SolvaZoMain.version);
 
-		t += SolvaZoMain.license.hasOwner()?" "+new PelneRa(new long[]{-2003864010381383082l,4961699354060278702l}).toString():"";
+		t += SolvaZoMain.license.isLicensed()?" "+new PelneRa(new long[]{-2003864010381383082l,4961699354060278702l}).toString():"";
 		t += new PelneRa(new long[]{4756119176812312022l,6950157693210478584l,2136210304658092623l,-1712461925947243757l,-7871043024182829876l,-6701283260114618752l,-7170504300774250694l}).toString();
 		
 		String of = "", os = "";
 		
-		if (SolvaZoMain.license.isValid()) {
-			os = SolvaZoMain.license.hasOwner()?SolvaZoMain.license.getOwnerName()+" - ":"";
-			of = SolvaZoMain.license.getOwnerEmail()+", "+os+com.drew.imaging.iw8hKvpp.hLCg6Go7(SolvaZoMain.license.getExpiry());
+		if (SolvaZoMain.license.validateLicense()) {
+			os = SolvaZoMain.license.isLicensed()?SolvaZoMain.license.getFeatureSet()+" - ":"";
+			of = SolvaZoMain.license.getCustomerName()+", "+os+com.drew.imaging.iw8hKvpp.hLCg6Go7(SolvaZoMain.license.getLicenseScope());
 			t += (of)+" "+new PelneRa(new long[]{-6037018951449380328l,4982437339809967652l}).toString();
 		} else {
 			t += new PelneRa(new long[]{-4260935830315792849l,-1779386393404707131l,272912280428131893l}).toString();
@@ -1846,7 +1842,7 @@ private void buildUi() {
 		buttonPanel2.add(bottomPanel);
 		buttonPanel2.add(footerPanel);
 		popoutDialog.setVisible(false);
-		SwingUtilities.invokeLater(new DockPanelsRunnable(this));
+		SwingUtilities.invokeLater(new LayoutRefresher(this));
 		centerPanel.add(greenPanel,BorderLayout.CENTER);
 	}
 
@@ -2013,7 +2009,7 @@ private void buildUi() {
         jpm.addSeparator();
 
         jmi = new JMenuItem(Messages.getString("GENERATE.VISUAL.PREVIEWS"));
-        jmi.addActionListener(new GenerateVisualPreviewsListener(pa));
+        jmi.addActionListener(new DirectoryBatchListener(pa));
         jpm.add(jmi);
 
         jmi = new JMenuItem(Messages.getString("GARNODEX.MULTI.PASS") + "...");
@@ -2049,7 +2045,7 @@ private void buildUi() {
         jpm.addSeparator();
 
         jmi = new JMenuItem(Messages.getString("OPEN.IN") + " " + 
-            (SolvaZoMain.isWindows() ? "Explorer" : "Finder") + "...");
+            (SolvaZoMain.isWindowsOs() ? "Explorer" : "Finder") + "...");
         jmi.addActionListener(new OpenDirectoryAction(pa));
         jpm.add(jmi);
         jmi = new JMenuItem("Info...");
@@ -2082,7 +2078,7 @@ private void buildUi() {
             outputPath = WorkflowState.readSequenceProperty(photoFolder, "Render.Path");
         }
         if (outputPath == null) {
-            outputPath = SolvaZoMain.defaultRenderPath;
+            outputPath = SolvaZoMain.renderLastPath;
         }
         int option = -1;
         File[] subFolders;
@@ -2151,7 +2147,7 @@ private void buildUi() {
             if (photoFolder.getPath().equals(folderPath)) {
                 solvazo.photo.PhotoSequence.getProperties().addValue("array.Render.File", exportFolder.getPath());
                 formatterC.setVisible(true);
-                solvazo.photo.PhotoSequence.getTagLookup().refresh();
+                solvazo.photo.PhotoSequence.getTagLookup().setRenderFile();
                 WorkflowState.updateTreeNode(photoFolder, solvazo.photo.PhotoSequence.getProperties());
             } else {
                 WorkflowState.writeSequenceProperty(photoFolder, "array.Render.File", 
@@ -2315,9 +2311,9 @@ private void buildUi() {
             if (((ignoreLocalExposure) && (photoList.allSameTextAt(i))) || 
                 (photoList.allNullAt(i)) ||
                 (key.equals("lrt:ExternalExposureDefault")) || 
-                (key.equals("GradientBasedCorrections[5]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix())) || 
-                (key.equals("GradientBasedCorrections[6]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix())) || 
-                (key.equals("GradientBasedCorrections[7]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix())))
+                (key.equals("GradientBasedCorrections[5]/crs:LocalExposure" + SolvaZoMain.versionSuffix())) || 
+                (key.equals("GradientBasedCorrections[6]/crs:LocalExposure" + SolvaZoMain.versionSuffix())) || 
+                (key.equals("GradientBasedCorrections[7]/crs:LocalExposure" + SolvaZoMain.versionSuffix())))
             {
                 // If the row being removed was the earlier selection, the selection is forgotten,
                 // so the first remaining entry is used instead.
@@ -2591,7 +2587,7 @@ private void buildUi() {
 
         evenKfs.setAction(actions.evenKeyframesAction);
         evenKfs.setIcon(null);
-        evenKfs.setAccelerator(KeyStrokes.ctrlTKey);
+        evenKfs.setAccelerator(KeyStrokes.ctrlKKey);
 
         removeKfs.setAction(actions.removeAllKfAction);
 
@@ -2705,7 +2701,7 @@ private void buildUi() {
         menuItem.setAction(actions.deleteImagesAction);
         // The delete accelerator depends on the platform: the Delete key on Windows, Backspace
         // elsewhere.
-        if (SolvaZoMain.isWindows()) {
+        if (SolvaZoMain.isWindowsOs()) {
             menuItem.setAccelerator(KeyStrokes.deleteKey);
         } else {
             menuItem.setAccelerator(KeyStrokes.backspaceKey);
@@ -2718,7 +2714,7 @@ private void buildUi() {
         menuItem = new JMenuItem();
         menuItem.setAction(actions.revealFileAction);
         // Change the text but leave the image
-        menuItem.setText(Messages.getString("REVEAL.FILE.IN") + " " + (SolvaZoMain.isWindows() ? "Explorer" : "Finder"));
+        menuItem.setText(Messages.getString("REVEAL.FILE.IN") + " " + (SolvaZoMain.isWindowsOs() ? "Explorer" : "Finder"));
         this.contextMenu.add(menuItem);
 
         this.contextMenu.addSeparator();
@@ -2755,9 +2751,7 @@ private void buildUi() {
 		saveItem.setAccelerator(KeyStrokes.saveKey);
 		saveItem.setIcon(null);
 		JMenuItem saveForceItem = new JMenuItem();
-		// The forced save shares saveAction with the plain save item and differs only in its label
-		// and accelerator.
-		saveForceItem.setAction(actions.saveAction);
+		saveForceItem.setAction(actions.saveForceAction);
 		saveForceItem.setText(Messages.getString("SAVE.FORCE"));
 		saveForceItem.setAccelerator(KeyStrokes.saveAsKey);
 		saveForceItem.setIcon(null);
@@ -2811,6 +2805,9 @@ private void buildUi() {
 		JMenuItem pasteItem = new JMenuItem(Messages.getString("PASTE.SELECTED.COLUMN.TABLE.VALUES"));
 		pasteItem.setAction(actions.pasteAction);
 		pasteItem.setAccelerator(KeyStrokes.pasteKey);
+		JMenuItem pasteXmpItem = new JMenuItem(Messages.getString("PASTE.WHOLE.XMP"));
+		pasteXmpItem.setAction(actions.pasteXMPAction);
+		pasteXmpItem.setAccelerator(KeyStrokes.ctrlShiftVKey);
 		JMenuItem settingsItem = new JMenuItem(Messages.getString("SETTINGS") + "...");
 		settingsItem.setAction(actions.settingsAction);
 		settingsItem.setAccelerator(KeyStrokes.ctrlPKey);
@@ -2822,6 +2819,9 @@ private void buildUi() {
 		JMenuItem showTransitionsItem = new JMenuItem(Messages.getString("SHOW.TRANSITIONS"));
 		showTransitionsItem.setAction(actions.showTransitionsAction);
 		showTransitionsItem.setAccelerator(KeyStrokes.ctrlShiftTKey);
+		JMenuItem easedItem = new JMenuItem(Messages.getString("EASED"));
+		easedItem.setAction(actions.easedTransitionAction);
+		easedItem.setAccelerator(KeyStrokes.ctrlShiftEKey);
 		JMenuItem removeAllItem = new JMenuItem(Messages.getString("REMOVE.ALL.MENU"));
 		removeAllItem.setAction(actions.removeAllKfAction);
 		JMenuItem removeFourstarItem = new JMenuItem(Messages.getString("REMOVE.FOURSTAR.MENU"));
@@ -2865,7 +2865,7 @@ private void buildUi() {
 		JMenuItem deleteImagesItem = new JMenuItem(Messages.getString("MENU.DELETE.IMAGES"));
 		deleteImagesItem.setAction(actions.deleteImagesAction);
 		// On Windows, deleting images uses the Delete key; on other platforms it uses Backspace.
-		if (SolvaZoMain.isWindows()){
+		if (SolvaZoMain.isWindowsOs()){
 			deleteImagesItem.setAccelerator(KeyStrokes.deleteKey);
 		}else{
 			deleteImagesItem.setAccelerator(KeyStrokes.backspaceKey);
@@ -2902,7 +2902,7 @@ private void buildUi() {
 		JMenuItem aboutItem = new JMenuItem(Messages.getString("ABOUT"));
 		aboutItem.setAction(actions.aboutAction);
 		JMenuItem homepageItem = new JMenuItem("SolvaZo Homepage");
-		homepageItem.addActionListener(new HomepageLinkListener(this));
+		homepageItem.addActionListener(new WebsiteLinkListener(this));
 		JMenuItem forumItem = new JMenuItem("User-Forum");
 		forumItem.addActionListener(new ForumOpenListener(this));
 
@@ -2935,6 +2935,7 @@ private void buildUi() {
 			editMenu.addSeparator();
 				editMenu.add(copyItem);
 				editMenu.add(pasteItem);
+				editMenu.add(pasteXmpItem);
 			editMenu.addSeparator();
 			editMenu.add(newFolderItem);
 			editMenu.add(renameWithDateItem);
@@ -2948,6 +2949,7 @@ private void buildUi() {
 		menuBar.add(transitionsMenu);
 			transitionsMenu.add(autoItem);
 			transitionsMenu.add(showTransitionsItem);
+			transitionsMenu.add(easedItem);
 		menuBar.add(Box.createHorizontalStrut(FontScale.getInstance().scaleInt(10)));
 		menuBar.add(keyframesMenu);
 			keyframesMenu.add(evenKeyframesItem);
@@ -3008,7 +3010,7 @@ private void buildUi() {
 		cancelPopup.add(resetColumnItem);
 		JMenuItem resetColumnExceptKfItem
 			= new JMenuItem(Messages.getString("MENU.RESET.CURRENT.COLUMN.VALUES.EXCEPT.KEYFRAMES"));
-		resetColumnExceptKfItem.setAction(actions.resetColumnExceptKeyframesAction);
+		resetColumnExceptKfItem.setAction(actions.resetExceptKfAction);
 		cancelPopup.add(resetColumnExceptKfItem);
 		cancelPopup.addSeparator();
 		JMenuItem autoColItem
@@ -3068,7 +3070,7 @@ private void buildUi() {
 								}
 					// Each column's view refresh is posted to the Swing event thread instead of
 					// being repainted from the current thread.
-					SwingUtilities.invokeLater(new ColumnRefresher(this, i));
+					SwingUtilities.invokeLater(new RepaintRowsRunnable(this, i));
 			}
 
 			// A zero total with an empty message resets the "FILLDOWN" progress display once all
@@ -3077,7 +3079,7 @@ private void buildUi() {
 			refreshSelection();
 			// The final refresh is queued after the per-column refreshers posted above, so it runs
 			// once they have all run.
-			SwingUtilities.invokeLater(new DeferredRefresh(this));
+			SwingUtilities.invokeLater(new TableColumnLayoutTask(this));
 	}
 
 	/**
@@ -3106,7 +3108,7 @@ private void buildUi() {
 			}
 			// Every other column is reset by a task on the shared static queue, so the work runs
 			// in queue order rather than on the calling thread. The task also becomes currentTask.
-			currentTask = new ResetColumnTask(this, "RESETCOL", columnIndex,forceApplyFrames);
+			currentTask = new InitColumnsTask(this, "RESETCOL", columnIndex,forceApplyFrames);
 			taskQueue.queue.add(currentTask);
 	}
 
@@ -3308,9 +3310,9 @@ private void buildUi() {
 			
 			// determine if min is larger than max
 			if(min1!=null && max1!=null)
-			this.transitionDialog.getTransitionPanel().getPreviewPanel().setFitToRange(min1.doubleValue() > max1.doubleValue());
+			this.transitionDialog.getTransitionPanel().getPreviewCanvas().setFitToRange(min1.doubleValue() > max1.doubleValue());
 			
-			this.transitionDialog.getTransitionPanel().getPreviewPanel().repaint();
+			this.transitionDialog.getTransitionPanel().getPreviewCanvas().repaint();
 		}
 	}
 
@@ -3336,18 +3338,18 @@ private void buildUi() {
 			return;
 		photoList.getPhoto(0);
 		
-		if (basicTabPanel.getGarnodexState().getGarnodexToggle().isSelected()) { 
-			basicTabPanel.getGarnodexState().getGarnodexToggle().setSelected(false);
+		if (basicTabPanel.getGarnodexToggle().isSelected()) { 
+			basicTabPanel.getGarnodexToggle().setSelected(false);
 		} 
 		double scale = 0.125;
 		PhotoSettings pdFirst = photoList.getPhoto(0);
 		if (pdFirst != null)
 			scale = pdFirst.getThumbnailScale();			
-		int value = basicTabPanel.getGarnodexState().getEquidistantState().getValue();
+		int value = basicTabPanel.getGarnodexState().getStrengthSlider().getValue();
 		// The control value is the thumbnail scale times 80, with 0.125 as default when there is
 		// no first photo. Example: 0.125 gives 10.
 		if (value != (int) (scale * 80)) {
-			basicTabPanel.getGarnodexState().getEquidistantState().setValue((int) (scale * 80));
+			basicTabPanel.getGarnodexState().getStrengthSlider().setValue((int) (scale * 80));
 		}
 		
 	}
@@ -3372,7 +3374,7 @@ private void buildUi() {
 		cacheHandler.put(thread, entry);
 		
 		long remainingEst = 0;
-		long est = (long) entry.getRecent().getValue(); 
+		long est = (long) entry.getRecent().getAverage(); 
 		// Remaining time in seconds: the averaged gap between updates (ms) times the steps left,
 		// divided by 1000. Example: 400 ms per step with 30 of 100 steps left gives 400*70/1000 =
 		// 28 s.
@@ -3524,6 +3526,18 @@ private void buildUi() {
 		this.subStatusLabel.setText(label);
 	}
 
+	public final void setTimeLabel(String label) {
+		this.leftInfoLabel.setText(label);
+	}
+
+	public final void setInfoLabel(String label) {
+		this.rightInfoLabel.setText(label);
+	}
+
+	public final void setModified(boolean modified) {
+		this.modified = modified;
+	}
+
 	public final void requestPreviewStop() {
 		dirty2 = true;
 	}
@@ -3669,13 +3683,13 @@ private void buildUi() {
 		// the chunk is limited so the ExifTool command line stays within 30000 characters
 		int maxChunksize = 30;
 
-		if (photoList != null && photoList.size() > 0) {
-			maxChunksize = 30000 / photoList.getPhoto(0).getRawFile().getPath().length();
+		if (loadingList != null && loadingList.size() > 0) {
+			maxChunksize = 30000 / loadingList.getPhoto(0).getRawFile().getPath().length();
 		}
 		if (chunkSize > maxChunksize) {
 			chunkSize = maxChunksize;
 		}
-		if (photoList.size() < 5) {
+		if (loadingList.size() < 5) {
 			chunkSize = 1;
 		}
 		logger.debug("Buffer size for ExifTool: " + chunkSize);
@@ -3730,7 +3744,7 @@ private void buildUi() {
 			} else {
 				// Any chunk of photos read before an early return or a break above is never passed
 				// to ExifTool.
-				loadExifChunk(chunkList, i - chunkSize);
+				loadExifChunk(chunkList, i - counter);
 				chunkList.clear();
 				counter = 0;
 			}
@@ -3999,7 +4013,7 @@ private void buildUi() {
 	/**
 	 * Queues the calculation of the in between values for keyframes
 	 */
-	public final void applyTransitions(PhotoSequence transitionList, TransitionSettings settings) {
+	public final void applyTransitions(PhotoSequence transitionList, VectorTransform settings) {
 		if (tableModel == null) {
 			return;
 		}
@@ -4025,12 +4039,12 @@ private void buildUi() {
 			}
 		}
 
-		currentTask = new ManualTransitionWorker(this, "TRANSITIONS", transitionList, settings);
+		currentTask = new TransitionsTask(this, "TRANSITIONS", transitionList, settings);
 		if (photoList != null) {
-			// Above this sequence size, the task is queued only when the keyframe option is
-			// enabled. Otherwise currentTask is still replaced, but nothing runs.
+			// Above this sequence size, the task is queued only under a licence. Otherwise
+			// currentTask is still replaced, but nothing runs.
 			if (photoList.size() > Integer.parseInt(new PelneRa(new long[] { 6740806527396089115L, -5599327492492592499L }).toString())) {
-				if (!SolvaZoMain.keyframeOption.isEnabled()) {
+				if (!SolvaZoMain.license.isLicensed()) {
 					return;
 				}
 			}
@@ -4074,13 +4088,13 @@ private void buildUi() {
 				options.setAcceptLatin1(true);
 				options.setFixControlChars(false);
 
-				Document interpolatedDoc = XmlParser.parse(xmpInterpolated, options);
-				Document currentDoc = XmlParser.parse(xmpCurrent, options);
+				Document interpolatedDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xmpInterpolated)));
+				Document currentDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xmpCurrent)));
 
 				// the node holding crs:Exposure in the first frame replaces the
 				// same node in the current frame
-				Element nodeToImport = (Element) XmlNodeFinder.findNode(interpolatedDoc.getDocumentElement(), "crs:Exposure" + SolvaZoMain.getXmpVersionSuffix(), true, false).getParentNode();
-				Element oldParent = (Element) XmlNodeFinder.findNode(currentDoc.getDocumentElement(), "crs:Exposure" + SolvaZoMain.getXmpVersionSuffix(), true, false).getParentNode();
+				Element nodeToImport = (Element) XmlNodeFinder.findNode(interpolatedDoc.getDocumentElement(), "crs:Exposure" + SolvaZoMain.versionSuffix(), true, false).getParentNode();
+				Element oldParent = (Element) XmlNodeFinder.findNode(currentDoc.getDocumentElement(), "crs:Exposure" + SolvaZoMain.versionSuffix(), true, false).getParentNode();
 				try {
 					Node nodeToReplace = oldParent.getParentNode();
 					nodeToReplace.removeChild(oldParent);
@@ -4160,8 +4174,8 @@ private void buildUi() {
 					}
 				}
 			}
-			updateMainProgress("DELETEIMAGES", "", 0, 0);
 		}
+		updateMainProgress("DELETEIMAGES", "", 0, 0);
 	}
 
     /**
@@ -4245,9 +4259,9 @@ private void buildUi() {
     }
 
     public final void resetGarnodex() {
-        detailsPanel.reset();
+        detailsPanel.clearData();
         basicTabPanel.getGarnodexToggle().setSelected(false);
-        PhotoSequence.getInstance().setGarnodexPass(1);
+        PhotoSequence.getTagLookup().setVisualGarnodex(1);
         refreshFolderNode();
     }
 
@@ -4264,14 +4278,14 @@ private void buildUi() {
         if (!canRefineGarnodex()) {
             return;
         }
-        imageLoader.recalculate(photoTable.getSelectedRows(), false);
-        PhotoSequence.getInstance().setGarnodexPass(0);
+        imageLoader.applyToRows(photoTable.getSelectedRows(), false);
+        PhotoSequence.getTagLookup().setVisualGarnodex(0);
         if (autoRefine) {
             queueAutoRefine();
             refreshFolderNode();
             return;
         }
-        PhotoSequence.getInstance().setGarnodexPass(1);
+        PhotoSequence.getTagLookup().setVisualGarnodex(1);
         refreshFolderNode();
         prepareSave(true);
     }
@@ -4285,13 +4299,13 @@ private void buildUi() {
             return;
         }
         autoToggleControl.getGarnodexVisualToggle().setSelected(false);
-        imageLoader.recalculate(photoTable.getSelectedRows(), true);
+        imageLoader.applyToRows(photoTable.getSelectedRows(), true);
         if (autoRefine) {
             queueAutoRefine();
             refreshFolderNode();
             return;
         }
-        PhotoSequence.getInstance().setGarnodexPass(PhotoSequence.getInstance().getGarnodexPass() + 1);
+        PhotoSequence.getTagLookup().setVisualGarnodex(PhotoSequence.getTagLookup().getVisualGarnodex() + 1);
         refreshFolderNode();
         prepareSave(true);
     }
@@ -4308,7 +4322,7 @@ private void buildUi() {
         boolean previewsPresent = true;
         for (int i = 0; i < selectedRows.length; i++) {
             // Stops at the first selected frame that has no photo or no visual preview.
-            if (photoList.getPhoto(selectedRows[i]) == null || photoList.getPhoto(selectedRows[i]).getVisualPreview() == null) {
+            if (photoList.getPhoto(selectedRows[i]) == null || photoList.getPhoto(selectedRows[i]).getVisualPreviewImage() == null) {
                 previewsPresent = false;
                 break;
             }
@@ -4328,7 +4342,7 @@ private void buildUi() {
     private void queueAutoRefine() {
         // Replaces currentTask, so isTasksRunning and cancelAllTasks then refer to this refine
         // task.
-        this.currentTask = new AutoRefineTask(this, "AUTO.REFINE");
+        this.currentTask = new TwistedLensWorker(this, "AUTO.REFINE");
         taskQueue.queue.add(this.currentTask);
     }
 
@@ -4338,17 +4352,17 @@ private void buildUi() {
      */
     public final void runMultipassGarnodex() {
         multipassRunning = true;
-        int passes = autoToggleControl.getPassesControl().getPassCount();
+        int passes = autoToggleControl.getGarnodexRefineState().getMaxPasses();
         TaskScheduler scheduler = new TaskScheduler();
-        PhotoSequence.getInstance().setGarnodexState(0);
+        PhotoSequence.getTagLookup().setVisualPreviews(0);
         actions.refineAction.setEnabled(false);
-        scheduler.start();
+        scheduler.startWorkers();
         logger.debug("Starting multipass garnodex with " + passes + " passes.");
         for (int pass = 0; pass < passes; pass++) {
             for (int i = 0; i < photoList.size(); i++) {
                 PhotoSettings photo = photoList.getPhoto(i);
-                if (photo.hasUnsavedChanges() || !photo.isRefined()) {
-                    scheduler.submit(new RefineFrameTask(this, "AUTO.REFINE", photo, i, scheduler, pass, passes), i);
+                if (photo.hasUnsavedChanges() || !photo.hasVisualPreview()) {
+                    scheduler.addTask(new AutoRefinePassWorker(this, "AUTO.REFINE", photo, i, scheduler, pass, passes), i);
                 }
             }
             logger.debug("Pass " + (pass + 1) + " with " + scheduler.getPendingCount() + " frames to garnodex.");
@@ -4360,38 +4374,38 @@ private void buildUi() {
                 }
                 for (int i = 0; i < photoList.size(); i++) {
                     PhotoSettings photo = photoList.getPhoto(i);
-                    if (!photo.hasVisualPreview(i)) {
+                    if (!photo.hasVisualPreview()) {
                         try {
-                            photo.createVisualPreview(i, false, true);
+                            photo.generateVisualPreview(i, false, true);
                         } catch (InterruptedException e) {
                             // Rethrown so the outer handler treats it as a user abort. Other
                             // failures only log and continue with the next frame.
                             throw new InterruptedException();
                         } catch (Exception e) {
-                            logger.error("Error creating VP in second instance for " + photo.getFile().getName());
+                            logger.error("Error creating VP in second instance for " + photo.getRawFile().getName());
                         }
                     }
                 }
             } catch (InterruptedException e) {
                 logger.debug("User aborted multipass garnodex.");
-                PhotoSequence.getInstance().setGarnodexState(0);
+                PhotoSequence.getTagLookup().setVisualPreviews(0);
                 // On abort the pass counter is set to the pass that was interrupted, which
                 // overrides the increments made so far.
-                PhotoSequence.getInstance().setGarnodexPass(pass);
+                PhotoSequence.getTagLookup().setVisualGarnodex(pass);
                 finishMultipass(scheduler);
                 return;
             }
             // Curve recalculation is skipped after the last pass, because no further pass would
             // use it.
             if (pass < passes - 1) {
-                imageLoader.recalculate(photoTable.getSelectedRows(), true);
+                imageLoader.applyToRows(photoTable.getSelectedRows(), true);
             }
-            PhotoSequence.getInstance().setGarnodexPass(PhotoSequence.getInstance().getGarnodexPass() + 1);
+            PhotoSequence.getTagLookup().setVisualGarnodex(PhotoSequence.getTagLookup().getVisualGarnodex() + 1);
         }
-        // The state is set to done only when every frame is deflickered. Otherwise it stays at the
-        // 0 set at the start.
-        if (photoList.allDeflickered()) {
-            PhotoSequence.getInstance().setGarnodexState(1);
+        // The visual previews are set to done only when every frame has one. Otherwise they stay
+        // at the 0 set at the start.
+        if (photoList.allAreOk()) {
+            PhotoSequence.getTagLookup().setVisualPreviews(1);
         }
         refresh();
         finishMultipass(scheduler);
@@ -4401,7 +4415,7 @@ private void buildUi() {
         multipassRunning = false;
         actions.refineAction.setEnabled(true);
         refreshFolderNode();
-        autoToggleControl.getPassesControl().reset();
+        autoToggleControl.getGarnodexRefineState().refreshState();
         // Runs on both normal completion and abort, so pending frame tasks never outlive the run.
         scheduler.cancelAll();
         autoToggleControl.getGarnodexVisualToggle().setEnabled(true);
@@ -4439,15 +4453,15 @@ private void buildUi() {
                 newRating = 0;
             }
             photo.setRating(newRating);
-            tableModel.fireTableCellUpdated(i, 0);
-            tableModel.fireTableCellUpdated(i, 1);
+            tableModel.fireTableCellUpdated(selectedRows[i], 0);
+            tableModel.fireTableCellUpdated(selectedRows[i], 1);
         }
         photoTable.repaint();
         refreshSelection();
     }
 
     public final void refreshAllPanels() {
-        autoToggleControl.uncheckKeyframe();
+        autoToggleControl.clearSelections();
         basicTabPanel.clearSelections();
         cropCheckBox.resetSelections();
         RenderPanel.ensureLoaded();
@@ -4605,7 +4619,7 @@ private void buildUi() {
     }
 
     public final NamedWorker prepareSave(boolean doSeperate) {
-        this.actions.vpAction.setEnabled(false);
+        this.actions.visualPreviewsAction.setEnabled(false);
         this.refreshFolderNode();
 
         // Sequences larger than this limit are not saved without a licence, and null is returned.
@@ -4619,10 +4633,8 @@ private void buildUi() {
         // a crop box for every photo.
         if (this.flagA) {
             canSave = this.photoList.allHaveBounds();
-            canSave = canSave && this.photoList.anyNonZeroFirst();
         } else {
             canSave = this.photoList.allHaveCropBox();
-            canSave = canSave && this.photoList.anyNonZeroFirst();
         }
 
         if (canSave && !this.photoList.anyNonZeroFirst()) {
@@ -4656,7 +4668,7 @@ private void buildUi() {
         collectDeflickeredFrames();
         SwingUtilities.invokeLater(new TableColumnLayoutTask(MainWindow.this));
         refreshFolderNode();
-        this.actions.vpAction.setEnabled(true);
+        this.actions.visualPreviewsAction.setEnabled(true);
         return null;
     }
 
@@ -4673,7 +4685,7 @@ private void buildUi() {
             }
         }
 
-        SolvaZoMain.storeDeflickered(deflick);
+        SolvaZoMain.saveXmp(deflick);
         return "done.";
     }
 
@@ -4729,7 +4741,7 @@ private void buildUi() {
         if (deleteHandler == null) {
             createImportDialog();
         }
-        deleteHandler.prepareFirstMode();
+        deleteHandler.selectFolderTab();
         deleteHandler.setVisible(true);
     }
 
@@ -4737,7 +4749,7 @@ private void buildUi() {
         if (deleteHandler == null) {
             createImportDialog();
         }
-        deleteHandler.prepareSecondMode();
+        deleteHandler.selectVideoTab();
         deleteHandler.setVisible(true);
     }
 
@@ -4893,7 +4905,9 @@ private void buildUi() {
 					speed,
 					filesDone));
 			
-			if (! PhotoFileFilter.getInstance().accept(source.getParentFile(), source.getName())) {
+			// A picture is a raw or a JPG; SupportedImageFilter alone would leave out the JPG of a raw
+			boolean jpg = source.getName().toLowerCase().endsWith("jpg") || source.getName().toLowerCase().endsWith("jpeg");
+			if (! (jpg || SupportedImageFilter.getInstance().accept(source))) {
 				File dest;
 				// XMP sidecars are copied together with their pictures
 				String extension = iw8hKvpp.DJPMOBhO(source.getName());
@@ -4933,10 +4947,7 @@ private void buildUi() {
 				dest = new File(tempdir.getPath() + File.separator + source.getName());
 				
 				// JPGs go to their own folder unless the folder holds mostly JPGs
-				if (jpgsDir == false &&
-					JpegFileFilter
-							.getInstance()
-							.accept(source)) {
+				if (jpgsDir == false && jpg) {
 					// With originalJpgs set, a JPG in a mostly-raw folder is skipped completely,
 					// so it is not copied anywhere.
 					if (originalJpgs)
@@ -4952,7 +4963,8 @@ private void buildUi() {
 				if (rename) {
 					// if the filename doesn't look like YYYY-MM-DD_..., prepend
 					// a timestamp (YYYY-MM-DD_hhmmss_) from the modification time
-					if (!(dest.getName().charAt(4) == '-'
+					if (!(dest.getName().length() > 10
+						&& dest.getName().charAt(4) == '-'
 						&& dest.getName().charAt(7) == '-'
 						&& dest.getName().charAt(10) == '_')) {
 							
@@ -5048,9 +5060,8 @@ private void buildUi() {
 						return false;
 					}
 					// Steps back one so the loop's own increment brings indexno back to this file
-					// and the copy is tried again. At index 0 it stays 0, so the increment moves
-					// on to index 1 and the first file is not retried.
-					indexno = indexno > 0 ? indexno - 1 : 0;
+					// and the copy is tried again.
+					indexno = indexno - 1;
 					// redo same file
 					continue;
 				}
@@ -5186,7 +5197,7 @@ private void buildUi() {
 		loading = false;
 	}
 
-	private void reloadOrRefresh(int modifiers) {
+	final void reloadOrRefresh(int modifiers) {
 		// Holding the menu shortcut key or Shift regenerates previews. A plain call only reloads
 		// the XMP data.
 		if ((modifiers & Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()) != 0
@@ -5542,10 +5553,10 @@ private void buildUi() {
         // The cast assumes the directory chooser uses the Windows UI delegate; any other UI throws
         // ClassCastException.
         final WindowsDirectoryChooserUI windowsDirectoryChooserUI = (WindowsDirectoryChooserUI) dirChooser.getUI();
-        LazyMutableTreeNode node = windowsDirectoryChooserUI.findNode(path);
+        LazyMutableTreeNode node = windowsDirectoryChooserUI.findNodeForFile(path);
         if (locked) {
             // The lock is stored in the shared settings map under the tree node's key, and
-            // unblocking removes that entry. If findNode returns null, node.getKey() throws.
+            // unblocking removes that entry. If findNodeForFile returns null, node.getKey() throws.
             SolvaZoMain.mainWindow.settingsMap.put(node.getKey(), "locked");
         } else {
             SolvaZoMain.mainWindow.settingsMap.remove(node.getKey());
@@ -5583,15 +5594,13 @@ private void buildUi() {
             return;
         }
 
-        // This progress call happens before the .lrt check, so if there is no .lrt file the method
-        // returns and the progress is never reset to 0/0.
-        updateMainProgress("CLEARING.SETTINGS", Messages.getString("CLEARING.LRT.SETTINGS"), 1, xmps.length);
         File lrtFile = new File(folderPath.getPath() + File.separator + ".lrt");
         // With no .lrt file the XMP sidecars are not deleted and the tree node's workflow state is
         // not reloaded.
         if (lrtFile.exists() == false) {
             return;
         }
+        updateMainProgress("CLEARING.SETTINGS", Messages.getString("CLEARING.LRT.SETTINGS"), 1, xmps.length);
         boolean f2 = com.drew.imaging.iw8hKvpp.DJPMOBhO(lrtFile);
         if (f2 == false) {
             showMessageOnEdt(Messages.getString("ERROR"), Messages.getString("ERROR.COULD.NOT.REMOVE.LRT.SETTINGS"), JOptionPane.ERROR_MESSAGE);
@@ -5609,7 +5618,7 @@ private void buildUi() {
         // shows a workflow state based on what is left on disk.
         MultiValueProperties sequenceProperties = loadSequenceProperties(folderPath);
         final WindowsDirectoryChooserUI windowsDirectoryChooserUI = (WindowsDirectoryChooserUI) dirChooser.getUI();
-        LazyMutableTreeNode node = windowsDirectoryChooserUI.findNode(folderPath);
+        LazyMutableTreeNode node = windowsDirectoryChooserUI.findNodeForFile(folderPath);
         if (node instanceof FileTreeNode) {
             FileTreeNode treeNode = (FileTreeNode) node;
             WorkflowState workflow = new WorkflowState();
@@ -5628,9 +5637,7 @@ private void buildUi() {
      */
     public final void showImageProperties() {
         int selectedIndex = photoTable.getSelectionModel().getMinSelectionIndex();
-        // A row index equal to the row count passes this check; it relies on getMinSelectionIndex
-        // never returning an index past the last row.
-        if (selectedIndex < 0 || (selectedIndex > photoTable.getModel().getRowCount())) {
+        if (selectedIndex < 0 || (selectedIndex >= photoTable.getModel().getRowCount())) {
             return;
         }
         PhotoSettings ps = photoList.getPhoto(selectedIndex);
@@ -5668,9 +5675,9 @@ private void buildUi() {
             try {
                 BasicFileAttributes attr;
                 attr = Files.readAttributes(p, BasicFileAttributes.class);
-                // The "Z" is removed and the value is cut to at most 23 characters, then "T" is
-                // replaced by a space for display. For example, 2020-01-02T03:04:05.123456Z
-                // becomes 2020-01-02 03:04:05.123.
+                // The value is turned into local time, then "T" is replaced by a space for
+                // display. For example, 2020-01-02T03:04:05.123456Z becomes 2020-01-02
+                // 03:04:05.123 in UTC.
                 creationDates += normalizePath(attr.creationTime().toString()).replace("T", " ") + "<br>";
                 lastAccessDates += normalizePath(attr.lastAccessTime().toString()).replace("T", " ") + "<br>";
                 lastModifiedDates += normalizePath(attr.lastModifiedTime().toString()).replace("T", " ") + "<br>";
@@ -5678,15 +5685,15 @@ private void buildUi() {
                 logger.error("Could not load file dates for " + p, ex);
             }
         }
-        datesDialog.setCreationDates(creationDates);
-        datesDialog.setLastAccessDates(lastAccessDates);
-        datesDialog.setLastModifiedDates(lastModifiedDates);
+        datesDialog.setFirstText(creationDates);
+        datesDialog.setSecondText(lastAccessDates);
+        datesDialog.setThirdText(lastModifiedDates);
         final int dialogResult = HtmlDialogs.showHtmlOptions(this, datesDialog, Messages.getString("MENU.MIGRATE.EXIF.DATE.FROM.FILES"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.INFORMATION_MESSAGE, new String[]{Messages.getString("OK"), Messages.getString("CANCEL")}, Messages.getString("CANCEL"));
 
         if (dialogResult != JOptionPane.OK_OPTION) {
             return;
         }
-        int op = datesDialog.getSelectedOption();
+        int op = datesDialog.getSelectedIndex();
         for (int x = 0; x < photoList.size(); x++) {
             PhotoSettings ps = photoList.getPhoto(x);
             final Path p = photoList.getPhoto(x).getRawFile().toPath();
@@ -5714,15 +5721,11 @@ private void buildUi() {
     }
 
     /**
-     * Removes every "Z" and truncates to 23 characters, which keeps yyyy-MM-ddTHH:mm:ss.SSS and
-     * drops finer fractions.
+     * Turns the UTC text of a file time into local time as yyyy-MM-ddTHH:mm:ss.SSS, dropping
+     * finer fractions.
      */
     private static String normalizePath(String input) {
-        String newValue = input.replace("Z", "");
-        if (newValue.length() > 23) {
-            newValue = newValue.substring(0, 23);
-        }
-        return newValue;
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").format(Date.from(java.time.Instant.parse(input)));
     }
 
     /**
@@ -5862,7 +5865,7 @@ private void buildUi() {
      */
     final public void locateSelectedFile() {
         int selectedIndex = (int) photoTable.getSelectionModel().getMinSelectionIndex();
-        if (selectedIndex < 0 || (selectedIndex > photoTable.getModel().getRowCount())) {
+        if (selectedIndex < 0 || (selectedIndex >= photoTable.getModel().getRowCount())) {
             return;
         }
         int rawRowNumber = selectedIndex;
@@ -5876,9 +5879,9 @@ private void buildUi() {
      * @param path the file to reveal
      */
     public final void openInExplorer(String path) {
-        logger.debug("Locating in " + (SolvaZoMain.isWindows() ? "Explorer" : "Finder") + ": " + path);
+        logger.debug("Locating in " + (SolvaZoMain.isWindowsOs() ? "Explorer" : "Finder") + ": " + path);
         final ProcessBuilder pb;
-        if (SolvaZoMain.isWindows()) {
+        if (SolvaZoMain.isWindowsOs()) {
             // Explorer expects "/select," followed by the path as the next argument so it
             // highlights the file. On other systems, "open -R" reveals the file.
             pb = new ProcessBuilder("explorer.exe", "/select,", path);
@@ -6031,7 +6034,7 @@ private void buildUi() {
         }
     }
 
- private void queueDateShift(String modelState, boolean initGrail){
+ final void queueDateShift(String modelState, boolean initGrail){
        currentTask = new DateShiftWorker(MainWindow.this, "DATE.SHIFT", modelState, initGrail);
                taskQueue.queue.add(currentTask);
     }
@@ -6134,7 +6137,7 @@ private void buildUi() {
 
         photoTable.repaint();
         refreshSelection();
-        PhotoSequence.getChangeTracker().keyframesChanged(1);
+        PhotoSequence.getTagLookup().setKeyframes(1);
         refreshFolderNode();
     }
 
@@ -6146,7 +6149,7 @@ private void buildUi() {
         boolean autokey = autoToggleControl.getAutoKeyframesToggle().isSelected() || basicTabPanel.getAutoKeyframesToggle().isSelected() || cropCheckBox.getAutoKeyframes().isSelected();
 
         if (autokey) {
-            JSlider sliderComponent = autoToggleControl.getEquidistantState().getSlider();
+            JSlider sliderComponent = autoToggleControl.getEquidistantState().getKeyframeSlider();
             currentTask = new KeyframeSliderWorker(MainWindow.this, "KEYFRAMES", sliderComponent);
             taskQueue.queue.add(currentTask);
         }
@@ -6422,7 +6425,7 @@ private void buildUi() {
 
         tableModel.fireTableDataChanged();
         refreshSelection();
-        PhotoSequence.getChangeTracker().exposureChanged(1);
+        PhotoSequence.getTagLookup().setHolyGrailWizard(1);
         refreshFolderNode();
     }
 
@@ -6473,7 +6476,7 @@ private void buildUi() {
         for (int i = 0; i < sel.length; i++) {
             PhotoSettings photo = photoList.getPhoto(sel[i]);
             photo.setRating(0);
-            tableModel.fireTableCellUpdated(0, sel[i]);
+            tableModel.fireTableCellUpdated(sel[i], 0);
         }
         refreshSelection();
     }
@@ -6491,7 +6494,7 @@ private void buildUi() {
             if (photo.hasRatingOf(4)) // resets only class 4, simple Marker!
             {
                 photo.setRating(0);
-                tableModel.fireTableCellUpdated(0, sel[i]);
+                tableModel.fireTableCellUpdated(sel[i], 0);
             }
         }
         refreshSelection();
@@ -6585,7 +6588,7 @@ private void buildUi() {
 			// written and the stack trace is printed.
 			for (int i = 0; i < switchSelectedRows.size(); i++) {
 				try {
-					switchSelectedRows.getPhoto(i).getXmp().setProperty(
+					switchSelectedRows.getPhoto(i).getXmpMeta().setProperty(
 							XmpFileHelper.exifNamespace, "ApertureValue",
 							apertureValue);
 					switchSelectedRows.getPhoto(i).setAperture(aperture_);
@@ -6663,7 +6666,7 @@ private void buildUi() {
 			if (dir.renameTo(newDir)) {
 				logger.debug("Renamed directory: " + name);
 				((WindowsDirectoryChooserUI) dirChooser.getUI())
-						.selectFolder(newDir);
+						.refreshTree(newDir);
 				// The directory view is updated after the chooser has moved to the renamed folder.
 				SwingUtilities.invokeLater(new FileDeleteTask(this, null));
 			} else {
@@ -6912,8 +6915,8 @@ private void buildUi() {
 			messageTextNoticeLong = "<p>" + noticeLong + "</p>";
 		// A crossgrade is a license that validates but is not licensed; it picks the crossgrade
 		// wording and shop page.
-		boolean crossgrade = SolvaZoMain.licenseManager.validateLicense()
-				&& !SolvaZoMain.licenseManager.isLicensed();
+		boolean crossgrade = SolvaZoMain.license.validateLicense()
+				&& !SolvaZoMain.license.isLicensed();
 		String upgradeInfo = upgradeFeature ? "<h3 style=\"color:#14A9FF;\">"
 				+ Messages.getString("FEATURE.IN.COMMERCIAL.VERSION") + "</h3>"
 				: "<h3 style=\"color:#14A9FF;\">"
@@ -7005,57 +7008,57 @@ private void buildUi() {
 		area.append("Support request from ");
 		// With a valid license, the customer and license details come before the log; an
 		// evaluation user only gets a one-line header.
-		if (SolvaZoMain.licenseManager.validateLicense()) {
-			name = SolvaZoMain.licenseManager.getCustomerName();
+		if (SolvaZoMain.license.validateLicense()) {
+			name = SolvaZoMain.license.getCustomerName();
 			StringBuilder builder = new StringBuilder();
-			String featureSet = SolvaZoMain.licenseManager.getLicenseScope().toLowerCase()
+			String featureSet = SolvaZoMain.license.getLicenseScope().toLowerCase()
 					.equals(new PelneRa(
 							new long[] { 3867461851169519139L,
 									7468317236907696733L,
 									-2666410216773504669L }).toString())
-					? SolvaZoMain.licenseManager.getFeatureSet() + ", "
+					? SolvaZoMain.license.getFeatureSet() + ", "
 					: "";
-			Date notAfter = SolvaZoMain.licenseManager.getLicenseContent().getNotAfter();
+			Date notAfter = SolvaZoMain.license.getLicenseContent().getNotAfter();
 			Calendar limit = Calendar.getInstance();
 			limit.clear();
 			// Expiry dates after this limit are shown as the unlimited text instead of the raw
 			// date.
 			limit.set(2060, Calendar.JANUARY, 1);
-			area.append(builder.append(SolvaZoMain.licenseManager.getCustomerName()
+			area.append(builder.append(SolvaZoMain.license.getCustomerName()
 					+ ", "
 					+ featureSet
-					+ SolvaZoMain.licenseManager
+					+ SolvaZoMain.license
 					.getCustomerCompany()
 					+ ", "
 					+ Messages
 							.getString( new PelneRa(new long[]{ 4646416158802212953L,
 			6090865643996642103L }).toString() )
 					+ ": "
-					+ SolvaZoMain.licenseManager.getProductName()
+					+ SolvaZoMain.license.getProductName()
 					+ "\n"
 					+ Messages
 							.getString(new PelneRa(new long[]{ 7276086281224024409L,
 			325818237651014470L, -3097313328142097876L
 }).toString())
 					+ ": "
-					+ SolvaZoMain.licenseManager.getLicenseContent()
+					+ SolvaZoMain.license.getLicenseContent()
 							.getSubject()
 					+ " "
-					+ SolvaZoMain.licenseManager.getSeatCount()
+					+ SolvaZoMain.license.getSeatCount()
 					+ ", "
 					+ Messages
 							.getString(new PelneRa(new long[]{ 6707042751883683197L,
 			149973248005281130L, 1769553860412319374L
 }).toString())
 					+ ": "
-					+ SolvaZoMain.licenseManager.getLicenseScope()
+					+ SolvaZoMain.license.getLicenseScope()
 					+ ", "
 					+ Messages
 							.getString(new PelneRa(new long[]{ 3779585882120770756L,
 			1552238345552753044L, -813368959967905075L,
 			2987018682935739944L }).toString())
 					+ ": "
-					+ SolvaZoMain.licenseManager.getLicenseType()
+					+ SolvaZoMain.license.getLicenseType()
 					+ ", "
 					+ Messages
 							.getString(new PelneRa(new long[]{
@@ -7112,7 +7115,7 @@ private void buildUi() {
 		JButton all = new JButton(Messages.getString("COPY.TO.CLIPBOARD"));
 		all.addActionListener( new CopyAllListener(area));
 		JButton send = new JButton(Messages.getString("SEND.VIA.EMAIL"));
-		send.addActionListener( new SendEmailListener(name, area));
+		send.addActionListener( new SupportEmailListener(name, area));
 
 		JPanel bbuttonpanel = new JPanel();
 		bbuttonpanel.setLayout(new BoxLayout(bbuttonpanel,
@@ -7503,7 +7506,7 @@ private void buildUi() {
 		// The current sequence's properties are saved before it is cleared, otherwise they would
 		// be lost.
 		SolvaZoMain.saveSequenceProperties();
-		SolvaZoMain.clearSequence();
+		resetSelection();
 		loading = false;
 		dirChooser.setSelectedFile(newFolder);
 		// Show the chosen folder in the drop zones and the path field
@@ -7536,18 +7539,18 @@ private void buildUi() {
 					FontScale.getInstance().scaleInt(400)));
 			// A value of -1 on all four edges means no bounds were stored, so a default size is
 			// used, centred on the detail view.
-			if (SolvaZoMain.popoutLeft == -1 && SolvaZoMain.popoutTop == -1 && SolvaZoMain.popoutRight == -1
-					&& SolvaZoMain.popoutBottom == -1) {
+			if (SolvaZoMain.previewPosX1 == -1 && SolvaZoMain.previewPosY1 == -1 && SolvaZoMain.previewPosX2 == -1
+					&& SolvaZoMain.previewPosY2 == -1) {
 				window.popoutDialog.setSize(new Dimension(FontScale.getInstance().scaleInt(800), FontScale.getInstance().scaleInt(700)));
 				window.popoutDialog.setLocationRelativeTo(window.detailView);
 			} else {
 				// The stored values are edges and are turned into width and height here. For
 				// example, left 100 and right 900 give a width of 800.
-				window.popoutDialog.setBounds(SolvaZoMain.popoutLeft, SolvaZoMain.popoutTop,
-						SolvaZoMain.popoutRight - SolvaZoMain.popoutLeft,
-						SolvaZoMain.popoutBottom - SolvaZoMain.popoutTop);
+				window.popoutDialog.setBounds(SolvaZoMain.previewPosX1, SolvaZoMain.previewPosY1,
+						SolvaZoMain.previewPosX2 - SolvaZoMain.previewPosX1,
+						SolvaZoMain.previewPosY2 - SolvaZoMain.previewPosY1);
 			}
-			window.popoutDialog.addWindowListener(new PopoutWindowListener(window));
+			window.popoutDialog.addWindowListener(new WindowCloseHandler(window));
 			// This hooks up the window's key shortcuts inside the popout as well.
 			window.attachListeners(window.popoutDialog);
 		}
@@ -7604,11 +7607,28 @@ private void buildUi() {
 	}
 
 	/**
+	 * Gives the stored preview and the JPG beside a renamed source file the base name of the target.
+	 */
+	static void renameCompanionFiles(File source, File target) {
+		File preview = new File(source.getParent() + File.separator + ".lrt" + File.separator + "previews" + File.separator
+				+ com.drew.imaging.iw8hKvpp.WM40FSOz(source) + ".lrtpreview");
+		if (preview.exists() && !com.drew.imaging.iw8hKvpp.iw8hKvpp(preview, new File(preview.getParent() + File.separator
+				+ com.drew.imaging.iw8hKvpp.WM40FSOz(target) + ".lrtpreview"))) {
+			logger.error("Error renaming preview " + preview.getPath());
+		}
+		File jpg = new File(source.getParent() + File.separator + com.drew.imaging.iw8hKvpp.WM40FSOz(source) + ".jpg");
+		if (!com.drew.imaging.iw8hKvpp.DJPMOBhO(source.getName()).equalsIgnoreCase("jpg") && jpg.exists()) {
+			com.drew.imaging.iw8hKvpp.iw8hKvpp(jpg, new File(target.getParent() + File.separator
+					+ com.drew.imaging.iw8hKvpp.WM40FSOz(target) + ".jpg"));
+		}
+	}
+
+	/**
 	 * Derives how many steps to split the total into from the spread of the photo values. A
 	 * sequence without values always gets exactly one step.
 	 */
 	static int computeStepCount(MainWindow window, int total) {
-		if (!window.photoList.hasValues()) {
+		if (!window.photoList.allHaveBytes()) {
 			return 1;
 		}
 		double[] cumulative = new double[window.photoList.size()];
@@ -7617,19 +7637,19 @@ private void buildUi() {
 		double max = -100.0;
 		double range;
 		if (window.photoList.size() != 0 && window.photoList.getPhoto(0) != null) {
-			if (!window.photoList.hasValues()) {
+			if (!window.photoList.allHaveBytes()) {
 				range = 0.0;
 			} else {
-				// Running values, with the jump between neighbouring frames of kind 2 or 3 taken out
-				cumulative[0] = window.photoList.getPhoto(0).getValue();
+				// Running values, with the jump between neighbouring frames rated 2 or 3 taken out
+				cumulative[0] = window.photoList.getPhoto(0).getMeanValue();
 				for (int index = 1; index < window.photoList.size(); index++) {
-					PhotoFrame current = window.photoList.getPhoto(index);
-					PhotoFrame previous = window.photoList.getPhoto(index - 1);
-					if (current.getValue() != null) {
-						if ((current.getKind() == 3 || current.getKind() == 2) && (previous.getKind() == 2 || previous.getKind() == 3)) {
-							offset += previous.getValue() - current.getValue();
+					PhotoSettings current = window.photoList.getPhoto(index);
+					PhotoSettings previous = window.photoList.getPhoto(index - 1);
+					if (current.getMeanValue() != null) {
+						if ((current.getRating() == 3 || current.getRating() == 2) && (previous.getRating() == 2 || previous.getRating() == 3)) {
+							offset += previous.getMeanValue() - current.getMeanValue();
 						}
-						cumulative[index] = offset + current.getValue();
+						cumulative[index] = offset + current.getMeanValue();
 						if (cumulative[index] < min) {
 							min = cumulative[index];
 						}
@@ -7661,7 +7681,7 @@ private void buildUi() {
 			steps = 1;
 		}
 		// A flagged sequence always gets at least two steps.
-		if (window.photoList.isFlagged() && steps < 2) {
+		if (window.photoList.anyFlag2Or3() && steps < 2) {
 			steps = 2;
 		}
 		return steps;

@@ -57,7 +57,7 @@ final class MemoryGraphPanel extends JPanel {
 
         for (int i = 0; i < mainWindow.keyframeList.size(); i++) {
 
-            Long memory = mainWindow.keyframeList.get(i);
+            Long memory = (Long) mainWindow.keyframeList.get(i);
             // For example, 512 MB of a 1024 MB maximum on a panel 15 high gives a bar 7 pixels
             // tall.
             int line = (int) (panelHeight * ((float) memory / (float) maxMemoryMb));

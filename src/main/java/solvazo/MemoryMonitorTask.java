@@ -30,10 +30,10 @@ final class MemoryMonitorTask
 
     this.stats.frame.keyframeList.add(Long.valueOf(used));
 
-    // The list is trimmed to THUMB_SIZE − 1 entries by dropping the newest element, the one just
-    // added.
+    // The list is trimmed to THUMB_SIZE − 1 entries by dropping the oldest element, so the graph
+    // scrolls on.
     if (this.stats.frame.keyframeList.size() > MainWindow.THUMB_SIZE - 1) {
-      this.stats.frame.keyframeList.remove(this.stats.frame.keyframeList.size() - 1);
+      this.stats.frame.keyframeList.remove(0);
     }
 
     String freeString = Messages.getString("MEM.FREE.ABBREV") + free;
@@ -42,7 +42,7 @@ final class MemoryMonitorTask
     // Below 20 MB free, the label turns red and the max-memory text is cleared.
     if (free < 20L)
     {
-      this.stats.frame.freeMemoryLabel.setForeground(Color.RED);
+      this.stats.frame.labelA.setForeground(Color.RED);
       freeString = freeString + " (" + Messages.getString("SEE.FAQ") + "!)";
       totalString = "";
 
@@ -53,9 +53,9 @@ final class MemoryMonitorTask
       }
     } else {
       // The label's normal colour is copied from statusLabel2 so both labels match.
-      this.stats.frame.freeMemoryLabel.setForeground(this.stats.frame.statusLabel2.getForeground());
+      this.stats.frame.labelA.setForeground(this.stats.frame.statusLabel2.getForeground());
     }
-    this.stats.frame.freeMemoryLabel.setText(freeString);
+    this.stats.frame.labelA.setText(freeString);
     this.stats.frame.statusLabel2.setText(totalString);
     this.stats.frame.memoryBox.repaint();
 
@@ -65,23 +65,23 @@ final class MemoryMonitorTask
     MainWindow.progressBar.revalidate();
     MainWindow.progressBar.repaint();
 
-    // The auto toggle is forced off and disabled until the photo list is initialized and has
-    // metadata.
-    if ((this.stats.frame.photoList == null) || (!this.stats.frame.photoList.isInitialized()) || (!this.stats.frame.photoList.hasMetadata()))
+    // The auto keyframes toggle is forced off and disabled until the sequence is initialized and
+    // every photo has its settings.
+    if ((this.stats.frame.photoList == null) || (PhotoSequence.getTagLookup().getInitialized() != 1) || (!this.stats.frame.photoList.allHaveTimestamp()))
     {
-      if (this.stats.frame.autoToggleControl.getToggleButton().isSelected()) {
-        this.stats.frame.autoToggleControl.getToggleButton().setSelected(false);
+      if (this.stats.frame.autoToggleControl.getAutoKeyframesToggle().isSelected()) {
+        this.stats.frame.autoToggleControl.getAutoKeyframesToggle().setSelected(false);
       }
-      this.stats.frame.actions.toggleAction.setEnabled(false);
+      this.stats.frame.actions.autoKfAction.setEnabled(false);
     } else {
-      this.stats.frame.actions.toggleAction.setEnabled(true);
+      this.stats.frame.actions.autoKfAction.setEnabled(true);
     }
 
-    // The global flag value is synced to the list's flagged state, and the folder node is
-    // refreshed only when the two differ.
-    if ((this.stats.frame.photoList != null) && (this.stats.frame.photoList.size() > 0) && (this.stats.frame.photoList.isFlagged() != (PhotoSequence.getTagLookup().getFlagValue() == 1)))
+    // The keyframes workflow flag is synced to whether the list has keyframes, and the folder node
+    // is refreshed only when the two differ.
+    if ((this.stats.frame.photoList != null) && (this.stats.frame.photoList.size() > 0) && (this.stats.frame.photoList.hasFlag4() != (PhotoSequence.getTagLookup().getKeyframes() == 1)))
     {
-      PhotoSequence.getTagLookup().setFlagValue(this.stats.frame.photoList.isFlagged() ? 1 : 0);
+      PhotoSequence.getTagLookup().setKeyframes(this.stats.frame.photoList.hasFlag4() ? 1 : 0);
       this.stats.frame.refreshFolderNode();
     }
   }

@@ -23,6 +23,7 @@ final class MemoryWatchThread extends Thread {
 				sleep(1000);
 			} catch (InterruptedException ex) {
                 MainWindow.logger.info("Memory watch thread exited...");
+                return;
 			}
             frame.updateProgress();
 		}

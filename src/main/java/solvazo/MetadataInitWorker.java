@@ -36,9 +36,8 @@ final class MetadataInitWorker extends NamedWorker {
 			for (int i = 0; i < sel.length && !Thread.currentThread().isInterrupted(); i++) {
 				MainWindow.updateMainProgress("INITIALIZE", Messages.getString("INITIALIZING.METADATA"), i, sel.length);
 				entry = window.photoList.getPhoto(sel[i]);
-				// The snapshot passes getY1 twice, so the Y2 value is not captured in this
-				// comparison.
-				KeyframeCurve original = new KeyframeCurve(entry.getAdjustments().getX1(), entry.getAdjustments().getY1(), entry.getAdjustments().getX2(), entry.getAdjustments().getY1(), entry.hasRating());				
+				// A copy of the curve is kept so a change made by reinitializing can be detected.
+				KeyframeCurve original = new KeyframeCurve(entry.getAdjustments().getX1(), entry.getAdjustments().getY1(), entry.getAdjustments().getX2(), entry.getAdjustments().getY2(), entry.hasRating());				
 				if (!entry.reinitialize()) failed = true;
 				// The histogram is recomputed only when reinitializing changed the curve.
 				if (!original.sameAs(entry.getAdjustments())) {
@@ -71,9 +70,9 @@ final class MetadataInitWorker extends NamedWorker {
 		MainWindow.init();
 		window.updateControlsState();
 		window.setLocked(window.buttonA.isSelected());
-		window.actions.key2.setEnabled(true);
-		window.photoList.getTagLookup().refresh();
-		window.photoList.getTagLookup().flush();
+		window.actions.autoKfAction.setEnabled(true);
+		window.photoList.getTagLookup().setInitialized();
+		SolvaZoMain.saveSequenceProperties();
 		window.refreshFolderNode();
 	}
 	

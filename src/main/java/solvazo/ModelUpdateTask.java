@@ -3,8 +3,8 @@ package solvazo;
 import app.io.NamedWorker;
 
 /**
- * Prepares the save off the event thread, then applies the label and flag to the model on the
- * event thread in done().
+ * Prepares the save off the event thread, then queues the date shift with the offset and flag on
+ * the event thread in done().
  */
 final class ModelUpdateTask extends NamedWorker {
 	private String label;
@@ -27,6 +27,6 @@ final class ModelUpdateTask extends NamedWorker {
 	@Override
 	protected final void done()
 	{
-		this.owner.updateModelData(this.label, this.enabled);
+		this.owner.queueDateShift(this.label, this.enabled);
 	}
 }

@@ -71,8 +71,8 @@ final class MoveFilesTask extends NamedWorker
 				// the same index.
 				this.frame.getBatchState()
 						.fireTableRowsDeleted(this.sourceIndices[j], this.sourceIndices[j]);
-				MainWindow.moveAssociatedFiles(source, target);
-				MainWindow.updateFileReferences(source, target);
+				MainWindow.movePreview(source, target);
+				MainWindow.moveSidecarJpg(source, target);
 				this.frame.photoList.remove(this.sourceIndices[j]);
 
 				continue;

@@ -90,16 +90,16 @@ final class MoveFilesWorker extends NamedWorker {
             } else {
               errorCount++;
               MainWindow.logger.error("Error moving "+src.getPath()+" to "+target.getPath()); //$NON-NLS-1$ //$NON-NLS-2$
-              // When the sidecar cannot be moved, the row stays in the list and its caches are
-              // kept, even though the main file has already been moved.
+              // When the sidecar cannot be moved, the row stays in the list and its preview is
+              // not moved, even though the main file has already been moved.
               continue;
             }
           } 
         }
         
-        // remove local thumbnail and cache files on success
-        MainWindow.removeThumbnailFilesFromWorkingDir(src, target);
-        MainWindow.removeCacheFilesFromWorkingDir(src, target);
+        // move the stored preview and the JPG beside the file along on success
+        MainWindow.movePreview(src, target);
+        MainWindow.moveSidecarJpg(src, target);
 
         // The list row and the table event use the same index, so the model stays in step with the
         // table.
@@ -113,8 +113,9 @@ final class MoveFilesWorker extends NamedWorker {
     
     // update selection of main table
     window.refreshSelection();
-    // File cleanup is queued on the event dispatch thread, not run on this worker thread.
-    SwingUtilities.invokeLater(new FileDeleteTask(window));
+    // The folder tree refresh is queued on the event dispatch thread, not run on this worker
+    // thread.
+    SwingUtilities.invokeLater(new FileDeleteTask(window, null));
 
     if (errorCount > 0) {
       HtmlDialogs.showHtmlTitledMessage(window, 

@@ -20,7 +20,7 @@ final class MoveFolderListener
   {
     // sourceFolder is used without a null check; getName on it would throw if the chooser has no
     // selection.
-    File sourceFolder = ((WindowsDirectoryChooserUI)this.owner.dirChooser.getUI()).iw8hKvpp();
+    File sourceFolder = ((WindowsDirectoryChooserUI)this.owner.dirChooser.getUI()).getPopupFile();
 
     // The dialog title is the localized move label plus the folder's name, separated by one space.
     this.owner.chooseMoveDestination(Messages.getString("MENU.MOVE.FOLDER") + " " + sourceFolder.getName(), sourceFolder, true);

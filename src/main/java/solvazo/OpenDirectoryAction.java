@@ -28,7 +28,7 @@ final class OpenDirectoryAction implements ActionListener {
     public final void actionPerformed(final ActionEvent e) {
         // Assumes the chooser is using WindowsDirectoryChooserUI; any other UI throws
         // ClassCastException.
-        final File path = ((WindowsDirectoryChooserUI) window.dirChooser.getUI()).getSelectedFile();
+        final File path = ((WindowsDirectoryChooserUI) window.dirChooser.getUI()).getPopupFile();
         if (Desktop.isDesktopSupported()) {
             try {
                 Desktop.getDesktop().open(path);

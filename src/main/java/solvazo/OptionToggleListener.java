@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Shows the detail view's options while the item is selected, then refreshes the selection.
+ * Shows the image in the detail view while the item is selected, then refreshes the selection.
  */
 final class OptionToggleListener implements ItemListener {
 
@@ -15,8 +15,8 @@ final class OptionToggleListener implements ItemListener {
     }
 
     public final void itemStateChanged(ItemEvent itemevent) {
-        // Any state other than SELECTED hides the options.
-        mainWindow.detailView.setOptionsVisible(itemevent.getStateChange() == ItemEvent.SELECTED);
+        // Any state other than SELECTED hides the image.
+        mainWindow.detailView.setPaintEnabled(itemevent.getStateChange() == ItemEvent.SELECTED);
         mainWindow.refreshSelection();
     }
 

@@ -3,7 +3,7 @@ package solvazo;
 import app.io.NamedWorker;
 
 /**
- * Applies a photo sequence in the background, then saves a snapshot once that work has ended.
+ * Saves a photo sequence in the background, then saves a snapshot once that work has ended.
  */
 final class PhotoApplyTask extends NamedWorker {
 
@@ -18,14 +18,14 @@ final class PhotoApplyTask extends NamedWorker {
 
     @Override
     protected final void done() {
-        // Runs only after doInBackground has returned, so the snapshot reflects the applied
+        // Runs only after doInBackground has returned, so the snapshot reflects the saved
         // sequence.
         owner.saveSnapshotAs();
     }
 
     @Override
     protected final Object doInBackground() {
-        owner.app.applyPhotoSequence(this.photo);
+        SolvaZoMain.saveXmp(this.photo);
         return "done.";
     }
 }

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JToggleButton;
 
 /**
- * Mirrors this toggle's state onto the photo manager's sync toggle.
+ * Mirrors this toggle's state onto the basic tab's garnodex toggle.
  */
 final class PhotoManagerToggleListener implements ActionListener {
 	private MainWindow frame;
@@ -17,8 +17,7 @@ final class PhotoManagerToggleListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent e) {
 		JToggleButton tb = (JToggleButton) e.getSource();
-		JToggleButton tb2 = frame.basicTabPanel.getPhotoManager()
-				.getSyncToggle();
+		JToggleButton tb2 = frame.basicTabPanel.getGarnodexToggle();
 		// Sets the other toggle only when the states differ, so the two buttons do not bounce
 		// events between them.
 		if (tb.isSelected() != tb2.isSelected()) {

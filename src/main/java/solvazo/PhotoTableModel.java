@@ -203,9 +203,8 @@ public final class PhotoTableModel extends AbstractTableModel {
 	public final void addPhoto(PhotoSettings photo)
 	{
 		this.photos.add(photo);
-		// The inserted-row index passed is size() after the add, one past the new last row at
-		// size()-1.
-		fireTableRowsInserted(this.photos.size(), this.photos.size());
+		// The new photo is the last row, at size()-1 after the add.
+		fireTableRowsInserted(this.photos.size() - 1, this.photos.size() - 1);
 	}
 
 	public final void refreshColumn(int i)

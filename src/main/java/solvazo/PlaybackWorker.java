@@ -17,9 +17,9 @@ final class PlaybackWorker extends NamedWorker {
 	final int[] indices;
 	final boolean repeat;
 	final int speed;	
-	final PlaybackController host;
+	final PlayActionListener host;
 	
-	PlaybackWorker(PlaybackController host, String name, int startIndex, int endIndex, boolean fromStart, int[] indices, boolean repeat, int speed) {
+	PlaybackWorker(PlayActionListener host, String name, int startIndex, int endIndex, boolean fromStart, int[] indices, boolean repeat, int speed) {
 		super(name, true);
 		this.host = host;
 		this.startIndex = startIndex;
@@ -41,11 +41,11 @@ final class PlaybackWorker extends NamedWorker {
 	private final String playSelection() {
 		int start, end;
 		MainWindow.enabled = false;
-		host.window.stopButton.setEnabled(true);
+		host.frame.stopButton.setEnabled(true);
 	   start = startIndex;
 	   end = endIndex;
-	   if (host.window.slider.getValue()>start && host.window.slider.getValue()<end) 
-			   host.window.slider.getValue();
+	   if (host.frame.slider.getValue()>start && host.frame.slider.getValue()<end) 
+			   host.frame.slider.getValue();
 	   do {
 		// When fromStart is false every pass, including the first, begins at index 0 instead of
 		// startIndex.
@@ -53,13 +53,13 @@ final class PlaybackWorker extends NamedWorker {
 			 start=0;
 		}			 
 		for (int j = start; j < indices.length && !Thread.currentThread().isInterrupted(); j++) { 
-		  if (host.window.isPreviewEnabled() ? host.window.photoList.getPhoto(indices[j]).hasVisualPreview() : host.window.photoList.getPhoto(indices[j]).hasMainPreview()) {
+		  if (host.frame.isPreviewEnabled() ? host.frame.photoList.getPhoto(indices[j]).hasVisualPreview() : host.frame.photoList.getPhoto(indices[j]).hasMainPreview()) {
 			final int i = j;
 			SwingUtilities.invokeLater(new SliderValueSetter(this, i));
 			try {
 				// The delay is 1000 / playbackFps ms, e.g. 25 fps gives 40 ms; a rate of 0 throws
 				// ArithmeticException.
-				Thread.sleep(1000/host.window.app.playbackFps);
+				Thread.sleep(1000/host.frame.app.playbackFps);
 			} catch (InterruptedException e) {
 				// Returning here skips resetting MainWindow.enabled, which stays false after an
 				// interrupted sleep.

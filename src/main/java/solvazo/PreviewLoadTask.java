@@ -36,18 +36,18 @@ final class PreviewLoadTask extends NamedWorker
     {
         this.panel.dirty2 = false;
 
-        // A null or empty photo list disables run, paste and reset; paste also needs bytes for
-        // every photo.
+        // A null or empty photo list disables run, garnodex and render; garnodex also needs the
+        // preview values of every photo.
         this.panel.runButton.setEnabled(this.panel.photoList != null ? this.panel.photoList.size() > 0 : false);
-        this.panel.actions.pasteButton.setEnabled(this.panel.photoList != null ? this.panel.photoList.size() > 0
+        this.panel.actions.garnodexAction.setEnabled(this.panel.photoList != null ? this.panel.photoList.size() > 0
                 && this.panel.photoList.allHaveBytes() : false);
-        this.panel.actions.resetButton
+        this.panel.actions.renderAction
                 .setEnabled(this.panel.photoList != null ? this.panel.photoList.size() > 0 : false);
 
         MainWindow.logger.debug("Done loading previews.");
 
         SolvaZoMain.logMemoryUsage();
-        SolvaZoMain.refreshStatus();
+        this.panel.refreshSelection();
     }
 
     protected final Object doInBackground()

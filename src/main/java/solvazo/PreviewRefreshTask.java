@@ -12,7 +12,7 @@ final class PreviewRefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Passes the main preview image of this photo to deleteHandler.updateImage.
-		MainWindow.deleteHandler.updateImage(photo.getMainPreviewImage());
+		// Passes the main preview image of this photo to the import dialog's preview.
+		MainWindow.deleteHandler.setPreview(photo.getMainPreviewImage());
 	}
 }

@@ -32,7 +32,7 @@ final class PreviewToggleListener implements ItemListener {
             // Without the DNG converter the preview can't be turned on, so both the flag and the
             // checkbox are reset.
             if (!mainWindow.app.checkDngConverter()) {
-                String platform = SolvaZoMain.isWindows() ? "Windows" : "Mac";
+                String platform = SolvaZoMain.isWindowsOs() ? "Windows" : "Mac";
                 mainWindow.showMessageOnEdt(
                         Messages.getString("DNG.CONVERTER.MISSING"),
                         Messages.getString("DNG.CONVERTER.MISSING.DESC")
@@ -40,7 +40,7 @@ final class PreviewToggleListener implements ItemListener {
                                 + platform + "\">Download DNG-Converter for " + platform + "</a><br /><br />"
                                 + Messages.getString("PLEASE.RESTART.AFTERWARDS"), JOptionPane.WARNING_MESSAGE);
                 mainWindow.setPreviewEnabled(false);
-                mainWindow.autoToggleControl.getCheckBox().setSelected(false);
+                mainWindow.autoToggleControl.getPreviewsToggle().setSelected(false);
                 return;
             }
 
@@ -53,7 +53,7 @@ final class PreviewToggleListener implements ItemListener {
                             Messages.getString("VISUAL.PREVIEWS.REQUIRE.2"), JOptionPane.WARNING_MESSAGE);
                     MainWindow.logger.warn("Visual previews will only work with RAW or DNG files");
                     mainWindow.setPreviewEnabled(false);
-                    mainWindow.autoToggleControl.getCheckBox().setSelected(false);
+                    mainWindow.autoToggleControl.getPreviewsToggle().setSelected(false);
                     return;
                 }
 
@@ -75,21 +75,21 @@ final class PreviewToggleListener implements ItemListener {
                 return;
             }
 
-            // Turning the preview on also selects the auto and crop checkboxes.
+            // Turning the preview on also selects the previews toggles of the tabs.
             mainWindow.logToggle.setSelected(true);
-            mainWindow.autoToggleControl.getCheckBox().setSelected(true);
-            mainWindow.cropCheckBox.getCheckBox().setSelected(true); // enable crop
+            mainWindow.autoToggleControl.getPreviewsToggle().setSelected(true);
+            mainWindow.cropCheckBox.getVisualPreviews().setSelected(true);
             applyPreviewMode(newFlagA);
             return;
         }
 
-        // Preview options are disabled only while the preview is not locked.
-        if (!mainWindow.isPreviewLocked()) {
-            mainWindow.setPreviewOptionsEnabled(false);
+        // The preview is switched off only while no parameter selection lock is held.
+        if (!mainWindow.isSelectionLocked()) {
+            mainWindow.setPreviewEnabled(false);
         }
         applyPreviewMode(newFlagA);
-        mainWindow.autoToggleControl.getCheckBox().setSelected(false);
-        mainWindow.cropCheckBox.getCheckBox().setSelected(false);
+        mainWindow.autoToggleControl.getPreviewsToggle().setSelected(false);
+        mainWindow.cropCheckBox.getVisualPreviews().setSelected(false);
     }
 
     /**

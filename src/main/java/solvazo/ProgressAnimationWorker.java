@@ -19,7 +19,7 @@ final class ProgressAnimationWorker extends NamedWorker {
 	}
 
 	private String animate() {
-		this.owner.owner.curvesAllToggle.setSelected(true);
+		this.owner.window.curvesAllToggle.setSelected(true);
 		for (int i = 0; i < 50; i++) {
 			int frame2 = i;
 			try {
@@ -27,20 +27,20 @@ final class ProgressAnimationWorker extends NamedWorker {
 				SwingUtilities.invokeAndWait(new ProgressStepTask(this, frame2));
 			} catch (InterruptedException ij) {
 				// On failure the progress jumps to complete instead of aborting the loop.
-				this.owner.owner.detailView.setProgress(1f);
+				this.owner.window.detailView.setOverlayAlpha(1f);
 			} catch (InvocationTargetException ij) {
-				this.owner.owner.detailView.setProgress(1f);
+				this.owner.window.detailView.setOverlayAlpha(1f);
 			}
 		}
-		this.owner.owner.curvesAllToggle.setSelected(false);
-		this.owner.owner.detailView.setProgress(1f);
+		this.owner.window.curvesAllToggle.setSelected(false);
+		this.owner.window.detailView.setOverlayAlpha(1f);
 		return "done";
 	}
 
 	protected final void done() {
-		// Clears the shared tag lookup before the folder node is refreshed.
-		PhotoSequence.getTagLookup().clear();
-		this.owner.owner.refreshFolderNode();
+		// Marks the auto transition as done before the folder node is refreshed.
+		PhotoSequence.getTagLookup().enableAutoTransition();
+		this.owner.window.refreshFolderNode();
 	}
 
 	protected final Object doInBackground() {

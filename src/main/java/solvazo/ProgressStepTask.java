@@ -15,7 +15,7 @@ final class ProgressStepTask implements Runnable
 	 {
 	    // Slider 0 gives full opacity and 50 gives none; e.g. 25 gives 0.5.
 	    final float value=	1f - (float)sliderValue/50f;
-		owner.owner.frame.detailView.setAlpha(value);
-		owner.owner.frame.detailView.repaint();
+		owner.owner.window.detailView.setOverlayAlpha(value);
+		owner.owner.window.detailView.repaint();
 	 }
 }

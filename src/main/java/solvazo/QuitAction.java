@@ -18,6 +18,6 @@ final class QuitAction extends AbstractAction {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        frame.quit(true);
+        frame.moveUpAlt(true);
     }
 }

@@ -16,8 +16,10 @@ final class RefreshTask extends NamedWorker
 
   protected final void done()
   {
-    // Runs on the EDT after prepareSave has finished, so the row refresh sees the saved state.
-    this.owner.finishRefresh(this.row);
+    // Runs on the EDT after prepareSave has finished, so the reload sees the saved state. The busy
+    // flag that save set is cleared afterwards, as save does when it reloads directly.
+    this.owner.reloadOrRefresh(this.row);
+    this.owner.setBusy(false);
   }
 
   protected final Object doInBackground()

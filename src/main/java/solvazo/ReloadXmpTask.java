@@ -30,8 +30,8 @@ final class ReloadXmpTask extends NamedWorker
 		try
 		{
 			MainWindow.updateMainProgress("RELOADXMP", "", 0, 0);
-			// Every slot of this array stays null, so the null check in the second loop always
-			// skips the histogram refresh.
+			// Each slot keeps a copy of the photo's curve from before the reread, so the second loop
+			// can tell which curves the reread changed.
 			KeyframeCurve[] cachedGarnodexData = new KeyframeCurve[this.owner.photoList.size()];
 
 			// Only the first loop checks for interruption; the garnodex pass after it always runs
@@ -42,6 +42,9 @@ final class ReloadXmpTask extends NamedWorker
 				File file;
 				PhotoSettings photo = this.owner.photoList.getPhoto(i);
 
+				if (photo.getAdjustments() != null)
+					cachedGarnodexData[i] = new KeyframeCurve(photo.getAdjustments().getX1(), photo.getAdjustments().getY1(),
+							photo.getAdjustments().getX2(), photo.getAdjustments().getY2(), photo.hasRating());
 				{
 					file = photo.getRawFile();
 					this.owner.app.readPhotoMetadata(file, photo);
@@ -70,7 +73,7 @@ final class ReloadXmpTask extends NamedWorker
 
 			}
 
-			PhotoSequence.refresh();
+			PhotoSequence.placeholder();
 			this.owner.migrateExternalExposureCompensation();
 		}
 		catch (Throwable e)

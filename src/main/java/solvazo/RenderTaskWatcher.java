@@ -35,7 +35,7 @@ final class RenderTaskWatcher extends Thread {
         while (true) {
             // Outside Windows the interface file sits under Documents inside the default
             // directory.
-            tmp = defaultDirectory + (SolvaZoMain.isWindows() ? "" : File.separator + "Documents") + File.separator + "SolvaZo" + File.separator + "LRTInterface.txt";
+            tmp = defaultDirectory + (SolvaZoMain.isWindowsOs() ? "" : File.separator + "Documents") + File.separator + "SolvaZo" + File.separator + "LRTInterface.txt";
             solvazo = new File(tmp);
 
             if (solvazo.exists()) {
@@ -74,7 +74,7 @@ final class RenderTaskWatcher extends Thread {
 							String renderPreset= parts[1];
 							// Collapses doubled backslashes in the preset to single ones.
 							renderPreset= renderPreset.replaceAll("\\\\\\\\","\\\\");
-                            this.mainWindow.keyboardHandler.launchRender(folder,burst,false,renderPreset);
+                            this.mainWindow.keyboardHandler.openRenderDialog(folder,burst,false,renderPreset);
                         } else {
                             MainWindow.logger.debug("Got wrong or non existing directory from Lightroom: " + folder.getPath());
                         }
@@ -98,6 +98,7 @@ final class RenderTaskWatcher extends Thread {
     			sleep(2000);
     		} catch (InterruptedException e) {
     			MainWindow.logger.info("Check for render thread exited.");
+    			return;
     		}
         }
 	}

@@ -11,7 +11,7 @@ final class ResetViewTask implements Runnable {
 	}
 
 	public final void run() {
-		panel.window.detailView.reset();
+		panel.window.detailView.resetCrop();
 		panel.window.slider.setValue(0);
 		// Selects only the first row.
 		panel.window.photoTable.getSelectionModel().setSelectionInterval(0, 0);

@@ -15,6 +15,6 @@ final class RowUpdateTask implements Runnable {
 	}	
 	
 	public final void run() {
-		target.owner.updateRow(row);
+		target.owner.updateDetailView(row);
 	}
 }

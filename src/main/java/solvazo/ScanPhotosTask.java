@@ -22,7 +22,7 @@ final class ScanPhotosTask extends NamedWorker {
         MainWindow.init();
         SwingUtilities.invokeLater(new TableColumnLayoutTask(this.frame));
         frame.refreshFolderNode();
-        frame.actions.bit64Button.setEnabled(true);
+        frame.actions.visualPreviewsAction.setEnabled(true);
     }
 
     @Override

@@ -15,9 +15,9 @@ final class SelectionRestoreTask implements Runnable
         // refresh always runs.
         if (!this.holder.repeat && MainWindow.enabled)
         {
-            this.holder.host.mainFrame.slider.setValue(this.holder.speed);
+            this.holder.host.frame.slider.setValue(this.holder.speed);
         }
-        this.holder.host.mainFrame.tableModel.refreshColumn(1);
-        this.holder.host.mainFrame.stopLoading();
+        this.holder.host.frame.tableModel.refreshColumn(1);
+        this.holder.host.frame.stopLoading();
     }
 }

@@ -21,7 +21,7 @@ final class SelectionSyncListener implements ActionListener {
    */
   public final void actionPerformed(final ActionEvent ev) {
     final JToggleButton thisButton = ((JToggleButton)ev.getSource());
-    final JToggleButton otherButton = window.basicTabPanel.getToggleButton();
+    final JToggleButton otherButton = window.basicTabPanel.getAutoKeyframesToggle();
     
     if (thisButton.isSelected() != otherButton.isSelected()) { 
       otherButton.setSelected(thisButton.isSelected());

@@ -4,7 +4,8 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Shows the detail view's settings while the item is selected, then refreshes the selection.
+ * Shows the crop frame in the detail view while the item is selected, then refreshes the
+ * selection.
  */
 final class SettingToggleListener implements ItemListener {
 
@@ -15,8 +16,8 @@ final class SettingToggleListener implements ItemListener {
     }
 
     public final void itemStateChanged(ItemEvent itemevent) {
-        // Any state other than SELECTED hides the settings.
-        mainWindow.detailView.setSettingsVisible(itemevent.getStateChange() == ItemEvent.SELECTED);
+        // Any state other than SELECTED hides the crop frame.
+        mainWindow.detailView.setShowCrop(itemevent.getStateChange() == ItemEvent.SELECTED);
         mainWindow.refreshSelection();
     }
 

@@ -21,7 +21,7 @@ final class SliderSyncListener3 implements ChangeListener
 	{
 		JSlider localJSlider = (JSlider) paramChangeEvent.getSource();
 
-		JSlider tabSlider = this.owner.basicTabPanel.getSliderPanel().getSlider();
+		JSlider tabSlider = this.owner.basicTabPanel.getGarnodexState().getStrengthSlider();
 		if (localJSlider.getValue() != tabSlider.getValue()) tabSlider.setValue(localJSlider.getValue());
 	}
 }

@@ -18,13 +18,13 @@ final class SliderSyncListener4 implements ChangeListener
 	}
 	
 	/**
-	 * Copies this slider's value onto the basic tab slider; the equality check keeps paired
-	 * listeners from looping.
+	 * Copies this slider's value onto the basic tab keyframe slider; the equality check keeps
+	 * paired listeners from looping.
 	 */
 	public final void stateChanged(ChangeEvent e)
 	{
 		final JSlider s = (JSlider) e.getSource ();
-		final JSlider s2 = window.basicTabPanel.getSliderPanel().getSlider();
+		final JSlider s2 = window.basicTabPanel.getEquidistantState().getKeyframeSlider();
 		if (s.getValue() != s2.getValue())
 		{
 			s2.setValue(s.getValue());

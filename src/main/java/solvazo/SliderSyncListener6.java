@@ -16,7 +16,7 @@ final class SliderSyncListener6 implements ChangeListener
     public final void stateChanged(ChangeEvent e)
     {
         JSlider source = (JSlider) e.getSource();
-        JSlider slider = this.panel.basicTabPanel.getControls().getSlider();
+        JSlider slider = this.panel.basicTabPanel.getGarnodexState().getStrengthSlider();
 
         // Equal values are skipped so the two sliders do not keep re-firing each other.
         if (source.getValue() != slider.getValue())

@@ -5,7 +5,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Mirrors this slider's value onto the crop check box slider.
+ * Mirrors this slider's value onto the long-term tab's keyframe slider.
  */
 final class SliderSyncListener7 implements ChangeListener {
 
@@ -18,7 +18,7 @@ final class SliderSyncListener7 implements ChangeListener {
     @Override
     public final void stateChanged(ChangeEvent e) {
         JSlider slider0 = (JSlider) e.getSource();
-        JSlider slider1 = frame.cropCheckBox.getSliderPanel().getSlider();
+        JSlider slider1 = frame.cropCheckBox.getEquidistantCheck().getKeyframeSlider();
         // Setting only on a difference stops two sliders that listen to each other from echoing
         // changes back and forth.
         if (slider0.getValue() != slider1.getValue())

@@ -19,6 +19,6 @@ final class SliderValueSetter implements Runnable {
      */
     @Override
     public final void run() {
-        owner.host.mainWindow.slider.setValue(owner.indices[this.index]);
+        owner.host.frame.slider.setValue(owner.indices[this.index]);
     }
 }

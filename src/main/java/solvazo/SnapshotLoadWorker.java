@@ -39,7 +39,7 @@ final class SnapshotLoadWorker extends NamedWorker
 	{
 		// The snapshot is applied first, then sequence properties are read from the same file,
 		// then all views refresh.
-		owner.applySnapshot(snapshotFile);
+		SnapshotManager.loadSnapshot(owner, snapshotFile);
 		MainWindow.updateMainProgress("LOADSNAP", "", 0, 0);
 		owner.app.loadSequenceProperties(snapshotFile);
 		

@@ -107,9 +107,9 @@ public final class SnapshotManager {
 		manageDialog = new FileListDialog(this.window, Messages.getString("SNAPSHOT.MANAGE"), names, this);
 		manageDialog.setLocationRelativeTo(window); manageDialog.setModal(true); manageDialog.setVisible(true);		
 		// The dialog is modal, so the selection is read only after the user has closed it.
-		File selectedSnapshot = manageDialog.getSelectedFile();
+		File selectedSnapshot = manageDialog.getFile();
 		if (selectedSnapshot != null) {
-			window.currentTask = new LoadSnapshotWorker(this, "LOADSNAP", selectedSnapshot);
+			window.currentTask = new SnapshotLoadWorker(this, "LOADSNAP", selectedSnapshot);
 			MainWindow.taskQueue.queue.add(window.currentTask);
 		}		
 	}
@@ -133,7 +133,7 @@ public final class SnapshotManager {
 			MainWindow.updateMainProgress("LOADSNAP", Messages.getString("SNAPSHOT.LOADING"), i, manager.window.photoList.size());
 			// Each sidecar is looked up by the image's derived base name plus ".xmp", so a photo
 			// missing from the snapshot just logs an IOException.
-			String xmpPath = snapshotDir.getAbsolutePath() + File.separator + com.drew.imaging.iw8hKvpp.WM40FSOz(entry.getImageFile()) + ".xmp";
+			String xmpPath = snapshotDir.getAbsolutePath() + File.separator + com.drew.imaging.iw8hKvpp.WM40FSOz(entry.getRawFile()) + ".xmp";
 			File xmpFile = new File(xmpPath);
 			try {
 				// The whole file is read with one read call into a buffer sized by its length,
@@ -143,7 +143,7 @@ public final class SnapshotManager {
 				(stream = new BufferedInputStream(new FileInputStream(xmpFile))).read(buffer);
 				stream.close();
 				entry.setXmpMeta(XMPMetaFactory.parseFromBuffer(buffer));
-				entry.readFromXmp();
+				entry.forceReloadFromXmp();
 				manager.window.getBatchState().fireTableRowsUpdated(i, i);
 				manager.window.refreshSelection();
 			} catch (IOException e) {

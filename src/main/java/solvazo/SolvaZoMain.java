@@ -25,7 +25,6 @@ import solvazo.photo.DirectoryFilter;
 import solvazo.photo.KeyframeCurve;
 import solvazo.photo.PhotoSequence;
 import solvazo.photo.PhotoSettings;
-import solvazo.photo.PreviewFileFilter;
 import solvazo.photo.SupportedImageFilter;
 import pelnera.PelneRa;
 
@@ -182,6 +181,8 @@ public class SolvaZoMain implements ResourceDescriptor {
 	private static int                exifToolAvailable;
 	private static int                dngConverterAvailable;
 	private static int                mpegEncoderAvailable;
+	// The DNG converter version that DngVersionCheckTask read, null until it ran.
+	public static String              installedDngVersion;
 	private static boolean            reuseAngle;
 
 	private static native NativeLong SetCurrentProcessExplicitAppUserModelID(WString appID);
@@ -419,12 +420,12 @@ public class SolvaZoMain implements ResourceDescriptor {
 	 */
 	public final void saveAndExit() {
 		batchStarted = true;
-		if ((MainWindow.backgroundTasks.isRunning()) || (MainWindow.exportProgressTasks.isRunning()) || (MainWindow.taskQueue.isRunning())) {
-			if ((MainWindow.exportProgressTasks.isRunning()) && (MainWindow.exportProgressTasks != null)) {
-				final Object exportTasks[] = MainWindow.exportProgressTasks.toArray();
+		if ((MainWindow.fileStatsB.hasPendingWork()) || (MainWindow.exportProgressTasks.hasPendingWork()) || (MainWindow.taskQueue.hasPendingWork())) {
+			if ((MainWindow.exportProgressTasks.hasPendingWork()) && (MainWindow.exportProgressTasks != null)) {
+				final Object exportTasks[] = MainWindow.exportProgressTasks.getPendingTasks();
 				if (exportTasks != null) {
 					for (int i = 0; i < exportTasks.length; i++) {
-						System.out.println("Running: " + ((NamedWorker) exportTasks[i]).getName2());
+						System.out.println("Running: " + ((NamedWorker) exportTasks[i]).getWorkerName());
 					}
 				}
 			}
@@ -459,11 +460,11 @@ public class SolvaZoMain implements ResourceDescriptor {
 			SolvaZoMain.mainWindow.pendingTask.cancel(true);
 		}
 		WorkerPool.getInstance().shutdown();
-		final NamedWorker exif = MainWindow.progressModel;
-		MainWindow.backgroundTasks.cancelAll();
+		final NamedWorker exif = MainWindow.runningTask;
+		MainWindow.fileStatsB.cancelAll();
 		MainWindow.exportProgressTasks.cancelAll();
 		MainWindow.taskQueue.cancelAll();
-		MainWindow.cache.clear();
+		MainWindow.cache.cancelAll();
 		MainWindow.mainThread.interrupt();
 		MainWindow.workerThread.interrupt();
 		try {
@@ -473,7 +474,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 		final ExifTool exiftool = ExifTool.getInstance();
 		exiftool.stop();
 		// If running tasks refuse to cancel, shutdown is abandoned with the window still open.
-		if (SolvaZoMain.mainWindow.isTaskRunning()) {
+		if (SolvaZoMain.mainWindow.isTasksRunning()) {
 			boolean cancelled = SolvaZoMain.mainWindow.cancelAllTasks();
 			if (!cancelled) {
 				return;
@@ -640,7 +641,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 		final String root = new File(SolvaZoMain.appDataDir + File.separator + "stubs").getParent() + File.separator + "stubs";
 		final String stubPath = root + File.separator + workingDir1.hashCode();
 		final File rawDir = new File(workingDir1);
-		final File[] rawFiles = rawDir.listFiles(PreviewFileFilter.getInstance());
+		final File[] rawFiles = rawDir.listFiles(SupportedImageFilter.getInstance());
 		if (rawFiles == null || rawFiles.length == 0) {
 			return;
 		}
@@ -764,8 +765,8 @@ public class SolvaZoMain implements ResourceDescriptor {
 			final InputStream is = urlCon.getInputStream();
 			rProps.load(is);
 			versionInfo.setLatestVersion(rProps.getProperty("latestVersion"));
-			versionInfo.setLatestDate(rProps.getProperty("latestDate"));
-			versionInfo.setLatestDescription(rProps.getProperty("latestDescription"));
+			versionInfo.setLatestBuild(rProps.getProperty("latestDate"));
+			versionInfo.setReleaseNotes(rProps.getProperty("latestDescription"));
 			versionInfo.setLatestDngConverter(rProps.getProperty("lastestDngConverter"));
 			is.close();
 		} catch (UnknownHostException e) {
@@ -788,7 +789,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 		SolvaZoMain.mainWindow.requestPreviewStop();
 		SolvaZoMain.mainWindow.resetSelection();
 		SolvaZoMain.mainWindow.refreshAllPanels();
-		final ActionPanel ap = (ActionPanel) SolvaZoMain.mainWindow.autoToggleControl.getPanel("HOLYGRAIL");
+		final ActionPanel ap = (ActionPanel) SolvaZoMain.mainWindow.autoToggleControl.getItem("HOLYGRAIL");
 		ap.resetState();
 		final String path = mainWindow.getRenderPath();
 		SolvaZoMain.workingDir = path;
@@ -878,7 +879,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 					// If the first two photos both differ from default settings, visual garnodex
 					// is considered done.
 					if (SolvaZoMain.mainWindow.photoList.size() > 1 && !SolvaZoMain.mainWindow.photoList.getPhoto(0).isDefaultSettings() && !SolvaZoMain.mainWindow.photoList.getPhoto(1).isDefaultSettings()) {
-						SolvaZoMain.mainWindow.photoList.getTagLookup().setVisualGarnodex();
+						SolvaZoMain.mainWindow.photoList.getTagLookup().setVisualGarnodex(1);
 					}
 					if (SolvaZoMain.mainWindow.photoList.allAreOk()) {
 						SolvaZoMain.mainWindow.photoList.getTagLookup().setVisualPreviews(1);
@@ -888,7 +889,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 					// Auto transition is only flagged when every photo has a timestamp and visual
 					// garnodex has not been done.
 					if (SolvaZoMain.mainWindow.photoList.allHaveTimestamp() && SolvaZoMain.mainWindow.photoList.getTagLookup().getVisualGarnodex() <= 0) {
-						SolvaZoMain.mainWindow.photoList.getTagLookup().setAutoTransition(1);
+						SolvaZoMain.mainWindow.photoList.getTagLookup().enableAutoTransition();
 					}
 					SolvaZoMain.mainWindow.photoList.getTagLookup().setInitialized();
 					saveSequenceProperties();
@@ -913,12 +914,12 @@ public class SolvaZoMain implements ResourceDescriptor {
 			for (int i = 0; i < SolvaZoMain.mainWindow.photoList.size(); ++i) {
 				try {
 					final XMPMeta xmpMeta1 = SolvaZoMain.mainWindow.photoList.getPhoto(i).getXmpMeta();
-					final String xKeyframe = xmpMeta1.getPropertyString(XmpFileHelper.LRT_NAMESPACE, "ReferenceKeyFrame");
+					final String xKeyframe = xmpMeta1.getPropertyString(XmpFileHelper.lrtNamespace, "ReferenceKeyFrame");
 					if (xKeyframe != null && xKeyframe.equals("true")) {
-						final String x1 = xmpMeta1.getPropertyString(XmpFileHelper.LRT_NAMESPACE, "ReferenceBoxX1");
-						final String x2 = xmpMeta1.getPropertyString(XmpFileHelper.LRT_NAMESPACE, "ReferenceBoxX2");
-						final String y1 = xmpMeta1.getPropertyString(XmpFileHelper.LRT_NAMESPACE, "ReferenceBoxY1");
-						final String y2 = xmpMeta1.getPropertyString(XmpFileHelper.LRT_NAMESPACE, "ReferenceBoxY2");
+						final String x1 = xmpMeta1.getPropertyString(XmpFileHelper.lrtNamespace, "ReferenceBoxX1");
+						final String x2 = xmpMeta1.getPropertyString(XmpFileHelper.lrtNamespace, "ReferenceBoxX2");
+						final String y1 = xmpMeta1.getPropertyString(XmpFileHelper.lrtNamespace, "ReferenceBoxY1");
+						final String y2 = xmpMeta1.getPropertyString(XmpFileHelper.lrtNamespace, "ReferenceBoxY2");
 						// The entry format is "index;x1;y1;x2;y2". applyReferenceBoxes and
 						// writeSequenceProperties use the same layout.
 						SolvaZoMain.mainWindow.photoList.getProperties().addValue("ReferenceBox", String.valueOf(i) + ";" + x1 + ";" + y1 + ";" + x2 + ";" + y2);
@@ -991,8 +992,8 @@ public class SolvaZoMain implements ResourceDescriptor {
 	 * to defaults.
 	 */
 	public static void loadSequenceProperties(final File lrtDir) {
-		final ActionPanel actionPanel = (ActionPanel) SolvaZoMain.mainWindow.autoToggleControl.getPanel("HOLYGRAIL");
-		final GarnodexPanel3 dfPanel3 = SolvaZoMain.mainWindow.autoToggleControl.getGarnodexPanel();
+		final ActionPanel actionPanel = (ActionPanel) SolvaZoMain.mainWindow.autoToggleControl.getItem("HOLYGRAIL");
+		final GarnodexPanel3 dfPanel3 = SolvaZoMain.mainWindow.autoToggleControl.getGarnodexRefineState();
 		SolvaZoMain.mainWindow.photoList.resetProperties();
 		try {
 			final String propPath = lrtDir.getPath() + File.separator + "lrtsequence.properties";
@@ -1003,7 +1004,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 		} catch (IOException e2) {
 			SolvaZoMain.log.error("Could not read properties-file.", e2);
 		}
-		final GarnodexPanel2 garnodexPanel = SolvaZoMain.mainWindow.basicTabPanel.getGarnodexPanel();
+		final GarnodexPanel2 garnodexPanel = SolvaZoMain.mainWindow.basicTabPanel.getGarnodexState();
 		final String garnodexConstant = SolvaZoMain.mainWindow.photoList.getProperties().getProperty("GarnodexConst");
 		final String garnodexSmooth = SolvaZoMain.mainWindow.photoList.getProperties().getProperty("GarnodexSmooth");
 		if (garnodexConstant != null) {
@@ -1092,11 +1093,11 @@ public class SolvaZoMain implements ResourceDescriptor {
 		final String propPath = lrtDir.getPath() + File.separator + "lrtsequence.properties";
 		SolvaZoMain.mainWindow.photoList.getProperties().put("lrt.version", SolvaZoMain.version);
 		SolvaZoMain.mainWindow.photoList.getProperties().put("lrt.build", SolvaZoMain.messages.getString("Application.build"));
-		SolvaZoMain.mainWindow.photoList.getProperties().put("GarnodexSmooth", new StringBuilder().append(SolvaZoMain.mainWindow.basicTabPanel.getGarnodexPanel().getStrengthSlider().getValue()).toString());
-		final boolean isConst = SolvaZoMain.mainWindow.basicTabPanel.getGarnodexPanel().isConstantSelected();
+		SolvaZoMain.mainWindow.photoList.getProperties().put("GarnodexSmooth", new StringBuilder().append(SolvaZoMain.mainWindow.basicTabPanel.getGarnodexState().getStrengthSlider().getValue()).toString());
+		final boolean isConst = SolvaZoMain.mainWindow.basicTabPanel.getGarnodexState().isConstantSelected();
 		SolvaZoMain.mainWindow.photoList.getProperties().put("GarnodexConst", Boolean.toString(isConst));
-		final ActionPanel ap = (ActionPanel) SolvaZoMain.mainWindow.autoToggleControl.getPanel("HOLYGRAIL");
-		final GarnodexPanel3 dfPanel3 = SolvaZoMain.mainWindow.autoToggleControl.getGarnodexPanel();
+		final ActionPanel ap = (ActionPanel) SolvaZoMain.mainWindow.autoToggleControl.getItem("HOLYGRAIL");
+		final GarnodexPanel3 dfPanel3 = SolvaZoMain.mainWindow.autoToggleControl.getGarnodexRefineState();
 		SolvaZoMain.mainWindow.photoList.getProperties().put("HGRotate", new StringBuilder().append(ap.getRotation()).toString());
 		SolvaZoMain.mainWindow.photoList.getProperties().put("Garnodex.Passes", new StringBuilder().append(dfPanel3.getMaxPasses()).toString());
 		SolvaZoMain.mainWindow.photoList.getProperties().put("Garnodex.Accuracy", new StringBuilder().append(dfPanel3.getAccuracyMode()).toString());
@@ -1380,7 +1381,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 	 * number lists are handled per component. For strings, the first non-empty text is copied to
 	 * every frame. Any other class is only logged.
 	 */
-	private static void applyTransition(final PhotoSequence photoList, final VectorTransform transform, final int j) {
+	static void applyTransition(final PhotoSequence photoList, final VectorTransform transform, final int j) {
 		Vector subValues = null;
 		final Vector values = new Vector();
 		for (int i = 0; i < photoList.size(); ++i) {
@@ -1500,7 +1501,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 				}
 			}
 		} else {
-			if (columnClass.getName().equals("solvazo.misc.LRSequence.Double")) {
+			if (SettingsSchema.getTable()[col][1].equals("solvazo.misc.LRSequence.Double")) {
 				applySequenceTransition(photoList, col, null);
 			} else {
 				smoothValues(photoList, values, columnClass, (Double) SettingsSchema.getTable()[col][SettingsSchema.minIndex], (Double) SettingsSchema.getTable()[col][SettingsSchema.maxIndex], status);
@@ -1556,7 +1557,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 		if (status == 0) {
 			spline.setTightness(0.0f);
 		} else {
-			spline.setTightness((100 - SolvaZoMain.mainWindow.getSidePanel().getOptions().getSlider().getValue()) / 500.0f);
+			spline.setTightness((100 - SolvaZoMain.mainWindow.getSidePanel().getTransitionPanel().getSlopeSlider().getValue()) / 500.0f);
 		}
 		List<Vec2D> vertices = new Vector();
 		// The spline is sampled at twice the photo count, so most frames get at least one vertex.
@@ -1718,7 +1719,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 		if (errors > 0 || success > 0) {
 			try {
 				final int errorCount = errors;
-				SwingUtilities.invokeLater(new ErrorCountNotifier(errorCount));
+				SwingUtilities.invokeLater(new ResultReporter(errorCount));
 			} catch (Exception ex3) {
 				SolvaZoMain.log.error("Error saving data.", ex3);
 			}
@@ -1728,13 +1729,13 @@ public class SolvaZoMain implements ResourceDescriptor {
 	}
 
 	/**
-	 * Only photos that already have a camera profile get "Custom". Empty entries stay empty.
+	 * Only photos that already have a white-balance preset get "Custom". Empty entries stay empty.
 	 */
 	public static void setCustomCameraModel() {
 		for (int j = 0; j < SolvaZoMain.mainWindow.photoList.size(); ++j) {
 			final PhotoSettings photo = SolvaZoMain.mainWindow.photoList.getPhoto(j);
-			if (photo.getValueAt(PhotoSettings.cameraProfileIndex) != null) {
-				photo.setValueAt(PhotoSettings.cameraProfileIndex, "Custom");
+			if (photo.getValueAt(PhotoSettings.whiteBalanceIndex) != null) {
+				photo.setValueAt(PhotoSettings.whiteBalanceIndex, "Custom");
 			}
 		}
 	}
@@ -2577,7 +2578,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 				SolvaZoMain.mainWindow.setDividerPosition(SolvaZoMain.dividerLocation);
 			}
 			if (SolvaZoMain.isWindows) {
-				MainWindow.getOptions().attach(SolvaZoMain.mainWindow);
+				MainWindow.getOptions().setWindow(SolvaZoMain.mainWindow);
 			}
 			SolvaZoMain.mainWindow.toFront();
 			SolvaZoMain.mainWindow.showLicenseWindow();

@@ -36,7 +36,7 @@ final class TableColumnLayoutTask implements Runnable {
 		// update dynamic column width for other columns:
 		for (int i = PhotoTableModel.fixedColumnCount + PhotoTableModel.readOnlyColumnCount; i < frame.photoTable.getColumnCount(); i++) {
 			TableColumn col = frame.photoTable.getColumnModel().getColumn(i);
-			Object[][] colNames = SettingsSchema.getColumns();
+			Object[][] colNames = SettingsSchema.getTable();
 			String type = (String) colNames[i - PhotoTableModel.fixedColumnCount][1];
 			// Hidden when every value is null, or when all values match and ignoreLocalExposure is
 			// set.

@@ -24,7 +24,7 @@ final class TableMouseAdapter extends MouseAdapter
             this.panel.photoTable.getSelectionModel().setSelectionInterval(i, i);
         }
         // Runs on every release, even when a multi-row selection was kept.
-        this.panel.getBatchState().setSelectedIndex(1);
+        this.panel.getBatchState().refreshColumn(1);
     }
 
     public final void mouseClicked(MouseEvent e)

@@ -1,7 +1,7 @@
 package solvazo;
 
 /**
- * wrapper for a set of Strings
+ * wrapper for the version information read by the update check
  */
 public final class TextSettings
 {
@@ -9,27 +9,27 @@ public final class TextSettings
 	 * Every field starts as an empty string, so getters never return null unless a setter was
 	 * given null.
 	 */
-	private String headingText ;
-	private String bodyText ;
-	private String captionText ;
-	private String footerText ;
+	private String latestVersion ;
+	private String latestBuild ;
+	private String releaseNotes ;
+	private String latestDngConverter ;
 	
     public TextSettings ()
     {
-        headingText = "" ;
-        bodyText = "" ;
-        captionText = "" ;
-        footerText = "" ;
+        latestVersion = "" ;
+        latestBuild = "" ;
+        releaseNotes = "" ;
+        latestDngConverter = "" ;
     }
 	
-	public final String getHeadingText () {return headingText;}
-	public final String getBodyText () {return bodyText;}
-	public final String getCaptionText () {return captionText;}
-	public final String getFooterText () {return footerText;}
+	public final String getLatestVersion () {return latestVersion;}
+	public final String getLatestBuild () {return latestBuild;}
+	public final String getReleaseNotes () {return releaseNotes;}
+	public final String getLatestDngConverter () {return latestDngConverter;}
 	
-	public final void setHeadingText (String text) {headingText = text;}
-	public final void setBodyText (String text) {bodyText = text;}
-	public final void setFooterText (String text) {footerText = text;}
-	public final void setCaptionText (String text ) {captionText = text;}
+	public final void setLatestVersion (String text) {latestVersion = text;}
+	public final void setLatestBuild (String text) {latestBuild = text;}
+	public final void setLatestDngConverter (String text) {latestDngConverter = text;}
+	public final void setReleaseNotes (String text ) {releaseNotes = text;}
 	
 }

@@ -19,9 +19,9 @@ final class ToggleButtonSyncListener implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent event) {
 		JToggleButton a = (JToggleButton) event.getSource();
-		JToggleButton b = window.cropCheckBox.getToggleButton();
+		JToggleButton b = window.cropCheckBox.getAutoKeyframes();
 
-		// Copies the clicked button's state to the crop check box only when they differ, so no
+		// Copies the clicked button's state to the auto keyframes toggle only when they differ, so no
 		// extra change event fires.
 		if (a.isSelected() != b.isSelected()) {
 			b.setSelected(a.isSelected());

@@ -21,8 +21,8 @@ final class ToggleStateListener implements ItemListener
 			mainWindow.buttonB.setSelected(true);
 		}
 
-		// Details are shown only when the toggle became selected.
-		mainWindow.detailView.setDetailsVisible(
+		// All curves are drawn only when the toggle became selected.
+		mainWindow.detailView.setMultiLayer(
 			e.getStateChange() == ItemEvent.SELECTED);
 		mainWindow.refreshSelection();
 	}

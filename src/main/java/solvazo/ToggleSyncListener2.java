@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 import javax.swing.JToggleButton;
 
 /**
- * Mirrors the source toggle's state onto the crop checkbox; the state is set only when it differs,
- * which stops two mirrored listeners from triggering each other.
+ * Mirrors the source toggle's state onto the long-term tab's auto keyframes toggle; the state is
+ * set only when it differs, which stops two mirrored listeners from triggering each other.
  */
 final class ToggleSyncListener2 implements ActionListener
 {
@@ -21,7 +21,7 @@ final class ToggleSyncListener2 implements ActionListener
 	public final void actionPerformed(ActionEvent paramActionEvent)
 	{
 		JToggleButton localJToggleButton = (JToggleButton) paramActionEvent.getSource();
-		JToggleButton targetBtn = this.owner.cropCheckBox.getCheckBox();
+		JToggleButton targetBtn = this.owner.cropCheckBox.getAutoKeyframes();
 
 		if (localJToggleButton.isSelected() != targetBtn.isSelected()) {
 			targetBtn.setSelected(localJToggleButton.isSelected());

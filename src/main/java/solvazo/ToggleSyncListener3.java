@@ -16,8 +16,8 @@ final class ToggleSyncListener3 implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		JToggleButton button = (JToggleButton) e.getSource();
-		JToggleButton secondButton = owner.autoToggleControl.getToggleButton();
-		// Mirrors this button's state onto the auto toggle, writing only when they differ.
+		JToggleButton secondButton = owner.autoToggleControl.getPreviewsToggle();
+		// Mirrors this button's state onto the previews toggle, writing only when they differ.
 		if (button.isSelected() != secondButton.isSelected()) {
 			secondButton.setSelected(button.isSelected());
 		}

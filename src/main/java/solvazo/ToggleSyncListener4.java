@@ -19,13 +19,13 @@ final class ToggleSyncListener4 implements ActionListener
 	}
 	
 	/**
-	 * Mirrors this toggle's state onto the crop check box; the inequality check stops a listener
-	 * on the other box from echoing the change back.
+	 * Mirrors this toggle's state onto the visual previews toggle; the inequality check stops a
+	 * listener on the other toggle from echoing the change back.
 	 */
 	public final void actionPerformed(ActionEvent evt)
 	{
 		final JToggleButton cBox = (JToggleButton) evt.getSource ();
-		final JToggleButton cBox2 = window.cropCheckBox.getCheckBox();
+		final JToggleButton cBox2 = window.cropCheckBox.getVisualPreviews();
 		if (cBox.isSelected() != cBox2.isSelected())
 		{
 			cBox2.setSelected(cBox.isSelected());

@@ -7,8 +7,8 @@ import javax.swing.JToggleButton;
 
 
 /**
- * Mirrors this toggle's state onto the basic tab's sync toggle; setting only on difference avoids
- * redundant change events.
+ * Mirrors this toggle's state onto the basic tab's auto keyframes toggle; setting only on
+ * difference avoids redundant change events.
  */
 final class ToggleSyncListener7 implements ActionListener {
 
@@ -20,7 +20,7 @@ final class ToggleSyncListener7 implements ActionListener {
 	
 	public final void actionPerformed(ActionEvent event) {
 		JToggleButton me = (JToggleButton)event.getSource();
-		JToggleButton him = window.basicTabPanel.getSyncToggle();
+		JToggleButton him = window.basicTabPanel.getAutoKeyframesToggle();
 		if (me.isSelected() != him.isSelected()) him.setSelected(me.isSelected());
 	}
 	

@@ -27,7 +27,7 @@ import java.awt.event.ActionListener;
 		public final void actionPerformed(final ActionEvent event) {
 			// The pop-out panel is created on first use so popoutDialog is not null below.
 			if (window.popoutDialog == null) {
-				window.getPopOutPanel();
+				MainWindow.createPopoutDialog(window);
 			}
 			// A visible pop-out is docked back; otherwise the view is refreshed.
 			if (window.popoutDialog.isVisible()) {

@@ -23,10 +23,10 @@ final class VideoImportWorker extends NamedWorker {
     }
 
     private String importVideoFile() {
-        mainWindow.keyboardHandler.convertVideo(sourceFile, targetFile);
+        mainWindow.keyboardHandler.decodeVideo(sourceFile, targetFile);
 
-        // Queues the delete task on the event thread, since Swing work must not run on this worker
-        // thread.
+        // Queues the folder tree refresh on the event thread, since Swing work must not run on this
+        // worker thread.
         SwingUtilities.invokeLater(new FileDeleteTask(mainWindow, null));
 
         try {
@@ -41,8 +41,8 @@ final class VideoImportWorker extends NamedWorker {
 
     @Override
     protected final void done() {
-        MainWindow.deleteHandler.getSourceChooser().rescanCurrentDirectory();
-        MainWindow.deleteHandler.getTargetChooser().rescanCurrentDirectory();
+        MainWindow.deleteHandler.getImportChooser().rescanCurrentDirectory();
+        MainWindow.deleteHandler.getDestinationChooser().rescanCurrentDirectory();
         MainWindow.updateExportProgress("IMPORT.VIDEO", "", 0, 0);
         // Switches to tab index 4 once the import has finished.
         mainWindow.selectTab(4);

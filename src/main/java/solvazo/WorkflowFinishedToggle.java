@@ -22,15 +22,14 @@ final class WorkflowFinishedToggle implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// The directory is read from the chooser UI at click time, so the toggle acts on whatever
-		// folder is selected then.
-		File dir = ((WindowsDirectoryChooserUI)mainWindow.dirChooser.getUI()).getSelectedDirectory();
+		// The directory is the folder the tree's popup menu was opened on.
+		File dir = ((WindowsDirectoryChooserUI)mainWindow.dirChooser.getUI()).getPopupFile();
 		// A plain string compare of paths: an equivalent path in another form (trailing separator,
 		// different case) takes the property branch instead.
 		if (dir.getPath().equals(mainWindow.getRenderPath())) {
-			int jpeg = mainWindow.photoList.getTagLookup().allJpeg();
-			// Any allJpeg() result other than 1 sets the flag to 1; only exactly 1 clears it to 0.
-			mainWindow.photoList.getTagLookup().setFlagValue(jpeg == 1 ? 0 : 1);
+			int jpeg = mainWindow.photoList.getTagLookup().getFinished();
+			// Any getFinished() result other than 1 sets the flag to 1; only exactly 1 clears it to 0.
+			mainWindow.photoList.getTagLookup().setFinished(jpeg == 1 ? 0 : 1);
 			return;
 		}
 		String raw = WorkflowState.readSequenceProperty(dir, "Workflow.finished");
@@ -43,9 +42,7 @@ final class WorkflowFinishedToggle implements ActionListener {
 			}
 		}
 		int next = current == 1 ? 0 : 1;
-		// Re-reads the selection instead of reusing dir; if it changed in between, the value
-		// computed from dir is written to the new folder.
-		WorkflowState.writeSequenceProperty(((WindowsDirectoryChooserUI)mainWindow.dirChooser.getUI()).getSelectedDirectory(),
+		WorkflowState.writeSequenceProperty(((WindowsDirectoryChooserUI)mainWindow.dirChooser.getUI()).getPopupFile(),
 				"Workflow.finished", String.valueOf(next));
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the owning dialog's startComposite.
+ * Forwards the end minus button (left of the end slider) to the dialog's decreaseEnd.
  */
 final class ActionForwarder implements ActionListener {
 	
@@ -16,7 +16,7 @@ final class ActionForwarder implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		owner.startComposite(e);
+		CompositeDialog.decreaseEnd(owner, e);
 	}
 
 }

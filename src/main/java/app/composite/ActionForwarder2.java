@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes action events to the dialog's static action handler rather than startComposite.
+ * Routes the freeze-start minus button to the dialog's decreaseCropStart.
  */
 final class ActionForwarder2 implements ActionListener {
 	
@@ -16,6 +16,6 @@ final class ActionForwarder2 implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		CompositeDialog.onActionEvent(owner, e);
+		CompositeDialog.decreaseCropStart(owner, e);
 	}
 }

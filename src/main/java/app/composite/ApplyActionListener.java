@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the apply button to CompositeDialog.handleApply for the owning dialog.
+ * Routes the choose button to CompositeDialog.chooseSequence for the owning dialog.
  */
 final class ApplyActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class ApplyActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent ev) {
-        CompositeDialog.handleApply(owner);
+        CompositeDialog.chooseSequence(owner);
     }
 }

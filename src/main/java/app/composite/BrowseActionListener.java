@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the browse button to CompositeDialog.handleBrowse with the triggering event.
+ * Routes the stripes minus button to CompositeDialog.decreaseStripes with the triggering event.
  */
 final class BrowseActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class BrowseActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent ev) {
-        CompositeDialog.handleBrowse(owner, ev);
+        CompositeDialog.decreaseStripes(owner, ev);
     }
 }

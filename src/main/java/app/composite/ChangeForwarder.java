@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Routes slider or spinner change events to the dialog's static change handler.
+ * Routes stripes slider change events to the dialog's stripesChanged handler.
  */
 final class ChangeForwarder implements ChangeListener {
 	
@@ -16,7 +16,7 @@ final class ChangeForwarder implements ChangeListener {
 
 	@Override
 	public final void stateChanged(ChangeEvent e) {
-		CompositeDialog.onStateChanged(owner, e);
+		CompositeDialog.stripesChanged(owner, e);
 	}
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the close button to RenderDialog.handleClose for the owning dialog.
+ * Routes the stabilize box to RenderDialog.refreshStates for the owning dialog.
  */
 final class CloseActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class CloseActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent ev) {
-        RenderDialog.handleClose(owner);
+        RenderDialog.refreshStates(owner);
     }
 }

@@ -51,7 +51,7 @@ import solvazo.FontScale;
 import solvazo.SolvaZoMain;
 import solvazo.MainWindow;
 import solvazo.Messages;
-import solvazo.photo.PhotoFileFilter;
+import solvazo.photo.SequenceFileFilter;
 import solvazo.photo.PhotoSettings;
 
 /**
@@ -66,10 +66,10 @@ public final class CompositeDialog extends JDialog {
     /**
      * Starting folder for the directory chooser when no sequence has been loaded yet.
      */
-    File defaultDir = new File(SolvaZoMain.DOT_DIR_PATH);
+    File defaultDir = new File(SolvaZoMain.renderLastPath);
     File sequenceDir = null;
     /**
-     * Photo files of the loaded sequence, in the order listFiles returned them. This is null
+     * Photo files of the loaded sequence, sorted by name when loaded. This is null
      * whenever no usable sequence is loaded, and updateCounts relies on that.
      */
     File[] sequenceFiles = null;
@@ -111,7 +111,7 @@ public final class CompositeDialog extends JDialog {
 
         // cancelButton is replaced here after initComponents, so the listener added to the first
         // button in initComponents is not on the button that is shown.
-        cancelButton = new JButton(aMainWindow.iconSet.closeIcon);
+        cancelButton = new JButton(aMainWindow.iconSet.cancelProgressIcon);
         cancelButton.setBorder(null);
         cancelButton.addActionListener(new CancelActionListener(this));
 
@@ -136,7 +136,7 @@ public final class CompositeDialog extends JDialog {
         progressPanel.add(pBox, BorderLayout.CENTER);
 
         // other values
-        openInCheckBox.setText(Messages.getString("OPEN.IN") + " " + (SolvaZoMain.isWindows() ? "Explorer" : "Finder"));
+        openInCheckBox.setText(Messages.getString("OPEN.IN") + " " + (SolvaZoMain.isWindows ? "Explorer" : "Finder"));
         openInCheckBox.setSelected(SolvaZoMain.renderReveal);
         overwriteCheckBox.setSelected(SolvaZoMain.compositeOverwrite);
 
@@ -204,7 +204,9 @@ public final class CompositeDialog extends JDialog {
         // The assignment inside the condition runs only for a non-null folder. If the folder
         // cannot be listed, listFiles returns null and the length check throws.
         if ((sequenceDir != null)
-                && ((sequenceFiles = sequenceDir.listFiles(PhotoFileFilter.getFilter())).length > 0)) {
+                && ((sequenceFiles = sequenceDir.listFiles(SequenceFileFilter.getFilter())).length > 0)) {
+            // The start/end trim is cut from this array, so it must already be in frame order.
+            Arrays.sort(sequenceFiles);
             // Only the first file is measured. All other frames are scaled to its size when
             // rendering.
             imageSize = iw8hKvpp.MIh4MPgN(sequenceFiles[0]);
@@ -336,8 +338,8 @@ public final class CompositeDialog extends JDialog {
         if (aFiles == null) {
             return null;
         } else {
-            // No copy is made: sorting changes the order of the caller's array in place.
-            File[] cFiles = aFiles;
+            // A copy is sorted and reversed, so the caller's array keeps its order.
+            File[] cFiles = aFiles.clone();
             Arrays.sort(cFiles);
 
             if (invertCheckBox.isSelected()) {
@@ -544,7 +546,7 @@ public final class CompositeDialog extends JDialog {
             }
 
             // For example, 800 px over 40 stripes is 20 px. Anything under 1 px is shown as 1 px.
-            stripeWidth = entireWidth / frameCount;
+            stripeWidth = entireWidth / Math.max(frameCount, 1);
 
             if (stripeWidth <= 0) {
                 stripeWidth = 1;
@@ -595,7 +597,7 @@ public final class CompositeDialog extends JDialog {
 
         // without a preview, show the placeholder image with a margin
         if (image == null) {
-            image = SolvaZoMain.getPlaceholderImage();
+            image = SolvaZoMain.getPreviewImage();
             margin = 0.1f;
         }
 
@@ -650,11 +652,11 @@ public final class CompositeDialog extends JDialog {
         dialog.chooser.getSelectedFiles();
 
         // A result of −1 means the chooser was dismissed without a choice.
-        if (dialog.chooser.getResult() != -1) {
-            SolvaZoMain.logger.debug("Loading " + dialog.chooser.getSelectedFile());
+        if (dialog.chooser.getDialogResult() != -1) {
+            SolvaZoMain.log.debug("Loading " + dialog.chooser.getSelectedFile());
 
             if (dialog.chooser.getSelectedFiles().length > 1) {
-                if (HtmlDialogs.showOptionDialog(dialog,
+                if (HtmlDialogs.showHtmlOptions(dialog,
                         "<html>" + Messages.getString("SELECTING.MULTIPLE.FILES")
                         + "<br><br>" + dialog.chooser.getSelectedFiles().length + " "
                         + Messages.getString("SEQUENCES.WILL.BE.RENDERED") + "<br><em>"
@@ -1087,7 +1089,7 @@ public final class CompositeDialog extends JDialog {
         stripesValue.setText("50");
         stripesValue.setToolTipText("");
 
-        stripeDownButton.setIcon(mainWindow.iconSet.downArrowIcon);
+        stripeDownButton.setIcon(mainWindow.iconSet.buttonMinusIcon);
         stripeDownButton.setBorder(null);
         stripeDownButton.setBorderPainted(false);
         stripeDownButton.setDefaultCapable(false);
@@ -1097,7 +1099,7 @@ public final class CompositeDialog extends JDialog {
         stripeDownButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18), FontScale.getInstance().scaleInt(18)));
         stripeDownButton.addActionListener(new BrowseActionListener(this));
 
-        stripeUpButton.setIcon(mainWindow.iconSet.upArrowIcon);
+        stripeUpButton.setIcon(mainWindow.iconSet.buttonPlusIcon);
         stripeUpButton.setBorder(null);
         stripeUpButton.setBorderPainted(false);
         stripeUpButton.setDefaultCapable(false);
@@ -1147,7 +1149,7 @@ public final class CompositeDialog extends JDialog {
         fadeSlider.setValue(100);
         fadeSlider.addChangeListener(new ProgressChangeListener(this));
 
-        fadeUpButton.setIcon(mainWindow.iconSet.upArrowIcon);
+        fadeUpButton.setIcon(mainWindow.iconSet.buttonPlusIcon);
         fadeUpButton.setBorder(null);
         fadeUpButton.setBorderPainted(false);
         fadeUpButton.setDefaultCapable(false);
@@ -1157,7 +1159,7 @@ public final class CompositeDialog extends JDialog {
         fadeUpButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18), FontScale.getInstance().scaleInt(18)));
         fadeUpButton.addActionListener(new MainFrameApplyListener(this));
 
-        fadeDownButton.setIcon(mainWindow.iconSet.downArrowIcon);
+        fadeDownButton.setIcon(mainWindow.iconSet.buttonMinusIcon);
         fadeDownButton.setBorder(null);
         fadeDownButton.setBorderPainted(false);
         fadeDownButton.setDefaultCapable(false);
@@ -1215,11 +1217,11 @@ public final class CompositeDialog extends JDialog {
         endSlider.setMinorTickSpacing(5);
         endSlider.setPaintTicks(true);
         endSlider.setValue(100);
-        endSlider.addChangeListener(new ProgressUpdateListener(this));
+        endSlider.addChangeListener(new PhotoController(this));
 
         // endUpButton shows the down arrow and endDownButton shows the up arrow, while the layout
         // puts each one on the side that matches its icon.
-        endUpButton.setIcon(mainWindow.iconSet.downArrowIcon);
+        endUpButton.setIcon(mainWindow.iconSet.buttonMinusIcon);
         endUpButton.setBorder(null);
         endUpButton.setBorderPainted(false);
         endUpButton.setDefaultCapable(false);
@@ -1229,7 +1231,7 @@ public final class CompositeDialog extends JDialog {
         endUpButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18), FontScale.getInstance().scaleInt(18)));
         endUpButton.addActionListener(new ActionForwarder(this));
 
-        endDownButton.setIcon(mainWindow.iconSet.upArrowIcon);
+        endDownButton.setIcon(mainWindow.iconSet.buttonPlusIcon);
         endDownButton.setBorder(null);
         endDownButton.setBorderPainted(false);
         endDownButton.setDefaultCapable(false);
@@ -1239,7 +1241,7 @@ public final class CompositeDialog extends JDialog {
         endDownButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18), FontScale.getInstance().scaleInt(18)));
         endDownButton.addActionListener(new ResetActionListener(this));
 
-        startUpButton.setIcon(mainWindow.iconSet.upArrowIcon);
+        startUpButton.setIcon(mainWindow.iconSet.buttonPlusIcon);
         startUpButton.setBorder(null);
         startUpButton.setBorderPainted(false);
         startUpButton.setDefaultCapable(false);
@@ -1249,7 +1251,7 @@ public final class CompositeDialog extends JDialog {
         startUpButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18), FontScale.getInstance().scaleInt(18)));
         startUpButton.addActionListener(new ResumeActionListener(this));
 
-        startDownButton.setIcon(mainWindow.iconSet.downArrowIcon);
+        startDownButton.setIcon(mainWindow.iconSet.buttonMinusIcon);
         startDownButton.setBorder(null);
         startDownButton.setBorderPainted(false);
         startDownButton.setDefaultCapable(false);
@@ -1321,7 +1323,7 @@ public final class CompositeDialog extends JDialog {
         cropEndSlider.setValue(100);
         cropEndSlider.addChangeListener(new MainFrameChangeListener(this));
 
-        cropStartDownButton.setIcon(mainWindow.iconSet.downArrowIcon);
+        cropStartDownButton.setIcon(mainWindow.iconSet.buttonMinusIcon);
         cropStartDownButton.setBorder(null);
         cropStartDownButton.setBorderPainted(false);
         cropStartDownButton.setDefaultCapable(false);
@@ -1329,9 +1331,9 @@ public final class CompositeDialog extends JDialog {
         cropStartDownButton.setIconTextGap(0);
         cropStartDownButton.setMargin(new Insets(0, 0, 0, 0));
         cropStartDownButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18), FontScale.getInstance().scaleInt(18)));
-        cropStartDownButton.addActionListener(new OwnerResetActionListener(this));
+        cropStartDownButton.addActionListener(new ActionForwarder2(this));
 
-        cropEndDownButton.setIcon(mainWindow.iconSet.downArrowIcon);
+        cropEndDownButton.setIcon(mainWindow.iconSet.buttonMinusIcon);
         cropEndDownButton.setBorder(null);
         cropEndDownButton.setBorderPainted(false);
         cropEndDownButton.setDefaultCapable(false);
@@ -1339,9 +1341,9 @@ public final class CompositeDialog extends JDialog {
         cropEndDownButton.setIconTextGap(0);
         cropEndDownButton.setMargin(new Insets(0, 0, 0, 0));
         cropEndDownButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18), FontScale.getInstance().scaleInt(18)));
-        cropEndDownButton.addActionListener(new OwnerCheckListener(this));
+        cropEndDownButton.addActionListener(new MainFrameActionListener(this));
 
-        cropEndUpButton.setIcon(mainWindow.iconSet.upArrowIcon);
+        cropEndUpButton.setIcon(mainWindow.iconSet.buttonPlusIcon);
         cropEndUpButton.setBorder(null);
         cropEndUpButton.setBorderPainted(false);
         cropEndUpButton.setDefaultCapable(false);
@@ -1349,9 +1351,9 @@ public final class CompositeDialog extends JDialog {
         cropEndUpButton.setIconTextGap(0);
         cropEndUpButton.setMargin(new Insets(0, 0, 0, 0));
         cropEndUpButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18), FontScale.getInstance().scaleInt(18)));
-        cropEndUpButton.addActionListener(new OwnerOptionListener(this));
+        cropEndUpButton.addActionListener(new PauseActionListener(this));
 
-        cropStartUpButton.setIcon(mainWindow.iconSet.upArrowIcon);
+        cropStartUpButton.setIcon(mainWindow.iconSet.buttonPlusIcon);
         cropStartUpButton.setBorder(null);
         cropStartUpButton.setBorderPainted(false);
         cropStartUpButton.setDefaultCapable(false);
@@ -1359,7 +1361,7 @@ public final class CompositeDialog extends JDialog {
         cropStartUpButton.setIconTextGap(0);
         cropStartUpButton.setMargin(new Insets(0, 0, 0, 0));
         cropStartUpButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18), FontScale.getInstance().scaleInt(18)));
-        cropStartUpButton.addActionListener(new OwnerFlagListener(this));
+        cropStartUpButton.addActionListener(new SaveActionListener(this));
 
         GroupLayout cropPanelLayout = new GroupLayout(cropPanel);
         cropPanel.setLayout(cropPanelLayout);

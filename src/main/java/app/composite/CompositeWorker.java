@@ -54,7 +54,7 @@ final class CompositeWorker extends NamedWorker
         owner.mainWindow.drawTile("COMPOSITE", "", 0, 0);
 
         // Notify user
-        if (SolvaZoMain.renderSound && !owner.mainWindow.sliderC.isCancelled())
+        if (SolvaZoMain.renderSound && !isCancelled())
             owner.mainWindow.playFinishedSound();
 
         // Show in Explorer

@@ -176,7 +176,7 @@ final class EncodeTask extends NamedWorker {
          
          String fontPath = "/Windows/Fonts/arial.ttf";
 
-         if (!SolvaZoMain.isWindows()) {
+         if (!SolvaZoMain.isWindows) {
             fontPath = "/Library/Fonts/Arial.ttf";
          }
 
@@ -346,17 +346,17 @@ final class EncodeTask extends NamedWorker {
 
          String blurFilter = "";
          if (motionBlur) {
-            // The blur filter is built first and then cleared below if the platform lacks motion
-            // blur support, which also switches the global motion blur setting off.
-            blurFilter = VideoRenderer.buildBlurFilter(motionBlurFrames, motionBlurOption);
+            // The blur filter is built first and then cleared below if the copy is not licensed,
+            // which also switches the global motion blur setting off.
+            blurFilter = VideoRenderer.buildMotionBlurFilter(motionBlurFrames, motionBlurOption);
          }
-         if (!SolvaZoMain.motionBlurSupport.isSupported()) {
+         if (!SolvaZoMain.license.isLicensed()) {
             blurFilter = "";
             SolvaZoMain.renderMotionBlur = false;
          }
 
          ArrayList<String> command = new ArrayList<>();
-         if (SolvaZoMain.isWindows()) {
+         if (SolvaZoMain.isWindows) {
             command.add(encoderPath);
          } else {
             command.add(encoderPath);
@@ -492,7 +492,7 @@ final class EncodeTask extends NamedWorker {
          command.add("-an");
 
          command.add("-metadata");
-         command.add("creation_time=" + "\"" + creationTime + "\"");
+         command.add("creation_time=" + creationTime);
          
          if (gamut == 1) {
             // For 10-bit output the stream is tagged with the numeric BT.2020 codes for primaries,
@@ -522,10 +522,10 @@ final class EncodeTask extends NamedWorker {
          // Both output streams are drained; if either pipe filled up, the encoder could block and
          // never exit. The sequence directory's file count is used as the frame total for
          // progress.
-         VideoRenderer.logStream(process.getInputStream(),
+         VideoRenderer.logEncoderStream(process.getInputStream(),
                   sequenceDir.getName(), sequenceDir.list().length, speed,
                   Messages.getString("RENDERING"));
-         VideoRenderer.logStream(process.getErrorStream(),
+         VideoRenderer.logEncoderStream(process.getErrorStream(),
                   sequenceDir.getName(), sequenceDir.list().length, speed,
                   Messages.getString("RENDERING"));
 
@@ -641,7 +641,7 @@ final class EncodeTask extends NamedWorker {
                            .setProperty(
                                     "array.Render.File", outputName);
                   renderer.host.getLockBox().setVisible(true);
-                  renderer.host.photoList.getTagLookup().refresh();
+                  renderer.host.photoList.getTagLookup().setRenderFile();
                }
                WorkflowState.writeSequenceProperty(new File(sequencePath),
                         "array.Render.File", outputName);
@@ -658,12 +658,12 @@ final class EncodeTask extends NamedWorker {
                }
             }
 
-            if (SolvaZoMain.h_playSound
-                     && !renderer.host.sliderC.isCancelled()) {
+            if (SolvaZoMain.renderSound
+                     && !isCancelled()) {
                MainWindow.playFinishedSound();
             }
-            if (SolvaZoMain.h_onSuccessOpen) {
-               renderer.host.openInExplorer(outputPath);
+            if (SolvaZoMain.renderReveal) {
+               renderer.host.openInExplorer(outputName);
             }
          }
       } catch (IOException e) {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the export button to CompositeDialog.handleExport with the triggering event.
+ * Routes the stripes plus button to CompositeDialog.increaseStripes with the triggering event.
  */
 final class ExportActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class ExportActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent ev) {
-        CompositeDialog.handleExport(owner, ev);
+        CompositeDialog.increaseStripes(owner, ev);
     }
 }

@@ -6,7 +6,7 @@ import java.awt.Graphics2D;
 import javax.swing.JPanel;
 
 /**
- * Panel whose painting is done entirely by CompositeDialog.paintGraph for its owner.
+ * Panel whose painting is done entirely by CompositeDialog.paintPreview for its owner.
  */
 final class GraphPanel extends JPanel {
 
@@ -20,6 +20,6 @@ final class GraphPanel extends JPanel {
     @Override
     public final void paint(Graphics g) {
         // The cast relies on Swing passing a Graphics2D to paint.
-        CompositeDialog.paintGraph(owner, (Graphics2D) g);
+        CompositeDialog.paintPreview(owner, (Graphics2D) g);
     }
 }

@@ -16,6 +16,6 @@ final class GridItemRelay implements ItemListener {
 
     @Override
     public final void itemStateChanged(ItemEvent ev) {
-        RenderDialog.handleItemChange(owner, ev);
+        RenderDialog.optionItemChanged(owner, ev);
     }
 }

@@ -1,7 +1,8 @@
 package app.composite;
 
 /**
- * Runnable ending the busy state; it also drops the dialog's colorProfile before repainting.
+ * Runnable disabling the dialog's controls while a preview renders; it also drops the old preview
+ * image before repainting.
  */
 final class HideBusyTask implements Runnable {
 
@@ -13,8 +14,8 @@ final class HideBusyTask implements Runnable {
 
     @Override
     public final void run() {
-        CompositeDialog.setBusyState(holder.owner, false);
-        holder.owner.colorProfile = null;
-        holder.owner.renderTaskLabel.repaint();
+        CompositeDialog.enableControls(holder.owner, false);
+        holder.owner.previewImage = null;
+        holder.owner.previewPanel.repaint();
     }
 }

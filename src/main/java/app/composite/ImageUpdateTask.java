@@ -3,7 +3,7 @@ package app.composite;
 import java.awt.image.BufferedImage;
 
 /**
- * Runnable that installs a new preview image and then marks its task finished.
+ * Runnable that installs a new preview image.
  */
 final class ImageUpdateTask implements Runnable {
 
@@ -18,7 +18,5 @@ final class ImageUpdateTask implements Runnable {
     @Override
     public final void run() {
         owner.setPreviewImage(image);
-        // Finished only after the image is set, so the next task sees the updated preview.
-        RenderDialog.taskManager.finishTask();
     }
 }

@@ -16,7 +16,7 @@ final class ItemStateForwarder implements ItemListener {
 
 	@Override
 	public final void itemStateChanged(ItemEvent e) {
-		RenderDialog.onItemStateChanged(owner, e);
+		RenderDialog.optionItemChanged(owner, e);
 	}
 
 }

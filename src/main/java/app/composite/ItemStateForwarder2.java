@@ -16,7 +16,7 @@ final class ItemStateForwarder2 implements ItemListener {
 
 	@Override
 	public final void itemStateChanged(ItemEvent e) {
-		RenderDialog.onItemStateChanged(owner, e);
+		RenderDialog.optionItemChanged(owner, e);
 	}
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the preview action to the composite dialog's render preview handler.
+ * Forwards the freeze-end minus button to the composite dialog's decreaseCropEnd.
  */
 final class MainFrameActionListener implements ActionListener
 {
@@ -18,7 +18,7 @@ final class MainFrameActionListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent evt)
     {
-        owner.renderPreviewPerformed(evt);
+        CompositeDialog.decreaseCropEnd(owner, evt);
     }
 
 }

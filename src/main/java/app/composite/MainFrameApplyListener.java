@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the apply action, with its event, to the composite dialog.
+ * Forwards the transition plus button, with its event, to the composite dialog.
  */
 final class MainFrameApplyListener implements ActionListener
 {
@@ -18,7 +18,7 @@ final class MainFrameApplyListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent evt)
     {
-        owner.applySettingsPerformed(evt);
+        CompositeDialog.increaseFade(owner, evt);
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the export action, with its event, to the composite dialog.
+ * Forwards the create action, with its event, to the composite dialog.
  */
 final class MainFrameExportListener implements ActionListener
 {
@@ -18,7 +18,7 @@ final class MainFrameExportListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent evt)
     {
-        owner.exportSettingsPerformed(evt);
+        CompositeDialog.createComposite(owner, evt);
     }
 
 }

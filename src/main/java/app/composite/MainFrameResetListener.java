@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the reset action to the composite dialog; the event is not passed on.
+ * Forwards the cancel action to the composite dialog, which closes; the event is not passed on.
  */
 final class MainFrameResetListener implements ActionListener
 {
@@ -18,7 +18,7 @@ final class MainFrameResetListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent evt)
     {
-        owner.resetSettingsPerformed();
+        CompositeDialog.closeDialog(owner);
     }
 
 }

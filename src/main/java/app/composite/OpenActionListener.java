@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the open button to RenderDialog.handleOpen for the owning dialog.
+ * Routes the cancel button to RenderDialog.cancel for the owning dialog.
  */
 final class OpenActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class OpenActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent ev) {
-        RenderDialog.handleOpen(owner);
+        RenderDialog.cancel(owner);
     }
 }

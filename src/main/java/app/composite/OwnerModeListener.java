@@ -18,7 +18,7 @@ final class OwnerModeListener implements ItemListener
     @Override
     public final void itemStateChanged(ItemEvent e)
     {
-        owner.checkItemPerformed(e);
+        RenderDialog.optionItemChanged(owner, e);
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards option actions, with their event, to the render dialog.
+ * Forwards the render button, with its event, to the render dialog.
  */
 final class OwnerOptionListener implements ActionListener
 {
@@ -18,7 +18,7 @@ final class OwnerOptionListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent evt)
     {
-        owner.optionPerformed(evt);
+        RenderDialog.render(owner, evt);
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the reset action to the render dialog's property reset handler.
+ * Forwards the choose button to the render dialog's chooseSequence.
  */
 final class OwnerResetActionListener implements ActionListener
 {
@@ -18,7 +18,7 @@ final class OwnerResetActionListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent evt)
     {
-        owner.resetPropertiesPerformed();
+        RenderDialog.chooseSequence(owner);
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the start action to the render dialog to begin the composite.
+ * Forwards the copyright box to the render dialog, which enables the copyright text.
  */
 final class OwnerStartActionListener implements ActionListener
 {
@@ -18,7 +18,7 @@ final class OwnerStartActionListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent evt)
     {
-        owner.startCompositePerformed();
+        RenderDialog.copyrightToggled(owner);
     }
 
 }

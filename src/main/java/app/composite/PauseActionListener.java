@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the pause button to CompositeDialog.handlePause with the triggering event.
+ * Routes the freeze-end plus button to CompositeDialog.increaseCropEnd with the triggering event.
  */
 final class PauseActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class PauseActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent ev) {
-        CompositeDialog.handlePause(owner, ev);
+        CompositeDialog.increaseCropEnd(owner, ev);
     }
 }

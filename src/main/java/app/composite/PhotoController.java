@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Recomputes the owning dialog's counts on every change event, ignoring the event itself.
+ * Forwards end slider changes to CompositeDialog.endChanged, which keeps the end above the start.
  */
 final class PhotoController implements ChangeListener {
 
@@ -16,6 +16,6 @@ final class PhotoController implements ChangeListener {
 
     @Override
     public final void stateChanged(ChangeEvent e) {
-        owner.updateCounts();
+        CompositeDialog.endChanged(owner, e);
     }
 }

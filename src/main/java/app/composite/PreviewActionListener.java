@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the preview button to CompositeDialog.handlePreview with the triggering event.
+ * Routes the start minus button to CompositeDialog.decreaseStart with the triggering event.
  */
 final class PreviewActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class PreviewActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent ev) {
-        CompositeDialog.handlePreview(owner, ev);
+        CompositeDialog.decreaseStart(owner, ev);
     }
 }

@@ -18,7 +18,7 @@ final class PreviewItemListener implements ItemListener
     @Override
     public final void itemStateChanged(ItemEvent e)
     {
-        owner.checkItemPerformed(e);
+        RenderDialog.optionItemChanged(owner, e);
     }
 
 }

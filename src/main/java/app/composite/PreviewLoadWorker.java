@@ -45,7 +45,7 @@ final class PreviewLoadWorker extends NamedWorker
         {
             // Size from a failed read still lets the label and a blank preview be produced.
             owner.sequenceSize = tr.getLastSize();
-            owner.mainWindow.logger.debug("Could not load preview for file (16 bit TIFF files are currently not supported): "
+            owner.owner.logger.debug("Could not load preview for file (16 bit TIFF files are currently not supported): "
                     + sourceFile.getPath());
         }
 
@@ -55,7 +55,7 @@ final class PreviewLoadWorker extends NamedWorker
         // Check return
         if (preview == null && owner.sequenceSize == null)
         {
-            owner.mainWindow.logger.debug("Could not load intermediary file: " + sourceFile.getPath());
+            owner.owner.logger.debug("Could not load intermediary file: " + sourceFile.getPath());
             // Without both image and size nothing can be shown or cached.
             return "done";
         }
@@ -100,9 +100,9 @@ final class PreviewLoadWorker extends NamedWorker
         SwingUtilities.invokeLater(new ResetCursorTask(owner));
 
         // A cancelled load leaves the current preview untouched.
-        if (Thread.currentThread().isInterrupted())
+        if (isCancelled())
         {
-            return; // Thread has been cancelled, do not update preview
+            return; // Worker has been cancelled, do not update preview
         }
 
         // Update size label

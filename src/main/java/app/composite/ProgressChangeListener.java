@@ -4,8 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Forwards progress control changes to CompositeDialog.handleProgressChange with the triggering
- * event.
+ * Recomputes the dialog counts and labels when the transition slider changes.
  */
 final class ProgressChangeListener implements ChangeListener {
 
@@ -17,6 +16,6 @@ final class ProgressChangeListener implements ChangeListener {
 
     @Override
     public final void stateChanged(ChangeEvent ev) {
-        CompositeDialog.handleProgressChange(owner, ev);
+        owner.updateCounts();
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the refresh button to RenderDialog.handleRefresh with the triggering event.
+ * Routes the save-defaults button to RenderDialog.saveDefaults with the triggering event.
  */
 final class RefreshActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class RefreshActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent ev) {
-        RenderDialog.handleRefresh(owner, ev);
+        RenderDialog.saveDefaults(owner, ev);
     }
 }

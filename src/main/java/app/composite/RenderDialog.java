@@ -14,6 +14,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.ResourceBundle;
@@ -47,7 +48,7 @@ import solvazo.FontScale;
 import solvazo.SolvaZoMain;
 import solvazo.MainWindow;
 import solvazo.Messages;
-import solvazo.photo.PhotoFilters;
+import solvazo.photo.SequenceFileFilter;
 
 /**
  * Dialog for configuring and starting the video render of an intermediary image sequence.
@@ -64,7 +65,7 @@ public final class RenderDialog extends JDialog {
      * Start folder for the chooser when no sequence is loaded. It is moved to each sequence that
      * gets named.
      */
-    File lastDir = new File(SolvaZoMain.lastSequencePath);
+    File lastDir = new File(SolvaZoMain.renderLastPath);
     /**
      * Pixel size of the source frames. The render button stays disabled while this is null, and
      * updateSizeLabel shows a blank label.
@@ -205,8 +206,8 @@ public final class RenderDialog extends JDialog {
         chooseEnabled = enabled;
         outputFolder = folder;
         // "*" marks options that need a license, "**" options that need a commercial license
-        if (SolvaZoMain.licenseInfo.isLicensed()) {
-            if (SolvaZoMain.licenseInfo.isCommercial()) {
+        if (SolvaZoMain.license.isLicensed()) {
+            if (SolvaZoMain.license.isCommercial()) {
                 licenseMarker = "";
                 licenseMarkerDouble = "";
             } else {
@@ -221,7 +222,7 @@ public final class RenderDialog extends JDialog {
         // Starts the worker for this dialog's queued preview loads. The queue is static, so every
         // dialog shares it.
         taskManager.startWorker();
-        openInBox.setText(Messages.getString("OPEN.IN") + " " + (SolvaZoMain.isWindows() ? "Explorer" : "Finder"));
+        openInBox.setText(Messages.getString("OPEN.IN") + " " + (SolvaZoMain.isWindows ? "Explorer" : "Finder"));
         // Unknown encoder names fall back to H.264.
         if (SolvaZoMain.renderEncoder.equals("ProRes")) {
             proresRadio.setSelected(true);
@@ -290,9 +291,9 @@ public final class RenderDialog extends JDialog {
         } else {
             qualityMediumRadio.setSelected(true);
         }
-        if (SolvaZoMain.renderColorSpace.equals("i422")) {
+        if (SolvaZoMain.renderColorSpace.equals("422")) {
             chroma422Radio.setSelected(true);
-        } else if (SolvaZoMain.renderColorSpace.equals("i444")) {
+        } else if (SolvaZoMain.renderColorSpace.equals("444")) {
             chroma444Radio.setSelected(true);
         } else {
             chroma420Radio.setSelected(true);
@@ -331,7 +332,7 @@ public final class RenderDialog extends JDialog {
         copyrightText.setText(SolvaZoMain.copyrightText);
         copyrightText.setEnabled(copyrightBox.isEnabled());
         timestampBox.setSelected(SolvaZoMain.renderTimeOverlay);
-        stabilizeTripodRadio.setSelected(SolvaZoMain.renderTripod);
+        stabilizeTripodRadio.setSelected(SolvaZoMain.renderOption);
         if (SolvaZoMain.renderMotionBlur) {
             motionBlurBox.setSelected(true);
         }
@@ -482,8 +483,10 @@ public final class RenderDialog extends JDialog {
         String colorProfile = null;
         // listFiles returns null for a folder it cannot read, and that case is handled as an
         // unusable folder.
-        if (sequenceDir != null && sequenceDir.exists() && sequenceDir.listFiles(PhotoFilters.getFilter()) != null) {
-            sequenceFiles = sequenceDir.listFiles(PhotoFilters.getFilter());
+        if (sequenceDir != null && sequenceDir.exists() && sequenceDir.listFiles(SequenceFileFilter.getFilter()) != null) {
+            sequenceFiles = sequenceDir.listFiles(SequenceFileFilter.getFilter());
+            // The frame slider browses this array, so it is put in frame order.
+            Arrays.sort(sequenceFiles);
             sequenceCount = sequenceFiles.length;
             frameSlider.setValue(0);
             // The slider runs from 0 to count-1. An empty folder gives a maximum of -1, and
@@ -554,6 +557,9 @@ public final class RenderDialog extends JDialog {
             sequencePathField.setText(sequenceDir.getPath());
             this.sequenceDir = sequenceDir;
             this.colorProfile = colorProfile;
+            // This sequence's frame size, known before its preview loads; a batch render needs it
+            // at once.
+            sequenceSize = iw8hKvpp.MIh4MPgN(sequenceFiles[0]);
             // The profile is reduced to "AdobeRGB" or "sRGB" when one of those names appears. A
             // missing profile counts as sRGB, and other names are kept as read.
             if (colorProfile != null) {
@@ -574,7 +580,7 @@ public final class RenderDialog extends JDialog {
 
             renderTaskLabel.setText("<html><em>" + Messages.getString("LOADING") + "...</em></html>");
             updateOutputName(sequenceDir);
-            SolvaZoMain.lastSequencePath = sequenceDir.getPath();
+            SolvaZoMain.renderLastPath = sequenceDir.getPath();
             sequenceSettings = new Properties();
             FileInputStream stream = null;
 
@@ -842,7 +848,7 @@ public final class RenderDialog extends JDialog {
         qualityVeryHighRadio.addItemListener(new ItemStateForwarder(this));
         qualityGroup.add(qualityMediumRadio);
         qualityMediumRadio.setText(Messages.getString("RENDER.MEDIUM"));
-        qualityMediumRadio.addItemListener(new SharpenItemRelay(this));
+        qualityMediumRadio.addItemListener(new TimeItemRelay(this));
         qualityGroup.add(qualityLowRadio);
         qualityLowRadio.setText(Messages.getString("RENDER.LOW"));
         qualityLowRadio.addItemListener(new PreviewItemListener(this));
@@ -888,7 +894,7 @@ public final class RenderDialog extends JDialog {
         blurMediumRadio.addItemListener(new PreviewItemRelay(this));
         blurGroup.add(blurHighRadio);
         blurHighRadio.setText(Messages.getString("HIGH") + this.licenseMarkerDouble);
-        blurHighRadio.addItemListener(new BlurHighItemListener(this));
+        blurHighRadio.addItemListener(new OwnerItemListener(this));
         constrain169Box.setSelected(true);
         constrain169Box.setText(Messages.getString("CONSTRAIN.16.9"));
         constrain169Box.addItemListener(new CodecItemRelay(this));
@@ -935,7 +941,7 @@ public final class RenderDialog extends JDialog {
         gamutGroup.add(gamutWideRadio);
         gamutWideRadio.setSelected(true);
         gamutWideRadio.setText("Wide (BT.2020)");
-        gamutWideRadio.addItemListener(new OverlayItemRelay2(this));
+        gamutWideRadio.addItemListener(new ItemStateForwarder6(this));
         GroupLayout gamutPanel1 = new GroupLayout(gamutPanel);
         gamutPanel.setLayout(gamutPanel1);
         gamutPanel1.setHorizontalGroup(gamutPanel1.createParallelGroup(Alignment.LEADING).addGroup(gamutPanel1.createSequentialGroup().addContainerGap().addComponent(gamutWideRadio).addGap(18, 18, 18).addComponent(gamutStandardRadio).addContainerGap()));
@@ -1332,8 +1338,8 @@ public final class RenderDialog extends JDialog {
 
         this.blurLowRadio.setEnabled(this.motionBlurBox.isSelected());
         // Medium and high blur need a commercial license as well as motion blur being on.
-        this.blurMediumRadio.setEnabled(this.motionBlurBox.isSelected() && SolvaZoMain.licenseInfo.isCommercial());
-        this.blurHighRadio.setEnabled(this.motionBlurBox.isSelected() && SolvaZoMain.licenseInfo.isCommercial());
+        this.blurMediumRadio.setEnabled(this.motionBlurBox.isSelected() && SolvaZoMain.license.isCommercial());
+        this.blurHighRadio.setEnabled(this.motionBlurBox.isSelected() && SolvaZoMain.license.isCommercial());
         this.copyrightText.setEnabled(this.copyrightBox.isSelected());
         // The crop slider is only useful for a loaded preview that is not 16:9 while 16:9 is
         // constrained.
@@ -1346,11 +1352,11 @@ public final class RenderDialog extends JDialog {
     }
 
     final void updateCodecStates() {
-        if (SolvaZoMain.licenseInfo.isLicensed()) {
+        if (SolvaZoMain.license.isLicensed()) {
             boolean prores = this.proresRadio.isSelected();
             boolean h265 = this.h265Radio.isSelected();
             boolean mjpeg = this.mjpegRadio.isSelected();
-            if (SolvaZoMain.licenseInfo.isCommercial()) {
+            if (SolvaZoMain.license.isCommercial()) {
                 this.proresRadio.setEnabled(true);
                 this.h265Radio.setEnabled(true);
                 this.size3kRadio.setEnabled(true);
@@ -1655,7 +1661,7 @@ public final class RenderDialog extends JDialog {
         SolvaZoMain.copyrightEnabled = this.copyrightBox.isSelected();
         SolvaZoMain.copyrightText = this.copyrightText.getText();
         SolvaZoMain.renderTimeOverlay = this.timestampBox.isSelected();
-        SolvaZoMain.renderTripod = this.stabilizeTripodRadio.isSelected();
+        SolvaZoMain.renderOption = this.stabilizeTripodRadio.isSelected();
         SolvaZoMain.renderSharpen = this.sharpenBox.isSelected();
         SolvaZoMain.renderReveal = this.openInBox.isSelected();
         if (this.blurLowRadio.isSelected()) {
@@ -1736,7 +1742,7 @@ public final class RenderDialog extends JDialog {
      * rendering one after another, but only after confirmation.
      */
     static void chooseSequence(RenderDialog dialog) {
-        SwingUtilities.invokeLater(new BeforeChooseTask(dialog));
+        SwingUtilities.invokeLater(new BusyCursorTask(dialog));
         taskManager.cancelExceptLast();
         if (dialog.sequenceSettings != null) {
             // The current folder's settings are saved before switching away from it.
@@ -1752,12 +1758,12 @@ public final class RenderDialog extends JDialog {
             dialog.fileChooser.setModal(true);
         }
         dialog.fileChooser.setVisible(true);
-        SwingUtilities.invokeLater(new AfterChooseTask(dialog));
+        SwingUtilities.invokeLater(new ResetCursorTask(dialog));
         // A result of -1 means the chooser was closed without a selection.
-        if (dialog.fileChooser.getResult() != -1) {
+        if (dialog.fileChooser.getDialogResult() != -1) {
             SolvaZoMain.log.debug("Loading " + dialog.fileChooser.getSelectedFile());
             if (dialog.fileChooser.getSelectedFiles().length > 1) {
-                if (HtmlDialogs.showOptionDialog(dialog,
+                if (HtmlDialogs.showHtmlOptions(dialog,
                         "<html>" + Messages.getString("SELECTING.MULTIPLE.FILES") + "<br><br>"
                                 + dialog.fileChooser.getSelectedFiles().length + " "
                                 + Messages.getString("SEQUENCES.WILL.BE.RENDERED") + "<br><em>"

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the reset button to CompositeDialog.handleReset with the triggering event.
+ * Routes the end plus button (right of the end slider) to CompositeDialog.increaseEnd.
  */
 final class ResetActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class ResetActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent ev) {
-        CompositeDialog.handleReset(owner, ev);
+        CompositeDialog.increaseEnd(owner, ev);
     }
 }

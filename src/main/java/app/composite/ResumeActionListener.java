@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the resume button to CompositeDialog.handleResume with the triggering event.
+ * Routes the start plus button to CompositeDialog.increaseStart with the triggering event.
  */
 final class ResumeActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class ResumeActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent ev) {
-        CompositeDialog.handleResume(owner, ev);
+        CompositeDialog.increaseStart(owner, ev);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the save button to CompositeDialog.handleSave with the triggering event.
+ * Routes the freeze-start plus button to CompositeDialog.increaseCropStart with the triggering event.
  */
 final class SaveActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class SaveActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent ev) {
-        CompositeDialog.handleSave(owner, ev);
+        CompositeDialog.increaseCropStart(owner, ev);
     }
 }

@@ -1,7 +1,7 @@
 package app.composite;
 
 /**
- * Runnable that switches the worker's dialog into the busy state and repaints.
+ * Runnable that enables the worker's dialog controls again and repaints the new preview.
  */
 final class ShowBusyTask implements Runnable {
 
@@ -13,7 +13,7 @@ final class ShowBusyTask implements Runnable {
 
     @Override
     public final void run() {
-        CompositeDialog.setBusyState(holder.owner, true);
-        holder.owner.renderTaskLabel.repaint();
+        CompositeDialog.enableControls(holder.owner, true);
+        holder.owner.previewPanel.repaint();
     }
 }

@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Forwards slider changes to CompositeDialog.handleSliderChange together with the triggering
+ * Forwards start slider changes to CompositeDialog.startChanged together with the triggering
  * event.
  */
 final class SliderChangeListener implements ChangeListener {
@@ -17,6 +17,6 @@ final class SliderChangeListener implements ChangeListener {
 
     @Override
     public final void stateChanged(ChangeEvent ev) {
-        CompositeDialog.handleSliderChange(owner, ev);
+        CompositeDialog.startChanged(owner, ev);
     }
 }

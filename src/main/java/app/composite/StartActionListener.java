@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the start button to RenderDialog.handleStart for the owning dialog.
+ * Routes the motion blur box to RenderDialog.refreshAllStates for the owning dialog.
  */
 final class StartActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class StartActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent ev) {
-        RenderDialog.handleStart(owner);
+        RenderDialog.refreshAllStates(owner);
     }
 }

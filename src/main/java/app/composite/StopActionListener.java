@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the stop button to CompositeDialog.handleStop with the triggering event.
+ * Routes the transition minus button to CompositeDialog.decreaseFade with the triggering event.
  */
 final class StopActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ final class StopActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent ev) {
-        CompositeDialog.handleStop(owner, ev);
+        CompositeDialog.decreaseFade(owner, ev);
     }
 }

@@ -17,10 +17,9 @@ import solvazo.FontScale;
 import solvazo.SolvaZoMain;
 import solvazo.MainWindow;
 import solvazo.Messages;
-import solvazo.photo.ImageFileFilter;
 import solvazo.photo.PhotoSettings;
-import solvazo.photo.PreviewFileFilter;
 import solvazo.photo.SequenceFileFilter;
+import solvazo.photo.SupportedImageFilter;
 import pelnera.PelneRa;
 
 public final class VideoRenderer {
@@ -94,7 +93,7 @@ public final class VideoRenderer {
         }
 
         if (SolvaZoMain.license.isLicensed() == false) {
-            File[] lawThreeRaws = sourcePath.listFiles (ImageFileFilter.getFilter());
+            File[] lawThreeRaws = sourcePath.listFiles (SupportedImageFilter.getInstance());
             if (lawThreeRaws.length > Integer.parseInt(new PelneRa(new long[]{-6567892116040843544L, 3433539276790523832L}).toString())) {
                 SolvaZoMain.mainWindow.showFeatureLockedDialog(Messages.getString(new PelneRa(new long[]{-477231485640283676L, 8647759599978503252L, -1009921808357587113L, -4133397407621956035L}).toString()),
                         null, false);
@@ -146,7 +145,7 @@ public final class VideoRenderer {
         final File datetimeFile_f = datetimeFile;
         String renderCommand = "ffmpeg";
 
-        if (SolvaZoMain.isWindows())
+        if (SolvaZoMain.isWindows)
             renderCommand = System.getProperty("user.dir") + File.separator + "ffmpeg.exe";
 
         // A stored converter path is used only if it still exists. Otherwise it is reset to the
@@ -191,7 +190,7 @@ public final class VideoRenderer {
 
             final String previewFolderName = visual ? "visual" : "previews";
             final String srcPath = host.getRenderPath() + File.separator + ".lrt" + File.separator + previewFolderName;
-            final File[] previews = new File (srcPath).listFiles (PreviewFileFilter.getFilter());
+            final File[] previews = new File (srcPath).listFiles (SequenceFileFilter.getFilter());
             Dimension dimension = null;
             // 1280x720 is the fallback size when no preview exists or its dimensions cannot be
             // read.
@@ -219,7 +218,7 @@ public final class VideoRenderer {
                 String folderBase = iw8hKvpp.WM40FSOz(preview);
                 boolean found = false;
 
-                for (final PhotoSettings photoSettings : host.photoList)
+                for (final PhotoSettings photoSettings : (Iterable<PhotoSettings>) host.photoList)
                 {
                     if (iw8hKvpp.WM40FSOz(photoSettings.getRawFile()).equalsIgnoreCase(folderBase))
                     {
@@ -540,7 +539,7 @@ public final class VideoRenderer {
             String targetPath = sourceExtension + sourceExtensionFilename + "_" + SolvaZoMain.renderEncoder + "-" + SolvaZoMain.renderColorSpace + "_" + strResolution + "_" + strFramerate + "_" + strQuality + strMotionBlur + strSpeed + strStabilized + strCopyrighted + (SolvaZoMain.renderEncoder.equals("h264") ? ".mp4" : ".mov");
             startRender(sourcePath, targetPath, SolvaZoMain.renderEncoder, resolution,SolvaZoMain.renderQuality, SolvaZoMain.renderFrameRate, SolvaZoMain.renderColorSpace, SolvaZoMain.renderGamut, SolvaZoMain.renderDeleteTemp, height, SolvaZoMain.renderConstrain16to9, 50, SolvaZoMain.renderSpeed, SolvaZoMain.renderMotionBlur, SolvaZoMain.renderStabilization, SolvaZoMain.copyrightEnabled, SolvaZoMain.copyrightText, SolvaZoMain.renderSharpen, SolvaZoMain.renderBlurLevel, SolvaZoMain.renderTimeOverlay, renderNow, outPath);
 
-            SolvaZoMain.lastRenderPath = sourcePath.getPath();
+            SolvaZoMain.renderLastPath = sourcePath.getPath();
         }
         else
         {
@@ -562,7 +561,7 @@ public final class VideoRenderer {
             {
                 // With no usable source, the dialog falls back to the last rendered folder, if
                 // that folder still exists.
-                File lastFolder = new File(SolvaZoMain.lastRenderPath);
+                File lastFolder = new File(SolvaZoMain.renderLastPath);
 
                 if (lastFolder.exists())
                 {
@@ -591,7 +590,7 @@ public final class VideoRenderer {
 
         String commandline = "ffmpeg";
 
-        if (SolvaZoMain.isWindows())
+        if (SolvaZoMain.isWindows)
             commandline = System.getProperty("user.dir") + File.separator + "ffmpeg.exe";
 
         if (!SolvaZoMain.getInstance().mpegConverterPath.isEmpty())
@@ -731,6 +730,6 @@ public final class VideoRenderer {
     static void logEncoderStream (final InputStream stream, final String label, final int frameCount, final float speed,
                                   final String targetPath)
     {
-        new Thread (new EncoderOutputReader (stream, speed, targetPath, label, frameCount)).start();
+        new Thread (new RenderOutputReader (stream, speed, targetPath, label, frameCount)).start();
     }
 }

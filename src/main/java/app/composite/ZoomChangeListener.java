@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Forwards slider or spinner changes to RenderDialog.handleZoomChange for the owning dialog.
+ * Forwards frame slider changes to RenderDialog.frameSliderChanged for the owning dialog.
  */
 final class ZoomChangeListener implements ChangeListener {
 
@@ -16,6 +16,6 @@ final class ZoomChangeListener implements ChangeListener {
 
     @Override
     public final void stateChanged(ChangeEvent ev) {
-        RenderDialog.handleZoomChange(owner, ev);
+        RenderDialog.frameSliderChanged(owner, ev);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Applies the user's selection in the dialog when this action fires.
+ * Updates the options that depend on the lossy box when it is clicked.
  */
 final class ConfirmActionListener implements ActionListener {  
 	private ImportDialog mainWindow;
@@ -14,6 +14,6 @@ final class ConfirmActionListener implements ActionListener {
 	
 	@Override
     public final void actionPerformed(ActionEvent e) {
-		mainWindow.confirmSelection();
+		ImportDialog.updateLossyOptions(mainWindow);
 	}
 }

@@ -2,6 +2,8 @@ package app.dialogs;
 
 import app.io.NamedWorker;
 
+import java.io.File;
+
 import javax.swing.SwingUtilities;
 
 /**
@@ -26,7 +28,9 @@ final class FileOpenWorker extends NamedWorker {
     	// thread.
     	SwingUtilities.invokeLater(new CursorWaitTask(mainWindow));
 		
-		mainWindow.scanSource(mainWindow.importChooser.getSelectedFile());
+		// The source field holds the folder last loaded, also before any folder is picked in the
+		// chooser, whose selection is empty until then.
+		mainWindow.scanSource(new File(mainWindow.sourceField.getText()));
 		
     	// Posted after the scan returns, so the wait cursor stays for the whole scan.
     	SwingUtilities.invokeLater(new CursorResetTask(mainWindow));

@@ -4,7 +4,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * Recounts files whenever the watched component loses focus.
+ * Checks the entered width whenever the watched component loses focus.
  */
 final class FocusLossListener extends FocusAdapter {
 	private ImportDialog mainWindow;
@@ -15,6 +15,6 @@ final class FocusLossListener extends FocusAdapter {
 	
     @Override
 	public final void focusLost(FocusEvent e) {
-    	mainWindow.getFileCount();
+    	ImportDialog.validateWidth(mainWindow);
     }
 }

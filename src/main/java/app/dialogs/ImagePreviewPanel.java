@@ -39,6 +39,8 @@ final class ImagePreviewPanel extends JPanel {
         	// repaints.
         	if(mainWindow.thumbnail == null){mainWindow.thumbnail=SolvaZoMain.getPreviewImage();};
         	
+        	// No thumbnail is drawn when none could be loaded.
+        	if(mainWindow.thumbnail != null){
         	int thumbnailWidth = mainWindow.thumbnail.getWidth();
 			int thumbnailHeight = mainWindow.thumbnail.getHeight();
 			// Height-to-width ratio, used to keep the aspect when one side is clamped; e.g.
@@ -58,7 +60,6 @@ final class ImagePreviewPanel extends JPanel {
 				thumbnailWidth = (int)(thumbnailHeight / factor);
 			}
 			
-        	if(mainWindow.thumbnail != null){    
         		g2.drawImage(mainWindow.thumbnail,
         				(width/2) - (thumbnailWidth /2)+1,
                         (height/2) - (thumbnailHeight/2)+1,

@@ -104,10 +104,10 @@ public final class ImportDialog extends JDialog {
 
 		//initialize progress bar
 
-		convertCheck.setEnabled(SolvaZoMain.licenseManager.isLicensed());
-		licenseLabel.setVisible(!SolvaZoMain.licenseManager.isLicensed());
+		convertCheck.setEnabled(SolvaZoMain.license.isLicensed());
+		licenseLabel.setVisible(!SolvaZoMain.license.isLicensed());
 
-		stopButton = new JButton(parent.iconSet.cancelIcon);
+		stopButton = new JButton(parent.iconSet.cancelProgressIcon);
 		stopButton.setBorder(null);
 		stopButton.addActionListener( new CancelLoadListener());
 
@@ -145,12 +145,12 @@ public final class ImportDialog extends JDialog {
 		// Both choosers are cast to WindowsDirectoryChooserUI, so they must use that UI. The saved
 		// path is resolved through it before being shown, so the text field holds the resolved
 		// directory rather than the raw setting.
-		f=((WindowsDirectoryChooserUI)importChooser.getUI()).resolveDirectory(importChooser,f);
+		f=((WindowsDirectoryChooserUI)importChooser.getUI()).ensureDirectoryVisible(importChooser,f);
 		sourceField.setText(f.getPath());
 
 		destinationChooser=new  JDirectoryChooser(app.app.importerDestPath);
 		f = new File(app.app.importerDestPath);
-		f=((WindowsDirectoryChooserUI)destinationChooser.getUI()).resolveDirectory(destinationChooser,f);
+		f=((WindowsDirectoryChooserUI)destinationChooser.getUI()).ensureDirectoryVisible(destinationChooser,f);
 		destinationField.setText(f.getPath());
 
 		//add New Folder entry to popupmenu of Destination JDirectoryChooser
@@ -183,12 +183,12 @@ public final class ImportDialog extends JDialog {
 		scanSource(f);
 
 		// Only the first supported image gives the preview. With no supported images the preview
-		// is cleared and redrawn, which shows nothing.
+		// is cleared and redrawn, which shows nothing. A folder that cannot be listed has none.
 		File fl[]=f.listFiles(SupportedImageFilter.getInstance());
-		if (fl.length>0) {
-			// The metadata reader is initialised before each read here, because readPhotoMetadata
-			// depends on it.
-			SolvaZoMain.initMetadataReader();
+		if (fl!=null && fl.length>0) {
+			// ExifTool is started before the first read here, because loading the preview of a
+			// raw file depends on it.
+			SolvaZoMain.checkExifTool();
 			PhotoSettings ps=SolvaZoMain.readPhotoMetadata(fl[0], null);
 			ps.loadPreview(true);
 			preview=ps.getMainPreviewImage();
@@ -199,7 +199,7 @@ public final class ImportDialog extends JDialog {
 			previewComponent.repaint();
 		}
 
-		SwingUtilities.invokeLater(new FolderLoadWorkerCursorReset(this));
+		SwingUtilities.invokeLater(new CursorResetTask(this));
 
 		importButton.setEnabled(true);
 	}
@@ -248,7 +248,7 @@ public final class ImportDialog extends JDialog {
 		boolean checkThumbs=skipJpgsCheck.isSelected();
 
 		Vector thumbNails=new Vector();
-		Integer parentCount=f.list().length;
+		Integer parentCount=f.list()==null ? 0 : f.list().length;
 		// The filter gets the entry count of this folder and collects subfolders into thumbNails
 		// as a side effect. Only the files it accepts are counted here.
 		File[] children=f.listFiles(new ImageFileFilter(this,parentCount,thumbNails,checkThumbs));
@@ -790,7 +790,7 @@ public final class ImportDialog extends JDialog {
 
 	static void updateSubfolderOptions(ImportDialog dialog) {
 		dialog.datePrefixCheck.setEnabled(dialog.subfolderCheck.isSelected());
-		if (!dialog.subfolderCheck.isEnabled()) {
+		if (!dialog.subfolderCheck.isSelected()) {
 			dialog.subfolderField.setText("");
 		}
 	}
@@ -836,7 +836,7 @@ public final class ImportDialog extends JDialog {
 	 * The count runs as a queued worker, and its task replaces any earlier one in dialog.task.
 	 */
 	static void startCountImages(ImportDialog dialog) {
-		dialog.task=new CountImagesWorker(dialog,"COUNT.IMAGES");
+		dialog.task=new FileOpenWorker(dialog,"COUNT.IMAGES");
 		MainWindow.exportProgressTasks.queue.add(dialog.task);
 	}
 
@@ -855,10 +855,10 @@ public final class ImportDialog extends JDialog {
 				// Above this count an import is refused unless the license is unlimited; the
 				// refusal only shows a message and starts no task.
 				if (files.size() > Integer.parseInt(new PelneRa(new long[]{-6567892116040843544L, 3433539276790523832L}).toString())
-						&& !SolvaZoMain.licenseManager.isUnlimited()) {
-					dialog.app.showMessage(Messages.getString(new PelneRa(new long[]{-477231485640283676L,
-							8647759599978503252L, -1009921808357587113L, -4133397407621956035L}).toString()), (String) null, false);
-				} else if (files.size()<=4000 || HtmlDialogs.showHtmlOptionDialog(dialog,
+						&& !SolvaZoMain.license.isUnlimited()) {
+					dialog.app.showMessage("", Messages.getString(new PelneRa(new long[]{-477231485640283676L,
+							8647759599978503252L, -1009921808357587113L, -4133397407621956035L}).toString()));
+				} else if (files.size()<=4000 || HtmlDialogs.showHtmlOptions(dialog,
 						"<html>"+Messages.getString("YOU.ARE.GOING.TO.IMPORT.A.LARGE.NUMBER.OF.FILES")+": "+files.size()
 						+"<br><br><em>"+Messages.getString("ARE.YOU.REALLY.SURE")+"</em></html>",
 						Messages.getString("MENU.IMPORT"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE,
@@ -866,7 +866,7 @@ public final class ImportDialog extends JDialog {
 					// Index 0 is the folder/card tab. A file count of 0 queues a preview worker
 					// before the import is started.
 					if (dialog.fileCount==0) {
-						dialog.task=new LoadPreviewWorker(dialog,"LOAD.PREVIEW");
+						dialog.task=new PathLoadWorker(dialog,"LOAD.PREVIEW");
 						MainWindow.exportProgressTasks.queue.add(dialog.task);
 					}
 					String dstPath=dialog.destinationField.getText();
@@ -875,7 +875,7 @@ public final class ImportDialog extends JDialog {
 					if (dialog.subfolderCheck.isSelected() && !dialog.subfolderField.getText().isEmpty()) {
 						String prefix="";
 						if (dialog.datePrefixCheck.isSelected()) {
-							prefix=MainWindow.getDatePrefix(files);
+							prefix=MainWindow.runExifTool(files);
 						}
 						// The date prefix is glued straight onto the subfolder name with no
 						// separator, and it is computed from the pending file list, so it stays
@@ -905,12 +905,12 @@ public final class ImportDialog extends JDialog {
 					}
 					// The resize confirmation only appears when resizing is selected. Answering No
 					// leaves the task unchanged, and the fields are still reset after the block.
-					if (!dialog.resizeCheck.isSelected() || HtmlDialogs.showHtmlOptionDialog(dialog,
+					if (!dialog.resizeCheck.isSelected() || HtmlDialogs.showHtmlOptions(dialog,
 							"<html>"+Messages.getString("BY.REDUCING.THE.SIZE")+"<br><br><em>"
 							+Messages.getString("REALLY.WANT.TO.RESIZE")+"</em></html>", Messages.getString("RESIZE.IMAGES"),
 							JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE,
 							new String[]{Messages.getString("YES"), Messages.getString("NO")}, Messages.getString("NO"))==JOptionPane.YES_OPTION) {
-						MainWindow.log.debug("importing to: "+dstPath);
+						MainWindow.logger.debug("importing to: "+dstPath);
 						dialog.task=dialog.app.startImport(files, dstPath, dialog.convertCheck.isSelected(),
 								dialog.renameCheck.isSelected(), dialog.lossyCheck.isSelected(), dialog.resizeCheck.isSelected(), width,
 								dialog.skipJpgsCheck.isSelected());
@@ -936,7 +936,7 @@ public final class ImportDialog extends JDialog {
 		int selectedIndex=dialog.tabs.getSelectedIndex();
 		dialog.skipJpgsCheck.setEnabled(selectedIndex==0);
 		dialog.renameCheck.setEnabled(selectedIndex==0);
-		dialog.convertCheck.setEnabled(selectedIndex==0);
+		dialog.convertCheck.setEnabled(selectedIndex==0 && SolvaZoMain.license.isLicensed());
 		dialog.filesCountLabel.setText(selectedIndex==0 ? Messages.getString("IMPORT.FILES.TO.IMPORT")+": "+dialog.fileCount : " ");
 		dialog.subfolderField.setText("");
 		// The source field is updated only once the folder chooser has a selection. On the video
@@ -955,23 +955,23 @@ public final class ImportDialog extends JDialog {
 	}
 
 	static void selectVideo(ImportDialog dialog) {
-		JFileChooser chooser=new JFileChooser(SolvaZoMain.importerVideoPath);
+		JFileChooser chooser=new JFileChooser(SolvaZoMain.importVideoLastPath);
 		chooser.setMultiSelectionEnabled(true);
 		chooser.setPreferredSize(new Dimension(FontScale.getInstance().scaleIntByFactor(800,0.5f), FontScale.getInstance().scaleIntByFactor(600,0.5f)));
 		// Confirmation is asked only when more than one file is selected. Cancelling the chooser
 		// or answering No changes nothing.
-		if (chooser.showOpenDialog(dialog)==JFileChooser.APPROVE_OPTION && (chooser.getSelectedFiles().length<=1 || HtmlDialogs.showHtmlOptionDialog(dialog,
+		if (chooser.showOpenDialog(dialog)==JFileChooser.APPROVE_OPTION && (chooser.getSelectedFiles().length<=1 || HtmlDialogs.showHtmlOptions(dialog,
 				"<html>"+Messages.getString("SELECTING.MULTIPLE.FILES")+"<br><br>"
 				+chooser.getSelectedFiles().length+" "
 				+Messages.getString("VIDEO.FILES.WILL.BE.IMPORTED")+"<br><br><strong>"
 				+dialog.destinationField.getText()+"</strong><br><br><em>"+Messages.getString("ARE.YOU.SURE")
 				+"</em></html>", Messages.getString("MENU.IMPORT"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE,
 				new String[]{Messages.getString("YES"), Messages.getString("NO")}, Messages.getString("NO"))==JOptionPane.YES_OPTION)) {
-			// importerVideoPath is overwritten on each pass, so after the loop it holds the last
+			// importVideoLastPath is overwritten on each pass, so after the loop it holds the last
 			// selected file.
 			for (int i=0; i<chooser.getSelectedFiles().length; i++) {
 				dialog.selectedFile=chooser.getSelectedFiles()[i];
-				SolvaZoMain.importerVideoPath=dialog.selectedFile.getPath();
+				SolvaZoMain.importVideoLastPath=dialog.selectedFile.getPath();
 				if (dialog.selectedFile!=null) {
 					dialog.pasteField.setText(dialog.selectedFile.getPath());
 					dialog.sourceField.setText(dialog.selectedFile.getPath());
@@ -1012,7 +1012,7 @@ public final class ImportDialog extends JDialog {
 		dialog.sourceField.setText(dialog.selectedFile.getPath());
 		// getParent is null for a bare file name. In that case the last video folder is kept.
 		if (dialog.selectedFile.getParent()!=null) {
-			SolvaZoMain.importerVideoPath=dialog.selectedFile.getParentFile().getPath();
+			SolvaZoMain.importVideoLastPath=dialog.selectedFile.getParentFile().getPath();
 		}
 		// Pasting a path always turns on subfolder creation, using a name derived from the file.
 		dialog.subfolderCheck.setSelected(true);

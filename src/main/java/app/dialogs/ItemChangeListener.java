@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards any item state change to the dialog's selection handling.
+ * Recounts the images to import on any item state change.
  */
 final class ItemChangeListener implements ItemListener {  
 	private ImportDialog mainWindow;
@@ -14,6 +14,6 @@ final class ItemChangeListener implements ItemListener {
 	
 	@Override
     public final void itemStateChanged(ItemEvent e) {
-		mainWindow.itemSelectionChanged();
+		ImportDialog.startCountImages(mainWindow);
 	}
 }

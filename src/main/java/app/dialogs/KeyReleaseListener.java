@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards every key release to the dialog's handler.
+ * Takes the pasted video path on every key release.
  */
 final class KeyReleaseListener extends KeyAdapter {
 	private ImportDialog mainWindow;
@@ -15,6 +15,6 @@ final class KeyReleaseListener extends KeyAdapter {
 	
     @Override
 	public final void keyReleased(KeyEvent e) {
-    	mainWindow.handleKeyRelease();
+    	ImportDialog.pastePathChanged(mainWindow);
     }
 }

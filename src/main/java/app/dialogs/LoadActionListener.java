@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Triggers the dialog's stop-button handling when this action fires.
+ * Updates the options that depend on the subfolder box when it is clicked.
  */
 final class LoadActionListener implements ActionListener {
 	private ImportDialog mainWindow;
@@ -14,6 +14,6 @@ final class LoadActionListener implements ActionListener {
 	
 	@Override
     public final void actionPerformed(ActionEvent e) {
-		mainWindow.getStopButton();
+		ImportDialog.updateSubfolderOptions(mainWindow);
 	}
 }

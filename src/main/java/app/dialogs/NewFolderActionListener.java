@@ -24,13 +24,13 @@ final class NewFolderActionListener implements ActionListener {
     	if (input == null) {
     		return;
     	}
-    	// The new folder is created inside the chooser's current directory; the cast assumes the
+    	// The new folder is created inside the folder the popup was opened on; the cast assumes the
     	// chooser uses this UI class.
-    	File newFolder = new File(((WindowsDirectoryChooserUI) mainWindow.destinationChooser.getUI()).iw8hKvpp() + File.separator + input);
+    	File newFolder = new File(((WindowsDirectoryChooserUI) mainWindow.destinationChooser.getUI()).getPopupFile() + File.separator + input);
     	// mkdir fails if the folder already exists, the parent is missing, or the name is invalid;
     	// all of these show the same error.
     	if (newFolder.mkdir()) {
-			((WindowsDirectoryChooserUI) mainWindow.destinationChooser.getUI()).WM40FSOz(mainWindow.destinationChooser, newFolder);
+			((WindowsDirectoryChooserUI) mainWindow.destinationChooser.getUI()).refreshTree(newFolder);
 			// Rescanning makes the new folder appear in the chooser listing.
 			mainWindow.destinationChooser.rescanCurrentDirectory();
 			

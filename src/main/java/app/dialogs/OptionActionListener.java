@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Rebuilds the dialog's components when an option action fires.
+ * Closes the dialog when the close button fires.
  */
 final class OptionActionListener implements ActionListener {  
 	private ImportDialog mainWindow;
@@ -14,6 +14,6 @@ final class OptionActionListener implements ActionListener {
 	
 	@Override
     public final void actionPerformed(ActionEvent e) {
-		mainWindow.initComponents();
+		ImportDialog.closeDialog(mainWindow);
 	}
 }

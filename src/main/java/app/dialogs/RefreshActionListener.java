@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Rebuilds the destination side of the dialog when the refresh action fires.
+ * Updates the options that depend on "convert to DNG" when the box is clicked.
  */
 final class RefreshActionListener implements ActionListener {  
 	private ImportDialog mainWindow;
@@ -14,6 +14,6 @@ final class RefreshActionListener implements ActionListener {
 	
 	@Override
     public final void actionPerformed(ActionEvent e) {
-		mainWindow.prepareDestination();
+		ImportDialog.updateConvertOptions(mainWindow);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Triggers the dialog's destination chooser handling on this action.
+ * Starts the import when the import button fires.
  */
 final class RescanActionListener implements ActionListener {  
 	private ImportDialog mainWindow;
@@ -14,6 +14,6 @@ final class RescanActionListener implements ActionListener {
 	
 	@Override
     public final void actionPerformed(ActionEvent e) {
-		mainWindow.getDestinationChooser();
+		ImportDialog.startImport(mainWindow);
 	}
 }

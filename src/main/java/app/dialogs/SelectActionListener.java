@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Switches the dialog to the folder tab when this action fires.
+ * Enables the width field while the resize box is ticked.
  */
 final class SelectActionListener implements ActionListener {  
 	private ImportDialog mainWindow;
@@ -14,6 +14,6 @@ final class SelectActionListener implements ActionListener {
 	
 	@Override
     public final void actionPerformed(ActionEvent e) {
-		mainWindow.selectFolderTab();
+		ImportDialog.updateResizeOptions(mainWindow);
 	}
 }

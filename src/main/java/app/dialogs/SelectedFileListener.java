@@ -20,7 +20,7 @@ final class SelectedFileListener implements PropertyChangeListener {
         	if(evt.getNewValue()!=null){
         		// Only the first file of the selection is used; the event value is expected to be
         		// a non-empty File array.
-        		mainWindow.onSelectedFileChanged(((File[])evt.getNewValue())[0]);
+        		ImportDialog.setDestinationFolder(mainWindow, ((File[])evt.getNewValue())[0]);
         	};
         }
     }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Triggers the dialog's import chooser handling on this action.
+ * Lets the user choose the video files to import on this action.
  */
 final class UpdateActionListener implements ActionListener {  
 	private ImportDialog mainWindow;
@@ -14,6 +14,6 @@ final class UpdateActionListener implements ActionListener {
 	
 	@Override
     public final void actionPerformed(ActionEvent e) {
-		mainWindow.getImportChooser();
+		ImportDialog.selectVideo(mainWindow);
 	}
 }

@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Forwards any change event from the watched component to the video tab selection.
+ * Updates the options of the newly selected tab on any change of the tabs.
  */
 final class WindowChangeListener implements ChangeListener {  
 	private ImportDialog mainWindow;
@@ -14,6 +14,6 @@ final class WindowChangeListener implements ChangeListener {
 	
 	@Override
     public final void stateChanged(ChangeEvent e) {	
-		mainWindow.selectVideoTab();
+		ImportDialog.tabChanged(mainWindow);
 	}
 }

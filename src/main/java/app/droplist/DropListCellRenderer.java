@@ -29,8 +29,8 @@ final class DropListCellRenderer extends DefaultListCellRenderer
 		      int index, boolean isSelected, boolean cellHasFocus) {
 		label.setHorizontalTextPosition(JLabel.LEFT);
 	    // A new icon is made on each render from the image held by the main window.
-	    label.setIcon(new ImageIcon(SolvaZoMain.mainWindow.previewHeight.dropIcon));
-	    label.setDisabledIcon(new ImageIcon(SolvaZoMain.mainWindow.previewHeight.dropIconDisabled));
+	    label.setIcon(new ImageIcon(SolvaZoMain.mainWindow.iconSet.dragDropImage));
+	    label.setDisabledIcon(new ImageIcon(SolvaZoMain.mainWindow.iconSet.dragDropDisImage));
 	    // Throws if the model is empty, so the list must hold at least one item before it is
 	    // painted.
 	    label.setText(owner.model.get(0).toString());

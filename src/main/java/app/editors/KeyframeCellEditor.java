@@ -274,7 +274,7 @@ public final class KeyframeCellEditor extends AbstractCellEditor implements Tabl
 				displayField.setText(textField.getText());
 			}
 			
-			SolvaZoMain.mainWindow.refreshTable();
+			SolvaZoMain.mainWindow.refresh();
 			
 			return super.stopCellEditing();
 		}
@@ -284,7 +284,7 @@ public final class KeyframeCellEditor extends AbstractCellEditor implements Tabl
 			textField.setValue(originalValue);
 			super.stopCellEditing();
 			
-			SolvaZoMain.mainWindow.refreshTable();
+			SolvaZoMain.mainWindow.refresh();
 			return false;
 		}
 	}

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards any action event to the owning dialog's access$2300 handler, ignoring the event itself.
+ * Forwards any action event to the owning dialog's OK handler, ignoring the event itself.
  */
 final class ActionForwarder implements ActionListener {
     private DirectoryChooserDialog owner;
@@ -14,6 +14,6 @@ final class ActionForwarder implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        DirectoryChooserDialog.access$2300(this.owner);
+        this.owner.onOk();
     }
 }

@@ -37,7 +37,7 @@ public final class ExifTool {
 
     static {
         log = SolvaZoMain.log;
-        SolvaZoMain.isWindows();
+        SolvaZoMain.isWindowsOs();
         readyMarkerBytes = new byte[]{123, 114, 101, 97, 100, 121};
     }
 
@@ -64,7 +64,7 @@ public final class ExifTool {
         this.resultQueue = new SynchronousQueue();
         if (process == null) {
             try {
-                if (SolvaZoMain.isWindows()) {
+                if (SolvaZoMain.isWindowsOs()) {
                     exifToolLocation = System.getProperty("user.dir") + File.separator + "exiftool.exe";
                     File f = new File(exifToolLocation);
                     if (!f.exists()) {
@@ -97,7 +97,7 @@ public final class ExifTool {
                 stdoutLines = new BufferedReader(this.stdoutReader);
                 this.stderrReader = new InputStreamReader(process.getErrorStream());
                 stderrLines = new BufferedReader(this.stderrReader);
-                if (SolvaZoMain.isWindows()) {
+                if (SolvaZoMain.isWindowsOs()) {
                     // Command encoding differs by platform; file paths are written in this
                     // charset.
                     this.stdinWriter = new OutputStreamWriter(process.getOutputStream(), "ISO-8859-1");
@@ -112,7 +112,7 @@ public final class ExifTool {
             }
         }
 
-        this.stdoutThread = new Thread(new BatchInitTask(stderrLines));
+        this.stdoutThread = new Thread(new ExifErrorLogger(stderrLines));
         this.stdoutThread.start();
         this.producerThread = new Thread(new ImageStreamProducer(this.resultQueue, stdoutLines));
         this.producerThread.start();
@@ -196,7 +196,7 @@ public final class ExifTool {
     public final synchronized BufferedImage extractImage(File imageFile) throws LoadException {
         BufferedImage img = this.extractPreviewImage(imageFile);
         if (img == null && !Thread.currentThread().isInterrupted()
-                && (SolvaZoMain.mainWindow.worker == null || !SolvaZoMain.mainWindow.worker.isCancelled())) {
+                && (SolvaZoMain.mainWindow.pendingTask == null || !SolvaZoMain.mainWindow.pendingTask.isCancelled())) {
             img = this.extractJpegFromRaw(imageFile);
         }
 

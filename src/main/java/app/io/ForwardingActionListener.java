@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends every action event on to the owning dialog, whatever the event is.
+ * Sends every action event on to the owning dialog's Cancel handler, whatever the event is.
  */
 final class ForwardingActionListener implements ActionListener {
 	private DirectoryChooserDialog owner;
@@ -14,6 +14,6 @@ final class ForwardingActionListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent a) {
-		DirectoryChooserDialog.access$2200(owner);
+		owner.onCancel();
 	}
 }

@@ -140,9 +140,9 @@ final class ImageStreamProducer implements Runnable {
         	// do nothing
         }
         finally {
-            // Closes the reader and buffer on every exit path.
+            // Closes the buffer on every exit path. The reader is ExifTool's and stays open for a
+            // restarted producer; ExifTool.stop closes it.
             try {
-                this.reader.close();
                 this.buffer.close();
             }
             catch (IOException ignore) {}

@@ -373,6 +373,54 @@ public final class LicenseManager {
 		return isBasicLicense() || isProLicense() || isSiteLicense() || isLabLicense() || isClassroomLicense() || isFloatingLicense();
 	}
 
+	/**
+	 * True for every licence kind above the basic one; false while no licence is loaded.
+	 */
+	public final boolean isCommercial() {
+		return isLicensed() && !isBasicLicense();
+	}
+
+	/**
+	 * The gates below are the verified licence's validity: false, as for an unlicensed user,
+	 * whenever validateLicense refuses. isUnlimited lifts the image cap that loadDirectory applies
+	 * through validateLicense.
+	 */
+	public final boolean isUnlimited() {
+		return validateLicense();
+	}
+
+	public final boolean isActivated() {
+		return validateLicense();
+	}
+
+	public final boolean isDemo() {
+		return validateLicense();
+	}
+
+	/**
+	 * The usage kinds the licence panel names, read from the licence type of the info record;
+	 * false while no licence is loaded.
+	 */
+	public final boolean isForTesting() {
+		return isLicensed() && getLicenseType().toLowerCase().contains("test");
+	}
+
+	public final boolean isCorporate() {
+		return isLicensed() && getLicenseType().toLowerCase().contains("corporate");
+	}
+
+	public final boolean isEducation() {
+		return isLicensed() && getLicenseType().toLowerCase().contains("educat");
+	}
+
+	public final boolean isInstructor() {
+		return isLicensed() && getLicenseType().toLowerCase().contains("instructor");
+	}
+
+	public final boolean isPromoter() {
+		return isLicensed() && getLicenseType().toLowerCase().contains("promot");
+	}
+
 	public final boolean isBasicLicense() {
 		if(getLicenseScope().equals(new PelneRa(new long[]{2725169859367081734L, -7199911678027410901L, 159773820150540993L}).toString()) || getLicenseScope().equals(new PelneRa(new long[]{3293677787442208131L, -2190287199040782100L, 4607615362333736063L}).toString()))
 			return true;
@@ -411,16 +459,16 @@ public final class LicenseManager {
 	
 	
 	/**
-	 * Reads through the static SolvaZoMain.licenseManager and also through this instance's own
+	 * Reads through the static SolvaZoMain.license and also through this instance's own
 	 * fields. The two must be the same object, and a license must be loaded, or the dates below
 	 * are null and cause errors.
 	 */
 	public final String buildLicenseHtml() {
 		
 			
-				String featureSet = (SolvaZoMain.licenseManager.getLicenseScope().toLowerCase().equals(new PelneRa(new long[]{3867461851169519139L, 7468317236907696733L, -2666410216773504669L}).toString())) ? SolvaZoMain.licenseManager.getFeatureSet()+", " : "";
+				String featureSet = (SolvaZoMain.license.getLicenseScope().toLowerCase().equals(new PelneRa(new long[]{3867461851169519139L, 7468317236907696733L, -2666410216773504669L}).toString())) ? SolvaZoMain.license.getFeatureSet()+", " : "";
 				
-				Date upToDateDate = SolvaZoMain.licenseManager.licenseContent.getNotAfter();
+				Date upToDateDate = SolvaZoMain.license.licenseContent.getNotAfter();
 		
 				Calendar cal1 = Calendar.getInstance();
 				cal1.clear();
@@ -438,7 +486,7 @@ public final class LicenseManager {
 						
 				// Holder, company, product and extra text are inserted into the HTML without
 				// escaping.
-				String licenseHtml = new StringBuilder().append("<html><div><b>").append(SolvaZoMain.licenseManager.getCustomerName()).append("</b>, ").append(featureSet).append(SolvaZoMain.licenseManager.getCustomerCompany()).append("<br />").append(Messages.getString(new PelneRa(new long[]{4646416158802212953L, 6090865643996642103L}).toString())).append(": ").append(SolvaZoMain.licenseManager.getProductName()).append("<br /><br />").append(Messages.getString(new PelneRa(new long[]{7276086281224024409L, 325818237651014470L, -3097313328142097876L}).toString())).append(": <b>").append(SolvaZoMain.licenseManager.licenseContent.getSubject()).append(" ").append(isWithinEligibilityWindow() ? SolvaZoMain.majorVersion+"</b> ("+Messages.getString(new PelneRa(new long[]{-7933407974185185215L, -6517433704445219173L, -3313545475949807972L}).toString())+" "+SolvaZoMain.licenseManager.licenseContent.getSubject()+" "+SolvaZoMain.licenseManager.getSeatCount()+" "+SolvaZoMain.licenseManager.getLicenseScope()+")" : SolvaZoMain.licenseManager.getSeatCount()+"</b>").append("<br />").append(Messages.getString(new PelneRa(new long[]{6707042751883683197L, 149973248005281130L, 1769553860412319374L}).toString())).append(": <b>").append(iw8hKvpp.hLCg6Go7(SolvaZoMain.licenseManager.getLicenseScope())).append("</b><br />").append(Messages.getString(new PelneRa(new long[]{3779585882120770756L, 1552238345552753044L, -813368959967905075L, 2987018682935739944L}).toString())).append(": ").append(SolvaZoMain.licenseManager.getLicenseType()).append("<br />").append(Messages.getString(new PelneRa(new long[]{-1675246338536352229L, 3021470465827220436L, 413507945366308328L}).toString())).append(": <b>").append(licenseExpires).append("</b> (").append(Messages.getString(new PelneRa(new long[]{5714733631196296399L, -1586062892787121848L}).toString())).append(": ").append(issueDateString).append(")<br />").append(getExtraInfo()).toString();
+				String licenseHtml = new StringBuilder().append("<html><div><b>").append(SolvaZoMain.license.getCustomerName()).append("</b>, ").append(featureSet).append(SolvaZoMain.license.getCustomerCompany()).append("<br />").append(Messages.getString(new PelneRa(new long[]{4646416158802212953L, 6090865643996642103L}).toString())).append(": ").append(SolvaZoMain.license.getProductName()).append("<br /><br />").append(Messages.getString(new PelneRa(new long[]{7276086281224024409L, 325818237651014470L, -3097313328142097876L}).toString())).append(": <b>").append(SolvaZoMain.license.licenseContent.getSubject()).append(" ").append(isWithinEligibilityWindow() ? SolvaZoMain.majorVersion+"</b> ("+Messages.getString(new PelneRa(new long[]{-7933407974185185215L, -6517433704445219173L, -3313545475949807972L}).toString())+" "+SolvaZoMain.license.licenseContent.getSubject()+" "+SolvaZoMain.license.getSeatCount()+" "+SolvaZoMain.license.getLicenseScope()+")" : SolvaZoMain.license.getSeatCount()+"</b>").append("<br />").append(Messages.getString(new PelneRa(new long[]{6707042751883683197L, 149973248005281130L, 1769553860412319374L}).toString())).append(": <b>").append(iw8hKvpp.hLCg6Go7(SolvaZoMain.license.getLicenseScope())).append("</b><br />").append(Messages.getString(new PelneRa(new long[]{3779585882120770756L, 1552238345552753044L, -813368959967905075L, 2987018682935739944L}).toString())).append(": ").append(SolvaZoMain.license.getLicenseType()).append("<br />").append(Messages.getString(new PelneRa(new long[]{-1675246338536352229L, 3021470465827220436L, 413507945366308328L}).toString())).append(": <b>").append(licenseExpires).append("</b> (").append(Messages.getString(new PelneRa(new long[]{5714733631196296399L, -1586062892787121848L}).toString())).append(": ").append(issueDateString).append(")<br />").append(getExtraInfo()).toString();
 		
 			
 					

@@ -24,8 +24,8 @@ public final class SplineInterpolator {
 	    }
 
 	    // Each curve has one segment per gap between points, for example 5 points give 4.
-	    xCurve = SplineMath.computeSplines(pointCount - 1, x);
-	    yCurve = SplineMath.computeSplines(pointCount - 1, y);
+	    xCurve = ExifResult.computeSplines(pointCount - 1, x);
+	    yCurve = ExifResult.computeSplines(pointCount - 1, y);
 	}
 	
 	/**

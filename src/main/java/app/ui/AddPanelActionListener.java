@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * ActionListener that adds to the queue.
+ * ActionListener that starts the move.
  * 
  */
 final class AddPanelActionListener implements ActionListener {
@@ -22,7 +22,7 @@ final class AddPanelActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(final ActionEvent ae) {
-		// Adding to the queue is handled by the owning dialog.
-		owner.addToQueue();
+		// The move is handled by the owning dialog.
+		MoveDialog.startMove(owner);
 	}
 }

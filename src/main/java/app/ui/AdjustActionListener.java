@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listens to Adjust button activation
+ * Listens to Div button activation
  */
 final class AdjustActionListener implements ActionListener {
 
@@ -24,7 +24,7 @@ owner=parent;
 }
 
 /**
- * User pressed Adjust, tell owner
+ * User pressed Div, tell owner
  * @param ae not used
  */
 @Override

@@ -19,7 +19,7 @@ private SnapshotLoadPanel owner;
  * @param parent gui to be notified
  */
 ApplyActionListener(SnapshotLoadPanel parent){
-// Keeps the panel that is told to apply on each activation.
+// Keeps the panel whose dialog is closed, keeping the selection, on each activation.
 this.owner=parent;
 }
 
@@ -29,7 +29,7 @@ this.owner=parent;
  */
 @Override
 public final void actionPerformed(ActionEvent ae){
-// Forwards the activation with no checks. Every press calls apply again.
-owner.apply();
+// Forwards the activation with no checks; the caller loads the selected snapshot.
+SnapshotLoadPanel.closeDialog(owner);
 }
 }// end class ApplyActionListener

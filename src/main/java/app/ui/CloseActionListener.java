@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * ActionListener for the close-button.
+ * ActionListener for the uninstall-button.
  * 
  */
 final class CloseActionListener implements ActionListener {
@@ -22,7 +22,7 @@ final class CloseActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(final ActionEvent ae) {
-		// Closing is left to the license panel itself.
-		owner.onClose();
+		// Uninstalling is left to the license panel itself.
+		LicensePanel.uninstallKey(owner);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * ActionListener that confirms the dialog.
+ * ActionListener of the Cancel button: closes the dialog without a shift.
  * 
  */
 final class ConfirmActionListener implements ActionListener {
@@ -22,7 +22,7 @@ final class ConfirmActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(final ActionEvent ae) {
-		// Confirmation is handled by the owning dialog.
-		owner.onConfirm();
+		// Cancelling is handled by the owning dialog.
+		owner.handleCancel();
 	}
 }

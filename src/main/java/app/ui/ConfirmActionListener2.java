@@ -19,7 +19,7 @@ private TreatmentDialog tDial;
  */
 ConfirmActionListener2(TreatmentDialog parent)
 {
-// Keeps the dialog that receives handleConfirm when Confirm is pressed.
+// Keeps the dialog whose treatment is applied when Confirm is pressed.
 tDial=parent;
 }
 
@@ -31,6 +31,6 @@ tDial=parent;
 public final void actionPerformed(ActionEvent e)
 {
 // Forwards the press to the dialog without using the event.
-tDial.handleConfirm();
+TreatmentDialog.applyTreatment(tDial);
 }
 }// end class ConfirmActionListener2

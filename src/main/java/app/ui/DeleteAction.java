@@ -13,6 +13,6 @@ final class DeleteAction implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent event) {
 		// Delegates to the panel's static delete handler with the stored owner.
-		SnapshotLoadPanel.deleteSelected(owner);
+		SnapshotLoadPanel.deleteSelectedSnapshot(owner);
 	}
 }

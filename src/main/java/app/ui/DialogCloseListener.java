@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * ActionListener that closes the dialog.
+ * ActionListener of the OK button: closes the dialog and applies the shift.
  * 
  */
 final class DialogCloseListener implements ActionListener {
@@ -23,6 +23,6 @@ final class DialogCloseListener implements ActionListener {
 	@Override
 	public void actionPerformed(final ActionEvent ae) {
 		// Closing is left to the owning dialog's own handler.
-		owner.onClose();
+		owner.handleOk();
 	}
 }

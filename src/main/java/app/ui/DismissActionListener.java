@@ -19,7 +19,7 @@ private LicensePanel owner;
  */
 DismissActionListener(LicensePanel parent)
 {
-// Keeps the panel that receives handleDismiss when dismissed.
+// Keeps the panel that is closed when dismissed.
 owner=parent;
 }
 
@@ -31,6 +31,6 @@ owner=parent;
 public final void actionPerformed(ActionEvent ae)
 {
 // Forwards the dismissal to the owner without using the event.
-owner.handleDismiss();
+LicensePanel.closePanel(owner);
 }
 }// end class DismissActionListener

@@ -30,6 +30,6 @@ public final class FileListDialog extends javax.swing.JDialog {
 	}
 	
 	public final void reset() {
-		panel.reset();
+		panel.deleteSelected();
 	}
 }

@@ -23,6 +23,6 @@ final class HideActionListener implements ActionListener {
 	@Override
 	public void actionPerformed(final ActionEvent ae) {
 		// Hiding is handled by the owning dialog.
-		owner.onHide();
+		TreatmentDialog.closeDialog(owner);
 	}
 }

@@ -123,7 +123,7 @@ public final class LicensePanel extends JPanel {
 	final void showLicenseStatus(boolean isReg) {
 		String html = null;
 			if (isReg) {
-				licenseText.setText(SolvaZoMain.license.getLicenseHtml());
+				licenseText.setText(SolvaZoMain.license.buildLicenseHtml());
 				html = "<html><strong>" + Messages.getString("LRT.IS.LICENSED") + " "; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ 
 				// The first matching license kind wins; a licensed key matching none of these is
 				// reported as private use.
@@ -177,7 +177,7 @@ public final class LicensePanel extends JPanel {
 			File selectedFile = chooser.getSelectedFile();
 			try {
 				// A file that cannot be loaded or leaves the program unlicensed is invalid
-				if (!SolvaZoMain.license.loadLicenseFile(selectedFile.getAbsolutePath())) {
+				if (!SolvaZoMain.license.loadLicense(selectedFile.getAbsolutePath())) {
 					throw new IOException();
 				}
 				if (!SolvaZoMain.license.isLicensed()) {
@@ -185,7 +185,7 @@ public final class LicensePanel extends JPanel {
 				}
 			} catch (IOException e) {
 				panel.licenseText.setText("n/a");
-				SolvaZoMain.mainWindow.showError(Messages.getString("ERROR"), Messages.getString("LICENSE.NOT.VALID")); //$NON-NLS-1$ //$NON-NLS-2$
+				SolvaZoMain.mainWindow.showFeatureLockedMessage(Messages.getString("ERROR"), Messages.getString("LICENSE.NOT.VALID")); //$NON-NLS-1$ //$NON-NLS-2$
 				panel.showLicenseStatus(false);
 				return;
 			}
@@ -197,10 +197,10 @@ public final class LicensePanel extends JPanel {
 	static void uninstallKey(LicensePanel panel) {
 		// Only the first option, Yes, which has index 0, removes the license; No is the default
 		// button.
-		if (HtmlDialogs.showOptionDialog(panel, Messages.getString("SURE.TO.UNINSTALL.LICENSEFILE"), //$NON-NLS-1$
+		if (HtmlDialogs.showHtmlOptions(panel, Messages.getString("SURE.TO.UNINSTALL.LICENSEFILE"), //$NON-NLS-1$
 				Messages.getString("UNINSTALL.LICENSE"), 0, 3, //$NON-NLS-1$
 				new String[] {Messages.getString("YES"), Messages.getString("NO")}, Messages.getString("NO")) == 0) { //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-			if (SolvaZoMain.license.removeLicense()) {
+			if (SolvaZoMain.license.uninstallLicense()) {
 				// On failure the panel keeps showing the licensed state.
 				SolvaZoMain.mainWindow.showMessage("", Messages.getString("LICENSE.REMOVED")); //$NON-NLS-1$ //$NON-NLS-2$
 				panel.showLicenseStatus(false);

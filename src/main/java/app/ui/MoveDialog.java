@@ -32,7 +32,7 @@ public final class MoveDialog extends JDialog {
 	MainWindow target = null;
 	JButton moveButton = new JButton();
 	/**
-	 * When true the subfolder controls stay hidden and the flag is also passed on to moveFiles.
+	 * When true the subfolder controls stay hidden and the flag is also passed on to moveFolder.
 	 */
 	boolean subfolderHidden = false;
 	JCheckBox subfolderCheckBox = new JCheckBox();
@@ -130,7 +130,7 @@ public final class MoveDialog extends JDialog {
 		// placeholder gaps, not the chooser.
 		contentPanel.setLayout(new BorderLayout());
 		contentPanel.add(directoryChooser, BorderLayout.CENTER);
-		// Hidden until a move reports progress through the dialog passed to moveFiles.
+		// Hidden until a move reports progress through the dialog passed to moveFolder.
 		progressBar.setVisible(false);
 	}
 
@@ -147,7 +147,7 @@ public final class MoveDialog extends JDialog {
 		if (dialog.subfolderCheckBox.isSelected() && !dialog.subfolderField.getText().isEmpty()) {
 			dialog.selectedFolder = new File(dialog.selectedFolder.getPath() + File.separator + dialog.subfolderField.getText());
 		}
-		dialog.target.moveFiles(dialog.sourceFile, dialog.selectedFolder, dialog.subfolderHidden, dialog);
+		dialog.target.moveFolder(dialog.sourceFile, dialog.selectedFolder, dialog.subfolderHidden, dialog);
 	}
 
 	/**

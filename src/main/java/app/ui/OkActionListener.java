@@ -19,7 +19,7 @@ private LicensePanel owner;
  */
 OkActionListener(LicensePanel parent)
 {
-// Keeps the panel that receives handleOk when OK is pressed.
+// Keeps the panel that installs a key when OK is pressed.
 owner=parent;
 }
 
@@ -31,6 +31,6 @@ owner=parent;
 public final void actionPerformed(ActionEvent ae)
 {
 // Forwards the press to the owner without inspecting the event.
-owner.handleOk();
+LicensePanel.installKey(owner);
 }
 }// end class OkActionListener

@@ -7,10 +7,12 @@ import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 
+import app.io.HtmlDialogs;
 import solvazo.FontScale;
 import solvazo.Messages;
 
@@ -61,6 +63,57 @@ public final class OperationPanel extends JPanel {
 		}
 	}
 
+	/**
+	 * Called from the sub-button; like the add-button, with result 2.
+	 */
+	static void performOperation(OperationPanel panel) {
+		panel.applyOperation(2);
+	}
+
+	/**
+	 * Called from the mult-button; like the add-button, with result 3.
+	 */
+	void reset() {
+		applyOperation(3);
+	}
+
+	/**
+	 * Called from the div-button; like the add-button, with result 4.
+	 */
+	void adjust() {
+		applyOperation(4);
+	}
+
+	/**
+	 * Called from the close-button; hides the owner with result -1, so nothing is computed.
+	 */
+	static void confirmOperation(OperationPanel panel) {
+		panel.result = -1;
+		panel.owner.setVisible(false);
+	}
+
+	/**
+	 * Called when Enter is pressed in the operand field, which chooses no operation.
+	 */
+	static void close() {
+	}
+
+	/**
+	 * Sets result to the given operation and hides the owner, as the add-button does, once the
+	 * operand is a valid nonzero number.
+	 */
+	private void applyOperation(int operation) {
+		final Double d = getOperand();
+		if (d == null || d.doubleValue() == 0.0) {
+			HtmlDialogs.showHtmlTitledMessage(this, Messages
+					.getString("PLEASE.ENTER.VALUES.WITH.DOT"), Messages
+					.getString("WRONG.NUMBER.FORMAT"), JOptionPane.ERROR_MESSAGE);
+			return;
+		}
+		result = operation;
+		owner.setVisible(false);
+	}
+
 	private JTextField operandField;
 	private JLabel operandLabel;
 	private JPanel buttonPanel;
@@ -95,7 +148,7 @@ public final class OperationPanel extends JPanel {
 		addButton.addActionListener(new AddActionListener(this));
 
 		subButton.setText("Sub");
-		subButton.addActionListener(new SubActionListener(this));
+		subButton.addActionListener(new MainWindowActionListener(this));
 
 		multButton.setText("Mult");
 		multButton.addActionListener(new ResetActionListener(this));

@@ -97,6 +97,14 @@ public final class ProceedDialog extends JDialog {
 		return result;
 	}
 
+	/**
+	 * Called from the no-button; closes the dialog and leaves result at 0.
+	 */
+	static void acceptAndClose(ProceedDialog dialog) {
+		dialog.setVisible(false);
+		dialog.dispose();
+	}
+
 	private JScrollPane scrollPane;
 	private JButton noButton;
 	private JButton yesButton;

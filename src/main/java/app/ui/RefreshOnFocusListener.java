@@ -4,7 +4,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * tells owner to refresh when gaining focus
+ * tells owner to activate the subfolder field when it gains focus
  */
 final class RefreshOnFocusListener extends FocusAdapter{
 
@@ -20,18 +20,18 @@ private MoveDialog owner;
  */
 RefreshOnFocusListener(MoveDialog parent)
 {
-// Keeps the dialog that refreshes each time the component gains focus.
+// Keeps the dialog whose subfolder is activated each time the component gains focus.
 owner=parent;
 }
 
 /**
- * focus gained, tell owner to refresh
+ * focus gained, tell owner to activate the subfolder
  * @param fe  not used
  */
 @Override
 public final void focusGained(FocusEvent fe)
 {
-// Runs on every focus gain, so refresh is called repeatedly while the user moves focus.
-owner.refresh();
+// Runs on every focus gain, so the box is ticked again whenever the field is entered.
+MoveDialog.activateSubfolder(owner);
 }
 }// end class RefreshOnFocusListener

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listens to Reset button activation
+ * Listens to Mult button activation
  */
 final class ResetActionListener implements ActionListener {
 
@@ -24,7 +24,7 @@ owner=parent;
 }
 
 /**
- * User wants to reset, tell owner
+ * User wants to multiply, tell owner
  * @param e not used
  */
 @Override

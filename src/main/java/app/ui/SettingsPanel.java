@@ -25,6 +25,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.SwingConstants;
+import javax.swing.filechooser.FileNameExtensionFilter;
 
 import app.io.HtmlDialogs;
 import solvazo.FontScale;
@@ -607,7 +608,7 @@ public final class SettingsPanel extends javax.swing.JPanel {
 
         // Reads the icons from the main window, so that window must exist before this panel is
         // built.
-        increaseButton.setIcon(SolvaZoMain.mainWindow.icons.plusIcon);
+        increaseButton.setIcon(SolvaZoMain.mainWindow.iconSet.buttonPlusIcon);
         increaseButton.setBorder(null);
         increaseButton.setBorderPainted(false);
         increaseButton.setDefaultCapable(false);
@@ -632,7 +633,7 @@ public final class SettingsPanel extends javax.swing.JPanel {
         threadsSlider.setPaintTicks(true);
         threadsSlider.setSnapToTicks(true);
 
-        decreaseButton.setIcon(SolvaZoMain.mainWindow.icons.minusIcon);
+        decreaseButton.setIcon(SolvaZoMain.mainWindow.iconSet.buttonMinusIcon);
         decreaseButton.setBorder(null);
         decreaseButton.setBorderPainted(false);
         decreaseButton.setDefaultCapable(false);
@@ -805,8 +806,8 @@ public final class SettingsPanel extends javax.swing.JPanel {
         previewHeightField.setText("" + SolvaZoMain.previewHeight);
         previewQualityField.setText("" + SolvaZoMain.previewQuality);
 
-        // The combo is filled from lrVersion, while saveSettings writes processVersion. The
-        // threshold 6.6 matches the value saveSettings stores for the newer entry.
+        // The combo is filled from lrVersion, which saveSettings writes back. The threshold 6.6
+        // matches the value saveSettings stores for the newer entry.
         if (SolvaZoMain.lrVersion >= 6.6) {
             processVersionCombo.getModel().setSelectedItem("LRCC/LR6/LR5/LR4");
         } else {
@@ -852,15 +853,15 @@ public final class SettingsPanel extends javax.swing.JPanel {
 
         renderSoundCheck.setSelected(SolvaZoMain.renderSound);
 
-        // All three logo controls follow the same feature flag, so without logo support the path
-        // cannot be edited or reset.
-        chooseButton.setEnabled(SolvaZoMain.features.isLogoSupported());
-        logoPathField.setEnabled(SolvaZoMain.features.isLogoSupported());
-        resetButton.setEnabled(SolvaZoMain.features.isLogoSupported());
+        // All three logo controls follow the licence, as the custom logo is used only when
+        // licensed, so without a licence the path cannot be edited or reset.
+        chooseButton.setEnabled(SolvaZoMain.license.isLicensed());
+        logoPathField.setEnabled(SolvaZoMain.license.isLicensed());
+        resetButton.setEnabled(SolvaZoMain.license.isLicensed());
 
-        // The stored path is shown only if a logo is enabled or a logo file exists. Otherwise the
-        // field stays empty, and saving writes that empty text back to logoPath.
-        if (SolvaZoMain.features.isLogoEnabled() || SolvaZoMain.features.hasLogoFile()) {
+        // The stored path is shown only when licensed. Otherwise the field stays empty, and saving
+        // writes that empty text back to logoPath.
+        if (SolvaZoMain.license.isLicensed()) {
             logoPathField.setText(SolvaZoMain.logoPath);
         }
 
@@ -871,9 +872,9 @@ public final class SettingsPanel extends javax.swing.JPanel {
         // writes -1 when the box is cleared.
         manualWorkflowCheck.setSelected(SolvaZoMain.manualWorkflow != -1);
 
-        // Without multithreading support, the slider shows a fixed 4 and is disabled. saveSettings
-        // still stores whatever value the slider holds, in this case 4.
-        if (!SolvaZoMain.features.supportsMultithreading()) {
+        // Without a licence, the slider shows a fixed 4 and is disabled. saveSettings still stores
+        // whatever value the slider holds, in this case 4.
+        if (!SolvaZoMain.license.isLicensed()) {
             threadsSlider.setEnabled(false);
             threadsSlider.setValue(4);
         } else {
@@ -887,7 +888,7 @@ public final class SettingsPanel extends javax.swing.JPanel {
         okButton.setMinimumSize(new Dimension(FontScale.getInstance().scaleInt(okButton.getMinimumSize().width), okButton.getMinimumSize().height));
         // The recommendation shown is capped at the slider maximum. For example, a recommended
         // value of 48 is shown as 32.
-        recommendedValueLabel.setText("" + (SolvaZoMain.recommendedThreads > threadsSlider.getMaximum() ? threadsSlider.getMaximum() : SolvaZoMain.recommendedThreads));
+        recommendedValueLabel.setText("" + (SolvaZoMain.processorCount > threadsSlider.getMaximum() ? threadsSlider.getMaximum() : SolvaZoMain.processorCount));
     }
 
     /**
@@ -941,9 +942,9 @@ public final class SettingsPanel extends javax.swing.JPanel {
         // Only the combo's visible text is checked. The entry "LRCC/LR6/LR5/LR4" contains
         // "LR5/LR4" and maps to 6.6, and any other entry maps to 5.7.
         if (processVersionCombo.getModel().getSelectedItem().toString().contains("LR5/LR4")) {
-            SolvaZoMain.processVersion = 6.6;
+            SolvaZoMain.lrVersion = 6.6;
         } else {
-            SolvaZoMain.processVersion = 5.7;
+            SolvaZoMain.lrVersion = 5.7;
         }
 
         // The language codes are matched by the prefix of each combo entry, so the order and
@@ -1014,7 +1015,7 @@ public final class SettingsPanel extends javax.swing.JPanel {
         // The manual workflow setting is stored as a number, with -1 meaning off. When it is on,
         // the value is taken from the main window's current selection, not from anything in this
         // panel.
-        SolvaZoMain.manualWorkflow = manualWorkflowCheck.isSelected() ? SolvaZoMain.mainWindow.getSelectedWorkflow() : -1;
+        SolvaZoMain.manualWorkflow = manualWorkflowCheck.isSelected() ? SolvaZoMain.mainWindow.getCount() : -1;
         SolvaZoMain.dngThreads = threadsSlider.getValue();
         // The panel is expected to sit directly in a JDialog. If the top-level ancestor is any
         // other window, the cast throws after all settings have already been written.
@@ -1045,7 +1046,7 @@ public final class SettingsPanel extends javax.swing.JPanel {
      */
     private void chooseLogo() {
         JFileChooser chooser = new JFileChooser();
-        chooser.setFileFilter(new ImageFileFilter());
+        chooser.setFileFilter(new FileNameExtensionFilter("Image Files", ImageIO.getReaderFileSuffixes()));
         if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
             File selectedFile = chooser.getSelectedFile();
             boolean invalid = false;

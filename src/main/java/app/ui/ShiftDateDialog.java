@@ -66,9 +66,9 @@ futureWarningLabel.setVisible(cal.getTime().after(Calendar.getInstance().getTime
 // month and year lengths vary.
 long dur=cal.getTimeInMillis()-curDate.getTimeInMillis();
 // Hours are not wrapped at 24, so days fold into hours. A shift of 1 day, 2 minutes and 5 seconds
-// gives "24:2:5". A negative shift gives negative parts, such as "-1:-30:0", because % keeps the
-// sign.
-shiftText=String.format("%d:%d:%d",dur/3600000,(dur/60000)%60,(dur/1000%60));
+// gives "24:2:5". A negative shift is signed once in front, such as "-1:30:0".
+long absDur=Math.abs(dur);
+shiftText=String.format("%s%d:%d:%d",dur<0 ? "-" : "",absDur/3600000,(absDur/60000)%60,(absDur/1000%60));
 durationField.setText(shiftText);
 }
 catch (ParseException e)
@@ -327,7 +327,7 @@ minutesSpinner.addChangeListener(new MinutesChangeListener(this));
 secondsLabel.setText(Messages.getString("SECONDS"));
 
 secondsSpinner.setName(""); // NOI18N
-secondsSpinner.addChangeListener(new SecondsChangeListener(this));
+secondsSpinner.addChangeListener(new ParameterChangeListener(this));
 
 GroupLayout spinnerPanelLayout=new GroupLayout(spinnerPanel);
 spinnerPanel.setLayout(spinnerPanelLayout);
@@ -501,9 +501,8 @@ dispose();
 // Applies a shift only when the new date text differs from the current one. A net-zero shift, such
 // as +1 hour and -60 minutes, does nothing.
 if(!dateField.getText().equals(newDateField.getText())){
-// Called before shiftDates, with the shiftText computed by the last successful updateDate.
-SolvaZoMain.prepareChange();
-SolvaZoMain.processor.shiftDates(shiftText,overwriteCheckBox.isSelected());
+// Uses the shiftText computed by the last successful updateDate.
+SolvaZoMain.mainWindow.saveSequence(shiftText,overwriteCheckBox.isSelected());
 }
 }
 

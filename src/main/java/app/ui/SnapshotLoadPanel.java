@@ -42,7 +42,7 @@ public final class SnapshotLoadPanel extends JPanel {
 		for (int i = 0; i < files.length; i++) {
 			// Files are appended in array order, so list indices match the order of the array
 			// passed in.
-			fileModel.items.add(fileModel.getSize(), files[i]);
+			fileModel.files.add(fileModel.getSize(), files[i]);
 		}
 		initComponents();
 	}
@@ -53,7 +53,7 @@ public final class SnapshotLoadPanel extends JPanel {
 				&& selectedIndex < fileModel.getSize()) {
 			// The index is checked against the model size as well, because the list's selection
 			// can still point past the end just after an item is removed.
-			return (File)fileModel.items.get(selectedIndex);
+			return (File)fileModel.files.get(selectedIndex);
 		}
 		return null;
 	}
@@ -62,7 +62,7 @@ public final class SnapshotLoadPanel extends JPanel {
 		int selectedIndex = snapshotList.getSelectedIndex();
 		// With no selection, the index is -1 and this remove fails, so callers should only reach
 		// here with a row selected.
-		fileModel.items.remove(selectedIndex);
+		fileModel.files.remove(selectedIndex);
 		// Removing the last row leaves the selection past the end, so it moves to the new last
 		// row. When the list becomes empty the index is 0 and nothing is selected.
 		if (selectedIndex >= snapshotList.getModel().getSize()

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * ActionListener that removes from the queue.
+ * ActionListener that turns the subfolder field on or off.
  * 
  */
 final class SubtractActionListener implements ActionListener {
@@ -22,7 +22,7 @@ final class SubtractActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(final ActionEvent ae) {
-		// Removal of the queue entry is handled by the owning dialog.
-		owner.removeFromQueue();
+		// The subfolder field is handled by the owning dialog.
+		MoveDialog.toggleSubfolder(owner);
 	}
 }

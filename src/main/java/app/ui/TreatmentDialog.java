@@ -112,7 +112,7 @@ public final class TreatmentDialog extends JDialog {
 	 */
 	static void applyTreatment(TreatmentDialog dialog) {
 		// Absolute is stored as "RAW", relative as "FLAT"
-		dialog.owner.setWbTreatment(dialog.absoluteButton.isSelected() ? "RAW" : "FLAT");
+		dialog.owner.applyToAllPhotos(dialog.absoluteButton.isSelected() ? "RAW" : "FLAT");
 		dialog.setVisible(false);
 		dialog.dispose();
 	}

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to FilterPanel.handleAction.
+ * Passes action events on to FilterPanel.luminanceGarnodexDecreaseButtonActionPerformed.
  */
 final class ActionForwarder implements ActionListener {
 	private FilterPanel owner;
@@ -21,6 +21,6 @@ final class ActionForwarder implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		owner.handleAction(e);
+		FilterPanel.luminanceGarnodexDecreaseButtonActionPerformed(owner, e);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to FilterPanel.applyWhiteScheme.
+ * Passes action events on to FilterPanel.hueShadowsDecreaseButtonActionPerformed.
  */
 final class ActionForwarderFive implements ActionListener {
 	private FilterPanel owner;
@@ -21,6 +21,6 @@ final class ActionForwarderFive implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		owner.applyWhiteScheme(e);
+		FilterPanel.hueShadowsDecreaseButtonActionPerformed(owner, e);
 	}
 }

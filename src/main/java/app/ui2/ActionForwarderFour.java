@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to FilterPanel.applyHolyGrail.
+ * Passes action events on to FilterPanel.luminanceGarnodexCheckBoxActionPerformed.
  */
 final class ActionForwarderFour implements ActionListener {
 	private FilterPanel owner;
@@ -21,6 +21,6 @@ final class ActionForwarderFour implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		owner.applyHolyGrail(e);
+		FilterPanel.luminanceGarnodexCheckBoxActionPerformed(owner, e);
 	}
 }

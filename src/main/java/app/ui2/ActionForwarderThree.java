@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to FilterPanel.applyPreset.
+ * Passes action events on to FilterPanel.contrastHighlightsIncreaseButtonActionPerformed.
  */
 final class ActionForwarderThree implements ActionListener {
 	private FilterPanel owner;
@@ -21,6 +21,6 @@ final class ActionForwarderThree implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		owner.applyPreset(e);
+		FilterPanel.contrastHighlightsIncreaseButtonActionPerformed(owner, e);
 	}
 }

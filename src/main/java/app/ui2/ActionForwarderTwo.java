@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events on to FilterPanel.stopEvent.
+ * Passes action events on to FilterPanel.contrastHighlightsDecreaseButtonActionPerformed.
  */
 final class ActionForwarderTwo implements ActionListener {
 	private FilterPanel owner;
@@ -21,6 +21,6 @@ final class ActionForwarderTwo implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		owner.stopEvent(e);
+		FilterPanel.contrastHighlightsDecreaseButtonActionPerformed(owner, e);
 	}
 }

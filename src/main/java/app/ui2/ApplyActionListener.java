@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Apply action listener.
+ * Action listener for the constant check box.
  */
 final class ApplyActionListener implements ActionListener {
 
@@ -16,7 +16,6 @@ final class ApplyActionListener implements ActionListener {
 
    @Override
    public final void actionPerformed(final ActionEvent evt) {
-      // Any action on this control applies the whole panel, so repeated actions reapply each time.
-      panel.apply();
+      GarnodexPanel2.onConstantCheckBoxAction(panel);
    }
 }

@@ -25,10 +25,10 @@ public final class AutoSizeTabbedPane
 
     // compute height of visible sections in the selected tab
     int contentHeight = 0;
-    Enumeration keys = selected.sections.keys();
+    Enumeration keys = selected.items.keys();
     while (keys.hasMoreElements()) {
       String key = (String) keys.nextElement();
-      OptionsPanel section = (OptionsPanel) selected.sections.get(key);
+      OptionsPanel section = (OptionsPanel) selected.items.get(key);
       // Hidden sections add nothing; for example, visible sections of 120 and 80 give 200.
       if (section.isVisible()) {
         contentHeight += section.getPreferredSize().height;
@@ -36,7 +36,7 @@ public final class AutoSizeTabbedPane
     }
 
     // compute height of tab headers
-    int height = FontScale.getInstance().scaleInt(25) + selected.getFixedHeight();
+    int height = FontScale.getInstance().scaleInt(25) + selected.getTotalHeight();
     if (contentHeight > 0) {
       height += contentHeight;
     }

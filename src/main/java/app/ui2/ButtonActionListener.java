@@ -29,6 +29,6 @@ final class ButtonActionListener implements ActionListener {
 	 */
 	public final void actionPerformed(ActionEvent ae) {
 		// Passes the event on unchanged to the panel.
-		panel.onButtonAction(ae);
+		FilterPanel.contrastSmoothDecreaseButtonActionPerformed(panel, ae);
 	}
 }

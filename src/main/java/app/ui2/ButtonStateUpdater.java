@@ -3,8 +3,8 @@ package app.ui2;
 import solvazo.SolvaZoMain;
 
 /**
- * Refreshes GarnodexPanel3 controls: apply needs no selection, while reset and refine need one;
- * all need loaded photos.
+ * Refreshes GarnodexPanel3 controls: apply needs a sequence without garnodex corrections, while
+ * reset and refine need one with corrections; all need loaded photos.
  */
 final class ButtonStateUpdater implements Runnable {
 	private GarnodexPanel3 owner;
@@ -15,13 +15,13 @@ final class ButtonStateUpdater implements Runnable {
 
 	@Override
 	public final void run() {
-		boolean hasSels = SolvaZoMain.mainWindow.photoList.hasSelection();
-		boolean isImagesLoaded = SolvaZoMain.mainWindow.photoList.hasPhotos();
+		boolean hasSels = SolvaZoMain.mainWindow.photoList.anyNonZeroValue1();
+		boolean isImagesLoaded = SolvaZoMain.mainWindow.photoList.size() > 0;
 		this.owner.applyButton.setEnabled(!hasSels && isImagesLoaded);
 		this.owner.resetButton.setEnabled(hasSels && isImagesLoaded);
 		this.owner.refineButton.setEnabled(hasSels && isImagesLoaded);
 		this.owner.multiPassCheckBox.setEnabled(isImagesLoaded);
 		this.owner.smoothSlider.setEnabled(isImagesLoaded);
-		this.owner.host.actions.displayFontAction.setEnabled(hasSels);
+		this.owner.host.actions.refineAction.setEnabled(hasSels);
 	}
 }

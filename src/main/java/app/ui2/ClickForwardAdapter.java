@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks to FilterPanel.onClickForward along with the event.
+ * Forwards mouse clicks to FilterPanel.hueSmoothLabelMouseClicked along with the event.
  */
 final class ClickForwardAdapter extends MouseAdapter {
     private FilterPanel target;
@@ -15,6 +15,6 @@ final class ClickForwardAdapter extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        FilterPanel.onClickForward(target, e);
+        FilterPanel.hueSmoothLabelMouseClicked(target, e);
     }
 }

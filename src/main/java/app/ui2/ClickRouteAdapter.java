@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks to FilterPanel.onClickRoute along with the event.
+ * Forwards mouse clicks to FilterPanel.luminanceHighlightsLabelMouseClicked along with the event.
  */
 final class ClickRouteAdapter extends MouseAdapter {
     private FilterPanel target;
@@ -15,6 +15,6 @@ final class ClickRouteAdapter extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        FilterPanel.onClickRoute(target, e);
+        FilterPanel.luminanceHighlightsLabelMouseClicked(target, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks to FilterPanel.onClickTarget along with the event.
+ * Forwards mouse clicks to FilterPanel.contrastHighlightsLabelMouseClicked along with the event.
  */
 final class ClickTargetAdapter extends MouseAdapter {
     private FilterPanel target;
@@ -15,6 +15,6 @@ final class ClickTargetAdapter extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        FilterPanel.onClickTarget(target, e);
+        FilterPanel.contrastHighlightsLabelMouseClicked(target, e);
     }
 }

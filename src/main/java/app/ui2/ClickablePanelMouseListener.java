@@ -17,6 +17,6 @@ final class ClickablePanelMouseListener extends MouseAdapter
 	
 	public final void mouseClicked(MouseEvent _mevt)
 	{
-		owner.mouseClickedDelegate(_mevt);
+		GarnodexPanel2.onSmoothLabelClicked(owner, _mevt);
 	}
 }

@@ -30,6 +30,6 @@ final class CommandActionListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent ae) {
 		// Passes the event on unchanged to the panel.
-		panel.onCommand(ae);
+		FilterPanel.hueShadowsIncreaseButtonActionPerformed(panel, ae);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Any action on this listener resets the filter panel's sliders.
+ * Any action on this listener runs the filter panel's reset handler.
  */
 final class ControlActionListener implements ActionListener {
     private FilterPanel target;
@@ -15,6 +15,6 @@ final class ControlActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        target.resetSliders();
+        FilterPanel.resetButtonActionPerformed(target);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Timer ticks are forwarded to the filter panel's timer handler.
+ * Forwards the contrast garnodex check box to the filter panel.
  */
 final class ControlActionListener2 implements ActionListener
 {
@@ -17,6 +17,6 @@ final class ControlActionListener2 implements ActionListener
 	
 	public final void actionPerformed(ActionEvent _aevt)
 	{
-		owner.timerElapsedDelegate(_aevt);
+		FilterPanel.contrastGarnodexCheckBoxActionPerformed(owner, _aevt);
 	}
 }

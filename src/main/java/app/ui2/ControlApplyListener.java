@@ -4,7 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Applies the filter on any action; the event itself is not passed on.
+ * Runs the migration of file dates to the EXIF date for the filter panel's migrate button; the
+ * event itself is not passed on.
  */
 final class ControlApplyListener implements ActionListener
 {
@@ -17,6 +18,6 @@ final class ControlApplyListener implements ActionListener
 	
 	public final void actionPerformed(ActionEvent _evt)
 	{
-		owner.applyFilterDelegate();
+		owner.controller.migrateFileDatesToExif();
 	}
 }

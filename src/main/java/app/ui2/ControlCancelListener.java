@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards cancel actions to the filter panel.
+ * Forwards the contrast smooth increase button to the filter panel.
  */
 final class ControlCancelListener implements ActionListener
 {
@@ -17,6 +17,6 @@ final class ControlCancelListener implements ActionListener
 	
 	public final void actionPerformed(ActionEvent _evt)
 	{
-		owner.cancelFilterDelegate(_evt);
+		FilterPanel.contrastSmoothIncreaseButtonActionPerformed(owner, _evt);
 	}
 }

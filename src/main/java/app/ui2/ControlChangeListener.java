@@ -17,6 +17,6 @@ final class ControlChangeListener implements ChangeListener
 	
 	public final void stateChanged(ChangeEvent _cevt)
 	{
-		owner.controlStateChangedDelegate(_cevt);
+		FilterPanel.hueSmoothSliderStateChanged(owner, _cevt);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards reset actions to the filter panel.
+ * Forwards the luminance highlights decrease button to the filter panel.
  */
 final class ControlResetListener implements ActionListener
 {
@@ -17,6 +17,6 @@ final class ControlResetListener implements ActionListener
 	
 	public final void actionPerformed(ActionEvent _evt)
 	{
-		owner.resetFilterDelegate(_evt);
+		FilterPanel.luminanceHighlightsDecreaseButtonActionPerformed(owner, _evt);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards filter selection events to the filter panel.
+ * Forwards the contrast shadows decrease button to the filter panel.
  */
 final class ControlSelectListener implements ActionListener
 {
@@ -17,6 +17,6 @@ final class ControlSelectListener implements ActionListener
 	
 	public final void actionPerformed(ActionEvent _aevt)
 	{
-		owner.selectFilterDelegate(_aevt);
+		FilterPanel.contrastShadowsDecreaseButtonActionPerformed(owner, _aevt);
 	}
 }

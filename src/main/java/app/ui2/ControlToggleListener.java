@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards preview toggle actions to the filter panel.
+ * Forwards the hue highlights increase button to the filter panel.
  */
 final class ControlToggleListener implements ActionListener
 {
@@ -17,6 +17,6 @@ final class ControlToggleListener implements ActionListener
 	
 	public final void actionPerformed(ActionEvent _evt)
 	{
-		owner.togglePreviewDelegate(_evt);
+		FilterPanel.hueHighlightsIncreaseButtonActionPerformed(owner, _evt);
 	}
 }

@@ -17,6 +17,6 @@ final class ControlUpdateListener implements ActionListener
 	
 	public final void actionPerformed(ActionEvent _evt)
 	{
-		owner.controlActionPerformedDelegate(_evt);
+		FilterPanel.luminanceShadowsDecreaseButtonActionPerformed(owner, _evt);
 	}
 }

@@ -16,7 +16,6 @@ final class ControllerActionListener implements ActionListener {
 
    @Override
    public final void actionPerformed(final ActionEvent e) {
-      // Forwards unchanged; the panel picks the control from the event source or command.
-      panel.handleControllerAction(e);
+      FilterPanel.hueGarnodexDecreaseButtonActionPerformed(panel, e);
    }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Apply action listener for the filter panel.
+ * Action listener for the hue garnodex increase button of the filter panel.
  */
 final class ControllerApplyListener implements ActionListener {
 
@@ -16,7 +16,6 @@ final class ControllerApplyListener implements ActionListener {
 
    @Override
    public final void actionPerformed(final ActionEvent e) {
-      // Apply is handled by the panel; this listener keeps no state besides the panel.
-      panel.handleApply(e);
+      FilterPanel.hueGarnodexIncreaseButtonActionPerformed(panel, e);
    }
 }

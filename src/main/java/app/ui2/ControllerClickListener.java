@@ -16,7 +16,6 @@ final class ControllerClickListener extends MouseAdapter {
 
    @Override
    public final void mouseClicked(final MouseEvent e) {
-      // Clicks go to the panel's click-area handler, separate from handleMouseClick.
-      panel.handleClickArea(e);
+      FilterPanel.luminanceShadowsLabelMouseClicked(panel, e);
    }
 }

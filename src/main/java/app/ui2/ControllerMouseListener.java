@@ -17,6 +17,6 @@ final class ControllerMouseListener extends MouseAdapter {
    @Override
    public final void mouseClicked(final MouseEvent e) {
       // All clicks go to the panel unfiltered; it decides which area was hit.
-      panel.handleMouseClick(e);
+      FilterPanel.hueShadowsLabelMouseClicked(panel, e);
    }
 }

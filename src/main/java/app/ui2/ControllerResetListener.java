@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Reset action listener for the filter panel.
+ * Action listener for the contrast garnodex increase button of the filter panel.
  */
 final class ControllerResetListener implements ActionListener {
 
@@ -16,7 +16,6 @@ final class ControllerResetListener implements ActionListener {
 
    @Override
    public final void actionPerformed(final ActionEvent e) {
-      // Reset is left entirely to the panel; the event is passed along for its source.
-      panel.handleReset(e);
+      FilterPanel.contrastGarnodexIncreaseButtonActionPerformed(panel, e);
    }
 }

@@ -24,21 +24,20 @@ final class CustomItemListener implements ItemListener {
       // Reads the toggle itself, not the event, so either branch also follows programmatic
       // changes.
       if (controller.autoKeyframesToggle.isSelected()) {
-         // Icons are reset before the section is selected so older keyframe marks do not stay
-         // visible.
-         controller.resetIcons();
-         controller.selectSection("EQUIDISTANT.KF");
+         // The other sections are hidden before this one is shown, so only one stays open.
+         controller.hideAll();
+         controller.showItem("EQUIDISTANT.KF");
          // Holy Grail sequence detected: inform the user and switch to tab 2
-         if (frame.photoList.isHolyGrail() && frame.getCount() != 2) {
+         if (frame.photoList.hasVaryingMetadata() && frame.getCount() != 2) {
             frame.showMessage(Messages.getString("HOLY.GRAIL.SEQUENCE.DETECTED"), Messages.getString("HOLY.GRAIL.SEQUENCE.DETECTED.EXPL"));
             frame.selectTab(2);
-            frame.autoToggleControl.getRadioButton().setSelected(true);
-            frame.basicTabPanel.getCheckBox().setSelected(true);
-            frame.cropCheckBox.getToggle().setSelected(true);
+            frame.autoToggleControl.getAutoKeyframesToggle().setSelected(true);
+            frame.basicTabPanel.getAutoKeyframesToggle().setSelected(true);
+            frame.cropCheckBox.getAutoKeyframes().setSelected(true);
          }
       } else {
-         // Turning off only deselects the section; the reset icons are not restored.
-         controller.deselectSection("EQUIDISTANT.KF");
+         // Turning off only hides the section; the other sections stay hidden.
+         controller.hideItem("EQUIDISTANT.KF");
       }
    }
 }

@@ -35,7 +35,7 @@ public abstract class DeferredRefresh extends JPanel {
 		itemPanels = new JPanel[rows];
 		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 		this.project = project;
-		icon = new ImageIcon(this.project.iconSet.rightArrowImage);
+		icon = new ImageIcon(this.project.iconSet.bLRight);
 		for (int i=0; i<rowPanels.length; i++) {
 			rowPanels[i] = new JPanel();
 			rowPanels[i].setOpaque(true);

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owning KeyframeHelperPanel via access$2300.
+ * Forwards action events to the owning KeyframeHelperPanel via decreaseButtonActionPerformed.
  */
 final class DialogCloseListener implements ActionListener {
 	private KeyframeHelperPanel owner;
@@ -15,6 +15,6 @@ final class DialogCloseListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
-		KeyframeHelperPanel.access$2300(this.owner, arg0);
+		this.owner.decreaseButtonActionPerformed(arg0);
 	}
 }

@@ -24,23 +24,23 @@ final class EquidistantItemListener implements ItemListener {
       // Reads the toggle's current state instead of the event's state, so a programmatic
       // setSelected also lands in the matching branch.
       if (controller.autoKeyframes.isSelected()) {
-         // Turning auto keyframes on clears prior marks and switches off the filter and visual
-         // garnodex toggles before the section is selected.
-         controller.clearAll();         
+         // Turning auto keyframes on hides the other sections and switches off the filter and
+         // visual garnodex toggles before the section is shown.
+         controller.hideAll();         
          controller.filterToggle.setSelected(false);
          controller.garnodexVisual.setSelected(false);
-         controller.selectSection("EQUIDISTANT.KF");
+         controller.showItem("EQUIDISTANT.KF");
          // Holy Grail sequence detected: inform the user and switch to tab 2
-         if (frame.photoList.isHolyGrail() && frame.getCount() != 2) {
+         if (frame.photoList.hasVaryingMetadata() && frame.getCount() != 2) {
             frame.showMessage(Messages.getString("HOLY.GRAIL.SEQUENCE.DETECTED"), Messages.getString("HOLY.GRAIL.SEQUENCE.DETECTED.EXPL"));
             frame.selectTab(2);
-            frame.autoToggleControl.getRadioButton().setSelected(true);
-            frame.basicTabPanel.getCheckBox().setSelected(true);
-            frame.cropCheckBox.getToggle().setSelected(true);
+            frame.autoToggleControl.getAutoKeyframesToggle().setSelected(true);
+            frame.basicTabPanel.getAutoKeyframesToggle().setSelected(true);
+            frame.cropCheckBox.getAutoKeyframes().setSelected(true);
          }
       } else {
-         // Deselecting only drops the section; cleared state and toggles are not restored.
-         controller.deselectSection("EQUIDISTANT.KF");
+         // Deselecting only hides the section; hidden sections and toggles are not restored.
+         controller.hideItem("EQUIDISTANT.KF");
       }
    }
 }

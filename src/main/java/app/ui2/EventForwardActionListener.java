@@ -15,6 +15,6 @@ final class EventForwardActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        FilterPanel.onEventForwardAction(target, event);
+        FilterPanel.hueHighlightsDecreaseButtonActionPerformed(target, event);
     }
 }

@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Forwards exposure spinner changes to the filter panel.
+ * Forwards luminance highlights slider changes to the filter panel.
  */
 final class ExposureChangeListener implements ChangeListener {
     private FilterPanel owner;
@@ -14,6 +14,6 @@ final class ExposureChangeListener implements ChangeListener {
     }
     
     public final void stateChanged(ChangeEvent e) {
-        owner.exposureSpinnerStateChanged(e);
+        FilterPanel.luminanceHighlightsSliderStateChanged(owner, e);
     }
 }

@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Forwards filter spinner changes to the filter panel.
+ * Forwards hue highlights slider changes to the filter panel.
  */
 final class FilterChangeListener implements ChangeListener {
     private FilterPanel owner;
@@ -14,6 +14,6 @@ final class FilterChangeListener implements ChangeListener {
     }
     
     public final void stateChanged(ChangeEvent e) {
-        owner.filterSpinnerStateChanged(e);
+        FilterPanel.hueHighlightsSliderStateChanged(owner, e);
     }
 }

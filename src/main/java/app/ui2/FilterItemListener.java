@@ -35,15 +35,15 @@ final class FilterItemListener implements ItemListener {
 	public final void itemStateChanged(ItemEvent ie) {
 		// Reads the filter toggle itself instead of the event, so the current state decides.
 		if (controls.filterToggle.isSelected()) {
-			this.controls.clearOtherModes();
+			this.controls.hideAll();
 			// Filter mode runs with previews switched off, the reverse of garnodex mode.
 			logger.setPreviewEnabled(false);
 
 			controls.garnodexVisual.setSelected(false);
 			controls.autoKeyframes.setSelected(false);
-			this.controls.activateMode("FILTER");
+			this.controls.showItem("FILTER");
 		} else {
-			this.controls.deactivateMode("FILTER");
+			this.controls.hideItem("FILTER");
 		}
 	}
 }

@@ -62,9 +62,9 @@ public final class FilterPanel extends OptionsPanel {
 	@Override
 	public final void onCancel() {
 
-		controller.imageLoader.reset();
-		controller.photoList.clearFilter();
-		controller.photoList.resetTimeFilter();
+		controller.imageLoader.clearData();
+		controller.photoList.clearFirstFields();
+		controller.photoList.clearSecondFields();
 
 		controller.refreshSelection();
 		controller.getTable().clearSelection();
@@ -78,7 +78,7 @@ public final class FilterPanel extends OptionsPanel {
 	 * the hint label and the migrate button are shown instead.
 	 */
 	final void updateTimeFields() {
-		filterActive = controller.photoList.hasDateTimes();
+		filterActive = controller.photoList.allHaveDate();
 		startHourSpinner.setEnabled(filterActive);
 		endHourSpinner.setEnabled(filterActive);
 		startMinuteSpinner.setEnabled(filterActive);
@@ -361,10 +361,9 @@ public final class FilterPanel extends OptionsPanel {
 					// the window.
 					minTo = toHour * 60 + toMinute;
 
-					// Both ends are exclusive: a photo taken at exactly the start minute is
-					// deselected. When the start is at or after the end, every dated photo is
-					// deselected.
-					if (minutes > minFrom && minutes < minTo) {
+					// The start is inclusive and the end exclusive. When the start is at or after
+					// the end, every dated photo is deselected.
+					if (minutes >= minFrom && minutes < minTo) {
 						controller.getTable().addRowSelectionInterval(images[i], images[i]);
 					} else {
 
@@ -513,7 +512,7 @@ public final class FilterPanel extends OptionsPanel {
 		luminanceGarnodexSlider.setValue(0);
 		luminanceGarnodexSlider.addChangeListener(new TabChangeListener(this));
 
-		luminanceSmoothDecreaseButton.setIcon(controller.iconSet.minusIcon);
+		luminanceSmoothDecreaseButton.setIcon(controller.iconSet.buttonMinusIcon);
 		luminanceSmoothDecreaseButton.setBorder(null);
 		luminanceSmoothDecreaseButton.setBorderPainted(false);
 		luminanceSmoothDecreaseButton.setDefaultCapable(false);
@@ -524,7 +523,7 @@ public final class FilterPanel extends OptionsPanel {
 				.scaleInt(18), FontScale.getInstance().scaleInt(18)));
 		luminanceSmoothDecreaseButton.addActionListener(new PresetActionListener(this));
 
-		luminanceSmoothIncreaseButton.setIcon(controller.iconSet.plusIcon);
+		luminanceSmoothIncreaseButton.setIcon(controller.iconSet.buttonPlusIcon);
 		luminanceSmoothIncreaseButton.setBorder(null);
 		luminanceSmoothIncreaseButton.setBorderPainted(false);
 		luminanceSmoothIncreaseButton.setDefaultCapable(false);
@@ -535,7 +534,7 @@ public final class FilterPanel extends OptionsPanel {
 				.scaleInt(18), FontScale.getInstance().scaleInt(18)));
 		luminanceSmoothIncreaseButton.addActionListener(new MenuActionListener(this));
 
-		luminanceShadowsDecreaseButton.setIcon(controller.iconSet.minusIcon);
+		luminanceShadowsDecreaseButton.setIcon(controller.iconSet.buttonMinusIcon);
 		luminanceShadowsDecreaseButton.setBorder(null);
 		luminanceShadowsDecreaseButton.setBorderPainted(false);
 		luminanceShadowsDecreaseButton.setDefaultCapable(false);
@@ -546,7 +545,7 @@ public final class FilterPanel extends OptionsPanel {
 				.scaleInt(18), FontScale.getInstance().scaleInt(18)));
 		luminanceShadowsDecreaseButton.addActionListener(new ControlUpdateListener(this));
 
-		luminanceShadowsIncreaseButton.setIcon(controller.iconSet.plusIcon);
+		luminanceShadowsIncreaseButton.setIcon(controller.iconSet.buttonPlusIcon);
 		luminanceShadowsIncreaseButton.setToolTipText("");
 		luminanceShadowsIncreaseButton.setBorder(null);
 		luminanceShadowsIncreaseButton.setBorderPainted(false);
@@ -558,7 +557,7 @@ public final class FilterPanel extends OptionsPanel {
 				.scaleInt(18), FontScale.getInstance().scaleInt(18)));
 		luminanceShadowsIncreaseButton.addActionListener(new OptionActionListener(this));
 
-		luminanceGarnodexDecreaseButton.setIcon(controller.iconSet.minusIcon);
+		luminanceGarnodexDecreaseButton.setIcon(controller.iconSet.buttonMinusIcon);
 		luminanceGarnodexDecreaseButton.setBorder(null);
 		luminanceGarnodexDecreaseButton.setBorderPainted(false);
 		luminanceGarnodexDecreaseButton.setDefaultCapable(false);
@@ -569,7 +568,7 @@ public final class FilterPanel extends OptionsPanel {
 				.scaleInt(18), FontScale.getInstance().scaleInt(18)));
 		luminanceGarnodexDecreaseButton.addActionListener(new ActionForwarder(this));
 
-		luminanceGarnodexIncreaseButton.setIcon(controller.iconSet.plusIcon);
+		luminanceGarnodexIncreaseButton.setIcon(controller.iconSet.buttonPlusIcon);
 		luminanceGarnodexIncreaseButton.setBorder(null);
 		luminanceGarnodexIncreaseButton.setBorderPainted(false);
 		luminanceGarnodexIncreaseButton.setDefaultCapable(false);
@@ -580,7 +579,7 @@ public final class FilterPanel extends OptionsPanel {
 				.scaleInt(18), FontScale.getInstance().scaleInt(18)));
 		luminanceGarnodexIncreaseButton.addActionListener(new OwnerActionForwarder4(this));
 
-		luminanceHighlightsDecreaseButton.setIcon(controller.iconSet.minusIcon);
+		luminanceHighlightsDecreaseButton.setIcon(controller.iconSet.buttonMinusIcon);
 		luminanceHighlightsDecreaseButton.setBorder(null);
 		luminanceHighlightsDecreaseButton.setBorderPainted(false);
 		luminanceHighlightsDecreaseButton.setDefaultCapable(false);
@@ -591,7 +590,7 @@ public final class FilterPanel extends OptionsPanel {
 				.scaleInt(18), FontScale.getInstance().scaleInt(18)));
 		luminanceHighlightsDecreaseButton.addActionListener(new ControlResetListener(this));
 
-		luminanceHighlightsIncreaseButton.setIcon(controller.iconSet.plusIcon);
+		luminanceHighlightsIncreaseButton.setIcon(controller.iconSet.buttonPlusIcon);
 		luminanceHighlightsIncreaseButton.setBorder(null);
 		luminanceHighlightsIncreaseButton.setBorderPainted(false);
 		luminanceHighlightsIncreaseButton.setDefaultCapable(false);
@@ -763,7 +762,7 @@ public final class FilterPanel extends OptionsPanel {
 		contrastGarnodexSlider.setValue(0);
 		contrastGarnodexSlider.addChangeListener(new StateChangedForwarder(this));
 
-		contrastSmoothDecreaseButton.setIcon(controller.iconSet.minusIcon);
+		contrastSmoothDecreaseButton.setIcon(controller.iconSet.buttonMinusIcon);
 		contrastSmoothDecreaseButton.setBorder(null);
 		contrastSmoothDecreaseButton.setBorderPainted(false);
 		contrastSmoothDecreaseButton.setDefaultCapable(false);
@@ -774,7 +773,7 @@ public final class FilterPanel extends OptionsPanel {
 				.scaleInt(18), FontScale.getInstance().scaleInt(18)));
 		contrastSmoothDecreaseButton.addActionListener(new ButtonActionListener(this));
 
-		contrastShadowsDecreaseButton.setIcon(controller.iconSet.minusIcon);
+		contrastShadowsDecreaseButton.setIcon(controller.iconSet.buttonMinusIcon);
 		contrastShadowsDecreaseButton.setBorder(null);
 		contrastShadowsDecreaseButton.setBorderPainted(false);
 		contrastShadowsDecreaseButton.setDefaultCapable(false);
@@ -785,7 +784,7 @@ public final class FilterPanel extends OptionsPanel {
 				.scaleInt(18), FontScale.getInstance().scaleInt(18)));
 		contrastShadowsDecreaseButton.addActionListener(new ControlSelectListener(this));
 
-		contrastSmoothIncreaseButton.setIcon(controller.iconSet.plusIcon);
+		contrastSmoothIncreaseButton.setIcon(controller.iconSet.buttonPlusIcon);
 		contrastSmoothIncreaseButton.setBorder(null);
 		contrastSmoothIncreaseButton.setBorderPainted(false);
 		contrastSmoothIncreaseButton.setDefaultCapable(false);
@@ -796,7 +795,7 @@ public final class FilterPanel extends OptionsPanel {
 				.scaleInt(18), FontScale.getInstance().scaleInt(18)));
 		contrastSmoothIncreaseButton.addActionListener(new ControlCancelListener(this));
 
-		contrastShadowsIncreaseButton.setIcon(controller.iconSet.plusIcon);
+		contrastShadowsIncreaseButton.setIcon(controller.iconSet.buttonPlusIcon);
 		contrastShadowsIncreaseButton.setBorder(null);
 		contrastShadowsIncreaseButton.setBorderPainted(false);
 		contrastShadowsIncreaseButton.setDefaultCapable(false);
@@ -807,7 +806,7 @@ public final class FilterPanel extends OptionsPanel {
 				.scaleInt(18), FontScale.getInstance().scaleInt(18)));
 		contrastShadowsIncreaseButton.addActionListener(new OwnerActionListener(this));
 
-		contrastGarnodexIncreaseButton.setIcon(controller.iconSet.plusIcon);
+		contrastGarnodexIncreaseButton.setIcon(controller.iconSet.buttonPlusIcon);
 		contrastGarnodexIncreaseButton.setBorder(null);
 		contrastGarnodexIncreaseButton.setBorderPainted(false);
 		contrastGarnodexIncreaseButton.setDefaultCapable(false);
@@ -818,7 +817,7 @@ public final class FilterPanel extends OptionsPanel {
 				.scaleInt(18), FontScale.getInstance().scaleInt(18)));
 		contrastGarnodexIncreaseButton.addActionListener(new ControllerResetListener(this));
 
-		contrastHighlightsIncreaseButton.setIcon(controller.iconSet.plusIcon);
+		contrastHighlightsIncreaseButton.setIcon(controller.iconSet.buttonPlusIcon);
 		contrastHighlightsIncreaseButton.setBorder(null);
 		contrastHighlightsIncreaseButton.setBorderPainted(false);
 		contrastHighlightsIncreaseButton.setDefaultCapable(false);
@@ -829,7 +828,7 @@ public final class FilterPanel extends OptionsPanel {
 				.scaleInt(18), FontScale.getInstance().scaleInt(18)));
 		contrastHighlightsIncreaseButton.addActionListener(new ActionForwarderThree(this));
 
-		contrastGarnodexDecreaseButton.setIcon(controller.iconSet.minusIcon);
+		contrastGarnodexDecreaseButton.setIcon(controller.iconSet.buttonMinusIcon);
 		contrastGarnodexDecreaseButton.setBorder(null);
 		contrastGarnodexDecreaseButton.setBorderPainted(false);
 		contrastGarnodexDecreaseButton.setDefaultCapable(false);
@@ -840,7 +839,7 @@ public final class FilterPanel extends OptionsPanel {
 				.scaleInt(18), FontScale.getInstance().scaleInt(18)));
 		contrastGarnodexDecreaseButton.addActionListener(new KfMouseListener(this));
 
-		contrastHighlightsDecreaseButton.setIcon(controller.iconSet.minusIcon);
+		contrastHighlightsDecreaseButton.setIcon(controller.iconSet.buttonMinusIcon);
 		contrastHighlightsDecreaseButton.setBorder(null);
 		contrastHighlightsDecreaseButton.setBorderPainted(false);
 		contrastHighlightsDecreaseButton.setDefaultCapable(false);
@@ -976,7 +975,7 @@ public final class FilterPanel extends OptionsPanel {
 		hueInfinityCheckBox.addItemListener(new ItemChangeForwarder(this));
 
 		hueHighlightsSlider.setValue(100);
-		hueHighlightsSlider.addChangeListener(new HueHighlightsChangeListener(this));
+		hueHighlightsSlider.addChangeListener(new FilterChangeListener(this));
 
 		hueHighlightsLabel.setFont(hueHighlightsLabel.getFont().deriveFont(
 				hueHighlightsLabel.getFont().getSize() - 2f));
@@ -1004,7 +1003,7 @@ public final class FilterPanel extends OptionsPanel {
 		hueGarnodexSlider.setValue(0);
 		hueGarnodexSlider.addChangeListener(new KfStateChangeListener(this));
 
-		hueSmoothDecreaseButton.setIcon(controller.iconSet.minusIcon);
+		hueSmoothDecreaseButton.setIcon(controller.iconSet.buttonMinusIcon);
 		hueSmoothDecreaseButton.setBorder(null);
 		hueSmoothDecreaseButton.setBorderPainted(false);
 		hueSmoothDecreaseButton.setDefaultCapable(false);
@@ -1015,7 +1014,7 @@ public final class FilterPanel extends OptionsPanel {
 				FontScale.getInstance().scaleInt(18)));
 		hueSmoothDecreaseButton.addActionListener(new KfActionListener(this));
 
-		hueSmoothIncreaseButton.setIcon(controller.iconSet.plusIcon);
+		hueSmoothIncreaseButton.setIcon(controller.iconSet.buttonPlusIcon);
 		hueSmoothIncreaseButton.setBorder(null);
 		hueSmoothIncreaseButton.setBorderPainted(false);
 		hueSmoothIncreaseButton.setDefaultCapable(false);
@@ -1026,7 +1025,7 @@ public final class FilterPanel extends OptionsPanel {
 				FontScale.getInstance().scaleInt(18)));
 		hueSmoothIncreaseButton.addActionListener(new OptionRouteActionListener(this));
 
-		hueShadowsDecreaseButton.setIcon(controller.iconSet.minusIcon);
+		hueShadowsDecreaseButton.setIcon(controller.iconSet.buttonMinusIcon);
 		hueShadowsDecreaseButton.setBorder(null);
 		hueShadowsDecreaseButton.setBorderPainted(false);
 		hueShadowsDecreaseButton.setDefaultCapable(false);
@@ -1035,9 +1034,9 @@ public final class FilterPanel extends OptionsPanel {
 		hueShadowsDecreaseButton.setMargin(new Insets(0, 0, 0, 0));
 		hueShadowsDecreaseButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18),
 				FontScale.getInstance().scaleInt(18)));
-		hueShadowsDecreaseButton.addActionListener(new HueShadowsDecreaseListener(this));
+		hueShadowsDecreaseButton.addActionListener(new ActionForwarderFive(this));
 
-		hueShadowsIncreaseButton.setIcon(controller.iconSet.plusIcon);
+		hueShadowsIncreaseButton.setIcon(controller.iconSet.buttonPlusIcon);
 		hueShadowsIncreaseButton.setBorder(null);
 		hueShadowsIncreaseButton.setBorderPainted(false);
 		hueShadowsIncreaseButton.setDefaultCapable(false);
@@ -1046,9 +1045,9 @@ public final class FilterPanel extends OptionsPanel {
 		hueShadowsIncreaseButton.setMargin(new Insets(0, 0, 0, 0));
 		hueShadowsIncreaseButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18),
 				FontScale.getInstance().scaleInt(18)));
-		hueShadowsIncreaseButton.addActionListener(new HueShadowsIncreaseListener(this));
+		hueShadowsIncreaseButton.addActionListener(new CommandActionListener(this));
 
-		hueGarnodexDecreaseButton.setIcon(controller.iconSet.minusIcon);
+		hueGarnodexDecreaseButton.setIcon(controller.iconSet.buttonMinusIcon);
 		hueGarnodexDecreaseButton.setBorder(null);
 		hueGarnodexDecreaseButton.setBorderPainted(false);
 		hueGarnodexDecreaseButton.setDefaultCapable(false);
@@ -1059,7 +1058,7 @@ public final class FilterPanel extends OptionsPanel {
 				FontScale.getInstance().scaleInt(18)));
 		hueGarnodexDecreaseButton.addActionListener(new ControllerActionListener(this));
 
-		hueGarnodexIncreaseButton.setIcon(controller.iconSet.plusIcon);
+		hueGarnodexIncreaseButton.setIcon(controller.iconSet.buttonPlusIcon);
 		hueGarnodexIncreaseButton.setBorder(null);
 		hueGarnodexIncreaseButton.setBorderPainted(false);
 		hueGarnodexIncreaseButton.setDefaultCapable(false);
@@ -1068,9 +1067,9 @@ public final class FilterPanel extends OptionsPanel {
 		hueGarnodexIncreaseButton.setMargin(new Insets(0, 0, 0, 0));
 		hueGarnodexIncreaseButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18),
 				FontScale.getInstance().scaleInt(18)));
-		hueGarnodexIncreaseButton.addActionListener(new HueGarnodexIncreaseListener(this));
+		hueGarnodexIncreaseButton.addActionListener(new ControllerApplyListener(this));
 
-		hueHighlightsDecreaseButton.setIcon(controller.iconSet.minusIcon);
+		hueHighlightsDecreaseButton.setIcon(controller.iconSet.buttonMinusIcon);
 		hueHighlightsDecreaseButton.setBorder(null);
 		hueHighlightsDecreaseButton.setBorderPainted(false);
 		hueHighlightsDecreaseButton.setDefaultCapable(false);
@@ -1079,9 +1078,9 @@ public final class FilterPanel extends OptionsPanel {
 		hueHighlightsDecreaseButton.setMargin(new Insets(0, 0, 0, 0));
 		hueHighlightsDecreaseButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18),
 				FontScale.getInstance().scaleInt(18)));
-		hueHighlightsDecreaseButton.addActionListener(new HueHighlightsDecreaseListener(this));
+		hueHighlightsDecreaseButton.addActionListener(new EventForwardActionListener(this));
 
-		hueHighlightsIncreaseButton.setIcon(controller.iconSet.plusIcon);
+		hueHighlightsIncreaseButton.setIcon(controller.iconSet.buttonPlusIcon);
 		hueHighlightsIncreaseButton.setBorder(null);
 		hueHighlightsIncreaseButton.setBorderPainted(false);
 		hueHighlightsIncreaseButton.setDefaultCapable(false);
@@ -1090,7 +1089,7 @@ public final class FilterPanel extends OptionsPanel {
 		hueHighlightsIncreaseButton.setMargin(new Insets(0, 0, 0, 0));
 		hueHighlightsIncreaseButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18),
 				FontScale.getInstance().scaleInt(18)));
-		hueHighlightsIncreaseButton.addActionListener(new ControlToggleListener2(this));
+		hueHighlightsIncreaseButton.addActionListener(new ControlToggleListener(this));
 
 		GroupLayout hueLayout = new GroupLayout(huePanel);
 		huePanel.setLayout(hueLayout);
@@ -1436,7 +1435,7 @@ public final class FilterPanel extends OptionsPanel {
 				Double value;
 				// A photo without a luminance keeps 0.0 in its slot, so the array stays aligned
 				// with images index for index.
-				if ((value = panel.controller.photoList.getPhoto(images[i]).getLuminance()) != null) {
+				if ((value = panel.controller.photoList.getPhoto(images[i]).getMeanValue()) != null) {
 					values[i] = value;
 				}
 			}
@@ -1459,21 +1458,20 @@ public final class FilterPanel extends OptionsPanel {
 			// reads it in that case, because smooth is false.
 			for (int i = 0; i < images.length; i++) {
 				if (smooth) {
-					panel.controller.photoList.getPhoto(images[i]).setSmoothedLuminance(new Double(values[i]));
+					panel.controller.photoList.getPhoto(images[i]).setDisplayScale(new Double(values[i]));
 				} else {
-					panel.controller.photoList.getPhoto(images[i]).setSmoothedLuminance((Double) null);
+					panel.controller.photoList.getPhoto(images[i]).setDisplayScale((Double) null);
 				}
 			}
-			// This loop walks every photo in the list, not just the listed images. Its progress
-			// covers the first third of the total (0 to n of 3n), and progress is only reported
-			// for lists over 1000 photos.
-			for (int i = 0; i < panel.controller.photoList.size(); i++) {
+			// Its progress covers the first third of the total (0 to n of 3n), and progress is only
+			// reported for lists over 1000 photos.
+			for (int i = 0; i < images.length; i++) {
 				if (panel.controller.photoList.size() > 1000) {
 					MainWindow.updateMainProgress("FILTER", "Filtering", i,
 							panel.controller.photoList.size() * 3);
 				}
 				PhotoSettings photo;
-				if ((photo = panel.controller.photoList.getPhoto(i)) != null && photo.getLuminance() != null) {
+				if ((photo = panel.controller.photoList.getPhoto(images[i])) != null && photo.getMeanValue() != null) {
 					// Both sliders use the JSlider default range of 0 to 100. Shadows at 0 gives a
 					// tolerance of 2, so a row is dropped when the difference is at or below -0.2.
 					// Shadows at 50 moves that cut to -0.1, and shadows at 100 gives a tolerance
@@ -1482,18 +1480,18 @@ public final class FilterPanel extends OptionsPanel {
 					// Highlights at 100 gives 2, so rows are dropped at a difference of +0.2 or
 					// more. Highlights at 50 gives +0.1.
 					Float tolerance2 = 2 - ((100 - panel.luminanceHighlightsSlider.getValue()) / 50f);
-					// photo.getSmoothedLuminance() is only read when smooth is true. In that case
+					// photo.getDisplayScale() is only read when smooth is true. In that case
 					// it was set just above for the listed images.
-					double difference = smooth ? photo.getLuminance().doubleValue()
-							- photo.getSmoothedLuminance().doubleValue() : 0.0;
+					double difference = smooth ? photo.getMeanValue().doubleValue()
+							- photo.getDisplayScale().doubleValue() : 0.0;
 					// The comparison is inclusive. With shadows at 100 and no smoothing, the
 					// difference 0.0 is at or below -0.0, so the row is deselected.
 					if (difference <= -tolerance / 10) {
-						panel.controller.getTable().removeRowSelectionInterval(i, i);
+						panel.controller.getTable().removeRowSelectionInterval(images[i], images[i]);
 					} else if (difference >= tolerance2 / 10) {
-						panel.controller.getTable().removeRowSelectionInterval(i, i);
+						panel.controller.getTable().removeRowSelectionInterval(images[i], images[i]);
 					} else {
-						panel.controller.getTable().addRowSelectionInterval(i, i);
+						panel.controller.getTable().addRowSelectionInterval(images[i], images[i]);
 					}
 				}
 			}
@@ -1512,7 +1510,7 @@ public final class FilterPanel extends OptionsPanel {
 			for (int i = 0; i < images.length; i++) {
 				Double contrast;
 				// A photo with null contrast keeps 0.0, so the values stay aligned with images.
-				if ((contrast = panel.controller.photoList.getPhoto(images[i]).contrast) != null) {
+				if ((contrast = panel.controller.photoList.getPhoto(images[i]).rawMeanValue) != null) {
 					values[i] = contrast;
 				}
 			}
@@ -1532,9 +1530,9 @@ public final class FilterPanel extends OptionsPanel {
 			}
 			for (int i = 0; i < images.length; i++) {
 				if (smooth) {
-					panel.controller.photoList.getPhoto(images[i]).smoothedContrast = new Double(values[i]);
+					panel.controller.photoList.getPhoto(images[i]).previewSize = new Double(values[i]);
 				} else {
-					panel.controller.photoList.getPhoto(images[i]).smoothedContrast = null;
+					panel.controller.photoList.getPhoto(images[i]).previewSize = null;
 				}
 			}
 			// Progress reports the middle third (n to 2n of 3n), and only for lists over 1000
@@ -1545,16 +1543,16 @@ public final class FilterPanel extends OptionsPanel {
 							panel.controller.photoList.size() * 3);
 				}
 				PhotoSettings photo;
-				if ((photo = panel.controller.photoList.getPhoto(images[i])) != null && photo.contrast != null) {
+				if ((photo = panel.controller.photoList.getPhoto(images[i])) != null && photo.rawMeanValue != null) {
 					// These are the same tolerance formulas as brightness. With the defaults
 					// (shadows 0, highlights 100), rows are kept when the difference lies strictly
 					// between -0.2 and +0.2.
 					Float tolerance = 2 - (panel.contrastShadowsSlider.getValue() / 50f);
 					Float tolerance2 = 2 - ((100 - panel.contrastHighlightsSlider.getValue()) / 50f);
-					// smoothedContrast is read only when smooth is true, and in that case it was
+					// previewSize is read only when smooth is true, and in that case it was
 					// assigned in the loop just above.
-					double difference = smooth ? photo.contrast.doubleValue()
-							- photo.smoothedContrast.doubleValue() : 0.0;
+					double difference = smooth ? photo.rawMeanValue.doubleValue()
+							- photo.previewSize.doubleValue() : 0.0;
 					if (difference <= -tolerance / 10) {
 						panel.controller.getTable().removeRowSelectionInterval(images[i], images[i]);
 					} else if (difference >= tolerance2 / 10) {
@@ -1646,11 +1644,11 @@ public final class FilterPanel extends OptionsPanel {
 	}
 
 	/**
-	 * A double click sets highlights to 0, not to its default of 100.
+	 * A double click sets highlights back to its default of 100.
 	 */
 	static void luminanceHighlightsLabelMouseClicked(FilterPanel panel, MouseEvent event) {
 		if (event.getClickCount() > 1) {
-			panel.luminanceHighlightsSlider.setValue(0);
+			panel.luminanceHighlightsSlider.setValue(100);
 		}
 	}
 
@@ -1791,7 +1789,7 @@ public final class FilterPanel extends OptionsPanel {
 
 	static void contrastHighlightsLabelMouseClicked(FilterPanel panel, MouseEvent event) {
 		if (event.getClickCount() > 1) {
-			panel.contrastHighlightsSlider.setValue(0);
+			panel.contrastHighlightsSlider.setValue(100);
 		}
 	}
 
@@ -1957,7 +1955,7 @@ public final class FilterPanel extends OptionsPanel {
 
 	static void hueHighlightsLabelMouseClicked(FilterPanel panel, MouseEvent event) {
 		if (event.getClickCount() > 1) {
-			panel.hueHighlightsSlider.setValue(0);
+			panel.hueHighlightsSlider.setValue(100);
 		}
 	}
 
@@ -2081,18 +2079,19 @@ public final class FilterPanel extends OptionsPanel {
 	}
 
 	/**
-	 * Clears the selection in the controller first, then restores all the filter defaults.
+	 * Clears the table selection first, then restores all the filter defaults.
 	 */
 	static void resetButtonActionPerformed(FilterPanel panel) {
-		panel.controller.resetFilterSelection();
+		panel.controller.getTable().clearSelection();
 		panel.resetSliders();
 	}
 
 	/**
-	 * The controller is prepared before the filter job is queued.
+	 * Every row is selected before the filter job is queued, so frames the filter cannot measure
+	 * stay selected.
 	 */
 	static void filterImagesButtonActionPerformed(FilterPanel panel) {
-		panel.controller.prepareFilter();
+		panel.controller.getTable().selectAll();
 		panel.applyFilter();
 	}
 

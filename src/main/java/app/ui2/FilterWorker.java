@@ -20,7 +20,7 @@ final class FilterWorker extends NamedWorker {
         if (owner.controller.photoList.size() > 1000) {
             MainWindow.updateMainProgress("FILTER", "Filtering", 0, owner.controller.photoList.size() * 3);
         }
-        final int[] filterIndex = owner.controller.getBatchState().getSelectedIndices();
+        final int[] filterIndex = owner.controller.getBatchState().getRowIndices();
         // No selected batch items means nothing to filter; returns early before selection
         // adjusting starts.
         if (filterIndex.length == 0)
@@ -29,23 +29,23 @@ final class FilterWorker extends NamedWorker {
         // Adjusting stays on across all filter steps, so listeners see a single final change.
         owner.controller.getTable().getSelectionModel().setValueIsAdjusting(true);
 
-        owner.filterBySelectedItems(filterIndex);
+        FilterPanel.filterByBrightness(owner, filterIndex);
         // Each filter step reads the rows left by the one before, so the order of the steps
         // decides the result.
         final int[] rowsToSelect1 = owner.controller.getTable().getSelectedRows();
-        owner.filterByAdvancedOptions(rowsToSelect1);
+        FilterPanel.filterByContrast(owner, rowsToSelect1);
         final int[] rowsToSelect2 = owner.controller.getTable().getSelectedRows();
         owner.filterByLuminance(rowsToSelect2);
 
         // The time filter applies only when enabled, after the other steps.
-        if (owner.timeFilterEnabled) {
+        if (owner.filterActive) {
             final int[] rowsToSelect3 = owner.controller.getTable().getSelectedRows();
             owner.filterByTime(rowsToSelect3);
         }
         owner.controller.getTable().getSelectionModel().setValueIsAdjusting(false);
 
         // Count shows selected rows over the whole list, for example 250 / 1200.
-        owner.countLabel.setText(owner.controller.getTable().getSelectedRowCount() + " / " + owner.controller.photoList.size());
+        owner.statusLabel.setText(owner.controller.getTable().getSelectedRowCount() + " / " + owner.controller.photoList.size());
 
         owner.controller.refreshSelection();
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owning GarnodexPanel2 via access$2600.
+ * Forwards action events to the owning GarnodexPanel2 via onDecreaseButtonAction.
  */
 final class GarnodexActionForwarder implements ActionListener {
 	private GarnodexPanel2 owner;
@@ -15,6 +15,6 @@ final class GarnodexActionForwarder implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
-		GarnodexPanel2.access$2600(this.owner, arg0);
+		GarnodexPanel2.onDecreaseButtonAction(this.owner, arg0);
 	}
 }

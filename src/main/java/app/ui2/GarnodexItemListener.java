@@ -54,13 +54,13 @@ final class GarnodexItemListener implements ItemListener {
 
 			// Other modes are cleared before the sibling toggles are deselected, and the garnodex
 			// mode is activated last.
-			controls.clearOtherModes();
+			controls.hideAll();
 
 			controls.filterToggle.setSelected(false);
 			controls.autoKeyframes.setSelected(false);
-			controls.activateMode("DEFLICKERREFINE");
+			controls.showItem("DEFLICKERREFINE");
 		} else {
-			controls.deactivateMode("DEFLICKERREFINE");
+			controls.hideItem("DEFLICKERREFINE");
 		}
 	}
 }

@@ -42,7 +42,7 @@ public final class GarnodexPanel extends DeferredRefresh {
 		// panel.
 		this.addItem("EQUIDISTANT.KF", equidistantState, 0);
 
-		autoKeyframesToggle = new SequenceToggleButton(parent.actions.createKeyframesAction,
+		autoKeyframesToggle = new SequenceToggleButton(parent.actions.autoKfAction,
 				Messages.getString("CREATE.AUTO.KEYFRAMES"),
 				new ImageIcon(icons.kfWizardDisImage));
 		autoKeyframesToggle.addItemListener(new CustomItemListener(this, parent));
@@ -85,7 +85,7 @@ public final class GarnodexPanel extends DeferredRefresh {
 				new ImageIcon(icons.reloadDisImage)));
 		this.getRow(1).add(new JLabel(icon));
 		this.getRow(1).add(new ToolButton(
-				parent.actions.autoAction, Messages.getString("AUTO.TT"),
+				parent.actions.autoTransitionAction, Messages.getString("AUTO.TT"),
 				new ImageIcon(icons.autoTransitionDisImage)));
 		this.getRow(1).add(new JLabel(icon));
 

@@ -85,7 +85,7 @@ public final class GarnodexPanel2 extends OptionsPanel {
         applyButton.setText(Messages.getString("GARNODEX.APPLY"));  // NOI18N
         applyButton.addActionListener(new ResetActionListener(this));
 
-        decreaseButton.setIcon(owner.iconSet.decreaseIcon);
+        decreaseButton.setIcon(owner.iconSet.buttonMinusIcon);
         decreaseButton.setBorder(null);
         decreaseButton.setBorderPainted(false);
         decreaseButton.setDefaultCapable(false);
@@ -96,7 +96,7 @@ public final class GarnodexPanel2 extends OptionsPanel {
                 FontScale.getInstance().scaleInt(18)));
         decreaseButton.addActionListener(new GarnodexActionForwarder(this));
 
-        increaseButton.setIcon(owner.iconSet.increaseIcon);
+        increaseButton.setIcon(owner.iconSet.buttonPlusIcon);
         increaseButton.setBorder(null);
         increaseButton.setBorderPainted(false);
         increaseButton.setDefaultCapable(false);
@@ -190,13 +190,13 @@ public final class GarnodexPanel2 extends OptionsPanel {
     public final void apply() {
         // Passes the constant flag through to the refresh, then re-syncs which controls are
         // enabled.
-        SolvaZoMain.mainWindow.imageLoader.refreshViews(constantCheckBox.isSelected(), true);
+        SolvaZoMain.mainWindow.imageLoader.applyGroupedRows(constantCheckBox.isSelected(), true);
         updateControls();
     }
 
     @Override
     public final void onCancel() {
-        SolvaZoMain.mainWindow.photoList.syncCompensationSlider();
+        SolvaZoMain.mainWindow.syncCompensationSlider();
         SolvaZoMain.mainWindow.refreshSelection();
     }
 
@@ -227,11 +227,11 @@ public final class GarnodexPanel2 extends OptionsPanel {
             double value = source.getValue();
             // Maps the slider onto a smoothing factor: 10 gives 0.125 and the maximum, 50, gives
             // 0.625.
-            SolvaZoMain.mainWindow.garnodexSmoothing = value / 80.0;
-            // A new update is queued only when no garnodex task is running; otherwise the change
+            SolvaZoMain.mainWindow.zoomFactor = value / 80.0;
+            // A new update is queued only when no task is running; otherwise the change
             // is stored but not applied now.
-            if (SolvaZoMain.mainWindow.garnodexTask == null || SolvaZoMain.mainWindow.garnodexTask.isDone()) {
-                SwingUtilities.invokeLater(new SmoothingUpdateTask(panel));
+            if (SolvaZoMain.mainWindow.currentTask == null || SolvaZoMain.mainWindow.currentTask.isDone()) {
+                SwingUtilities.invokeLater(new CheckboxApplyTask(panel));
             }
         }
     }
@@ -240,13 +240,13 @@ public final class GarnodexPanel2 extends OptionsPanel {
         // Controls are re-enabled or disabled at once, even when a running task prevents the
         // update from being queued.
         panel.updateControls();
-        if (SolvaZoMain.mainWindow.garnodexTask == null || SolvaZoMain.mainWindow.garnodexTask.isDone()) {
-            SwingUtilities.invokeLater(new ConstantUpdateTask(panel));
+        if (SolvaZoMain.mainWindow.currentTask == null || SolvaZoMain.mainWindow.currentTask.isDone()) {
+            SwingUtilities.invokeLater(new CheckboxApplyRunnable(panel));
         }
     }
 
     static void onApplyButtonAction(GarnodexPanel2 panel) {
-        SolvaZoMain.mainWindow.applyGarnodex();
+        SolvaZoMain.mainWindow.imageLoader.applyToAll();
         panel.updateControls();
     }
 

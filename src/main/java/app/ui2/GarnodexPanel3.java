@@ -252,8 +252,13 @@ public final class GarnodexPanel3 extends OptionsPanel {
 		passesSpinner.setEnabled(multiPassCheckBox.isSelected());
 	}
 
+	/**
+	 * Opening the section smooths the visual brightness into the targets that apply and refine
+	 * correct towards.
+	 */
 	@Override
 	public final void apply() {
+		SwingUtilities.invokeLater(new RefreshTask());
 		refreshState();
 	}
 
@@ -304,10 +309,17 @@ public final class GarnodexPanel3 extends OptionsPanel {
 		panel.smoothSlider.setValue(panel.smoothSlider.getValue() + step);
 	}
 
+	/**
+	 * A new smoothing smooths the visual targets again once the drag ends.
+	 */
 	static void onSliderChange(GarnodexPanel3 panel, ChangeEvent event) {
 		JSlider source = (JSlider) event.getSource();
 		if (!source.getValueIsAdjusting()) {
 			panel.smoothing = source.getValue() / 80.0;
+			if (panel.isShowing()) {
+				panel.host.zoomFactor = panel.smoothing;
+				SwingUtilities.invokeLater(new RefreshTask());
+			}
 		}
 	}
 

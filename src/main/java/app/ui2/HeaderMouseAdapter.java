@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards table header clicks to the filter panel.
+ * Forwards clicks on the end time label to the filter panel.
  */
 final class HeaderMouseAdapter extends MouseAdapter {
     private FilterPanel owner;
@@ -14,6 +14,6 @@ final class HeaderMouseAdapter extends MouseAdapter {
     }
     
     public final void mouseClicked(MouseEvent e) {
-        owner.filterTableHeaderMouseClicked(e);
+        FilterPanel.endTimeLabelMouseClicked(owner, e);
     }
 }

@@ -30,15 +30,11 @@ final class HolyGrailItemListener implements ItemListener {
             controller.setPreviewEnabled(false);
 
             // Other modes are cleared before activation so only one mode is active at a time.
-            panel.clearOtherModes();
-            panel.activateMode("HOLYGRAIL");
+            panel.hideAll();
 
-            // Recalculates exposure at once with zero offsets and the current Holy Grail state.
-            controller.recalculateExposure(0.0f, 0.0f, panel.holyGrailState.getStateValue());
-
-            // When the external exposure property is missing, asks the user before applying again;
-            // "No" is the default answer.
-            if (!controller.photoList.hasProperty(PhotoSettings.externalExposureIndex)) {
+            // When external exposure corrections are present, asks the user before applying; "No"
+            // is the default answer.
+            if (!controller.photoList.allNullAt(PhotoSettings.externalExposureIndex)) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("<html>");
                 sb.append("<p>").append(Messages.getString("EXTERNAL.EXPOSURE.CORRECTIONS.FOUND")).append("</p><br />");
@@ -48,20 +44,20 @@ final class HolyGrailItemListener implements ItemListener {
                 int answer = HtmlDialogs.showHtmlOptions(controller, sb.toString(), Messages.getString("EXTERNAL.EXPOSURE.CORRECTIONS.FOUND"),
                         JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, new String[]{Messages.getString("YES"), Messages.getString("NO")}, Messages.getString("NO"));
 
-                // Only an explicit yes activates and recalculates again; a no or a closed dialog
-                // keeps the first pass.
+                // Only an explicit yes activates and recalculates; a no or a closed dialog leaves
+                // the exposure as it was.
                 if (answer == JOptionPane.YES_OPTION) {
-                    panel.activateMode("HOLYGRAIL");
+                    panel.showItem("HOLYGRAIL");
                     controller.recalculateExposure(0.0f, 0.0f, panel.holyGrailState.getStateValue());
                 }
             } else {
-                panel.activateMode("HOLYGRAIL");
+                panel.showItem("HOLYGRAIL");
                 controller.recalculateExposure(0.0f, 0.0f, panel.holyGrailState.getStateValue());
             }
 
         } else {
             // Deselecting only deactivates the mode; exposure is not recalculated here.
-            panel.deactivateMode("HOLYGRAIL");
+            panel.hideItem("HOLYGRAIL");
         }
     }
 }

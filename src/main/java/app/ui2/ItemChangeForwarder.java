@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Passes item state changes on to FilterPanel.buttonStateChanged.
+ * Passes item state changes on to FilterPanel.hueInfinityCheckBoxItemStateChanged.
  */
 final class ItemChangeForwarder implements ItemListener {
     private FilterPanel owner;
@@ -20,6 +20,6 @@ final class ItemChangeForwarder implements ItemListener {
      */
     @Override
 	public final void itemStateChanged(ItemEvent theEvent) {
-        owner.buttonStateChanged(theEvent);
+        FilterPanel.hueInfinityCheckBoxItemStateChanged(owner, theEvent);
     }
 }

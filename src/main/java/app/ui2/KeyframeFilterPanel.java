@@ -28,7 +28,7 @@ public final class KeyframeFilterPanel extends DeferredRefresh {
 		this.filterPanel = new FilterPanel(this.project);
 		this.addItem("FILTER", this.filterPanel, 0);
 		this.filterToggle = new SequenceToggleButton(
-				project.actions.filterAction,
+				project.actions.selectByCriteriaAction,
 				Messages.getString("WORKFLOW.FILTER.TT"), new ImageIcon(
 						this.icons.filterDisImage));
 		// Wrapping the label in html lets Swing wrap a long translated string inside the button.
@@ -43,7 +43,7 @@ public final class KeyframeFilterPanel extends DeferredRefresh {
 		this.equidistantCheck = new KeyframeHelperPanel(this.project, false);
 		this.addItem("EQUIDISTANT.KF", this.equidistantCheck, 0);
 		this.autoKeyframes = new SequenceToggleButton(
-				project.actions.autoKeyframesAction,
+				project.actions.autoKfAction,
 				Messages.getString("CREATE.AUTO.KEYFRAMES"), new ImageIcon(
 						this.icons.kfWizardDisImage));
 		this.autoKeyframes.addItemListener(new EquidistantItemListener(this,
@@ -120,8 +120,7 @@ public final class KeyframeFilterPanel extends DeferredRefresh {
 	 * Resets the section by hiding all items and clearing every toggle. Toggles carrying item
 	 * listeners can fire them when deselected, so running this may trigger those listeners.
 	 */
-	@Override
-	public final void apply() {
+	public final void resetSelections() {
 		hideAll();
 		this.filterToggle.setSelected(false);
 		this.visualPreviews.setSelected(false);

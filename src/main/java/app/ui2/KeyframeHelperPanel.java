@@ -87,7 +87,7 @@ public final class KeyframeHelperPanel extends OptionsPanel {
         keyframeSlider.setPreferredSize(new Dimension(450, 41));
         // Listener added after setValue(0), so building the panel does not trigger a keyframe
         // apply.
-        keyframeSlider.addChangeListener(new KeyframeSliderListener(this));
+        keyframeSlider.addChangeListener(new ToolbarChangeListener(this));
 
         starGroup.add(fourStarButton);
         fourStarButton.setFont(fourStarButton.getFont().deriveFont(fourStarButton.getFont().getSize() - 2.0F));
@@ -99,7 +99,7 @@ public final class KeyframeHelperPanel extends OptionsPanel {
         fiveStarButton.setFont(fiveStarButton.getFont().deriveFont(fiveStarButton.getFont().getSize() - 2.0F));
         fiveStarButton.setText(Messages.getString("KEYFRAME.HELPER.FIVESTAR"));
 
-        decreaseButton.setIcon(controller.icons.minusIcon);
+        decreaseButton.setIcon(controller.iconSet.buttonMinusIcon);
         decreaseButton.setBorder(null);
         decreaseButton.setBorderPainted(false);
         decreaseButton.setDefaultCapable(false);
@@ -109,9 +109,9 @@ public final class KeyframeHelperPanel extends OptionsPanel {
         // Preferred size scales with the font, though the layout below fixes the width at 17.
         decreaseButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18),
                 FontScale.getInstance().scaleInt(18)));
-        decreaseButton.addActionListener(new DecreaseKeyframesListener(this));
+        decreaseButton.addActionListener(new DialogCloseListener(this));
 
-        increaseButton.setIcon(controller.icons.plusIcon);
+        increaseButton.setIcon(controller.iconSet.buttonPlusIcon);
         increaseButton.setBorder(null);
         increaseButton.setBorderPainted(false);
         increaseButton.setDefaultCapable(false);
@@ -120,7 +120,7 @@ public final class KeyframeHelperPanel extends OptionsPanel {
         increaseButton.setMargin(new Insets(0, 0, 0, 0));
         increaseButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18),
                 FontScale.getInstance().scaleInt(18)));
-        increaseButton.addActionListener(new IncreaseKeyframesListener(this));
+        increaseButton.addActionListener(new ToolbarActionListener(this));
 
         GroupLayout layout = new GroupLayout(this);
         setLayout(layout);
@@ -182,7 +182,7 @@ public final class KeyframeHelperPanel extends OptionsPanel {
         if (fiveStarButton.isSelected()) {
             stars = 5;
         }
-        controller.applyKeyframeHelper(value, stars, !visibleFlag);
+        controller.applyModeToSelection(value, stars, !visibleFlag);
     }
 
     /**

@@ -48,7 +48,7 @@ public final class KeyframePanel extends DeferredRefresh {
         holyGrailState = new ActionPanel(project);
         this.addItem("HOLYGRAIL", holyGrailState, 0);
 
-        autoKeyframesToggle = new SequenceToggleButton(parent.actions.createKeyframesAction,
+        autoKeyframesToggle = new SequenceToggleButton(parent.actions.autoKfAction,
                 Messages.getString("CREATE.AUTO.KEYFRAMES"),
                 new ImageIcon(icons.kfWizardDisImage));
         autoKeyframesToggle.addItemListener(new EquidistantToggleHandler(this, parent));
@@ -56,10 +56,10 @@ public final class KeyframePanel extends DeferredRefresh {
         // Each control is followed by a separator label that uses the inherited icon.
         this.getRow(0).add(new JLabel(icon));
 
-        holyGrailToggle = new SequenceToggleButton(parent.actions.prepareHolyGrailAction,
+        holyGrailToggle = new SequenceToggleButton(parent.actions.holyGrailAction,
                 Messages.getString("BUTTON.PREPARE.HOLY.GRAIL.TT"),
                 new ImageIcon(icons.hgWizardDisImage));
-        holyGrailToggle.addItemListener(new HolyGrailToggleHandler(this, parent));
+        holyGrailToggle.addItemListener(new HolyGrailItemListener(this, parent));
         this.getRow(0).add(holyGrailToggle);
         this.getRow(0).add(new JLabel(icon));
 
@@ -87,7 +87,7 @@ public final class KeyframePanel extends DeferredRefresh {
         this.getRow(1).add(new ToolButton(parent.actions.reloadAction, Messages.getString("RELOAD.TT"),
                 new ImageIcon(icons.reloadDisImage)));
         this.getRow(1).add(new JLabel(icon));
-        this.getRow(1).add(new ToolButton(parent.actions.autoAction, Messages.getString("AUTO.TT"),
+        this.getRow(1).add(new ToolButton(parent.actions.autoTransitionAction, Messages.getString("AUTO.TT"),
                 new ImageIcon(icons.autoTransitionDisImage)));
         this.getRow(1).add(new JLabel(icon));
 

@@ -16,8 +16,6 @@ final class KfActionListener implements ActionListener {
 
    @Override
    public final void actionPerformed(final ActionEvent e) {
-      // Forwards the event unchanged; the panel decides which control fired it from the event
-      // source.
-      panel.handleAction(e);
+      FilterPanel.hueSmoothDecreaseButtonActionPerformed(panel, e);
    }
 }

@@ -16,7 +16,7 @@ final class KfMouseListener implements ActionListener {
 
    @Override
    public final void actionPerformed(final ActionEvent e) {
-      // Despite the name this handles action events, routed to the panel's secondary handler.
-      panel.handleSecondaryAction(e);
+      // Despite the name this handles the contrast garnodex decrease button's actions.
+      FilterPanel.contrastGarnodexDecreaseButtonActionPerformed(panel, e);
    }
 }

@@ -18,6 +18,6 @@ final class KfStateChangeListener implements ChangeListener {
    public final void stateChanged(final ChangeEvent e) {
       // Every change event goes to the panel unfiltered, so the panel must cope with frequent
       // repeats while a control is dragged.
-      panel.handleStateChange(e);
+      FilterPanel.hueGarnodexSliderStateChanged(panel, e);
    }
 }

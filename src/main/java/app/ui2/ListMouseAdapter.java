@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards list clicks to the filter panel's metadata refresh handler.
+ * Forwards clicks on the contrast shadows label to the filter panel.
  */
 final class ListMouseAdapter extends MouseAdapter {
     private FilterPanel owner;
@@ -14,6 +14,6 @@ final class ListMouseAdapter extends MouseAdapter {
     }
     
     public final void mouseClicked(MouseEvent e) {
-        owner.refreshTableMouseClickedForMeta(e);
+        FilterPanel.contrastShadowsLabelMouseClicked(owner, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards preset menu item actions to the filter panel.
+ * Forwards the luminance smooth increase button to the filter panel.
  */
 final class MenuActionListener implements ActionListener {
     private FilterPanel owner;
@@ -14,6 +14,6 @@ final class MenuActionListener implements ActionListener {
     }
     
     public final void actionPerformed(ActionEvent e) {
-        owner.menuPresetActionPerformed(e);
+        FilterPanel.luminanceSmoothIncreaseButtonActionPerformed(owner, e);
     }
 }

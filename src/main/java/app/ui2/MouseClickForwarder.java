@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Passes clicks on to FilterPanel.moreButtonClicked.
+ * Passes clicks on to FilterPanel.hueHighlightsLabelMouseClicked.
  */
 final class MouseClickForwarder extends MouseAdapter {
 	private FilterPanel owner;
@@ -21,6 +21,6 @@ final class MouseClickForwarder extends MouseAdapter {
 	 */
 	@Override
 	public final void mouseClicked(MouseEvent evt) {
-		owner.moreButtonClicked(evt);
+		FilterPanel.hueHighlightsLabelMouseClicked(owner, evt);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Passes clicks on to FilterPanel.triggerFilterDialog.
+ * Passes clicks on to FilterPanel.luminanceSmoothLabelMouseClicked.
  */
 final class MouseClickRelay extends MouseAdapter {
 	private FilterPanel owner;
@@ -21,6 +21,6 @@ final class MouseClickRelay extends MouseAdapter {
 	 */
 	@Override
 	public final void mouseClicked(MouseEvent evt) {
-		owner.triggerFilterDialog(evt);
+		FilterPanel.luminanceSmoothLabelMouseClicked(owner, evt);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to FilterPanel.onOptionAction along with the event.
+ * Forwards action events to FilterPanel.luminanceShadowsIncreaseButtonActionPerformed along with the event.
  */
 final class OptionActionListener implements ActionListener {
     private FilterPanel target;
@@ -15,6 +15,6 @@ final class OptionActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        FilterPanel.onOptionAction(target, e);
+        FilterPanel.luminanceShadowsIncreaseButtonActionPerformed(target, e);
     }
 }

@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Forwards change events to FilterPanel.onOptionChange along with the event.
+ * Forwards change events to FilterPanel.luminanceSmoothSliderStateChanged along with the event.
  */
 final class OptionChangeListener implements ChangeListener {
     private FilterPanel target;
@@ -15,6 +15,6 @@ final class OptionChangeListener implements ChangeListener {
 
     @Override
     public final void stateChanged(ChangeEvent e) {
-        FilterPanel.onOptionChange(target, e);
+        FilterPanel.luminanceSmoothSliderStateChanged(target, e);
     }
 }

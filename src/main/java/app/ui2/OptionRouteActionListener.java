@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to FilterPanel.onOptionRouteAction along with the event.
+ * Forwards action events to FilterPanel.hueSmoothIncreaseButtonActionPerformed along with the event.
  */
 final class OptionRouteActionListener implements ActionListener {
     private FilterPanel target;
@@ -15,6 +15,6 @@ final class OptionRouteActionListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        FilterPanel.onOptionRouteAction(target, event);
+        FilterPanel.hueSmoothIncreaseButtonActionPerformed(target, event);
     }
 }

@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Forwards change events to FilterPanel.onOptionStateChange along with the event.
+ * Forwards change events to FilterPanel.contrastHighlightsSliderStateChanged along with the event.
  */
 final class OptionStateChangeListener implements ChangeListener {
     private FilterPanel target;
@@ -15,6 +15,6 @@ final class OptionStateChangeListener implements ChangeListener {
 
     @Override
     public final void stateChanged(ChangeEvent e) {
-        FilterPanel.onOptionStateChange(target, e);
+        FilterPanel.contrastHighlightsSliderStateChanged(target, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes button actions to the owning FilterPanel through its access$7900 hook.
+ * Routes button actions to the owning FilterPanel through filterImagesButtonActionPerformed.
  */
 final class OwnerActionForwarder implements ActionListener {
 	private FilterPanel owner;
@@ -15,6 +15,6 @@ final class OwnerActionForwarder implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
-		FilterPanel.access$7900(this.owner);
+		FilterPanel.filterImagesButtonActionPerformed(this.owner);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owning FilterPanel via access$7300.
+ * Forwards action events to the owning FilterPanel via hueGarnodexCheckBoxActionPerformed.
  */
 final class OwnerActionForwarder2 implements ActionListener {
 	private FilterPanel owner;
@@ -15,6 +15,6 @@ final class OwnerActionForwarder2 implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
-		FilterPanel.access$7300(this.owner, arg0);
+		FilterPanel.hueGarnodexCheckBoxActionPerformed(this.owner, arg0);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owning FilterPanel via access$4200.
+ * Forwards action events to the owning FilterPanel via luminanceGarnodexIncreaseButtonActionPerformed.
  */
 final class OwnerActionForwarder4 implements ActionListener {
 	private FilterPanel owner;
@@ -15,6 +15,6 @@ final class OwnerActionForwarder4 implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
-		FilterPanel.access$4200(this.owner, arg0);
+		FilterPanel.luminanceGarnodexIncreaseButtonActionPerformed(this.owner, arg0);
 	}
 }

@@ -4,7 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards clicks on the find button to the owning filter panel; holds no state of its own.
+ * Forwards clicks on the contrast shadows increase button to the owning filter panel; holds no
+ * state of its own.
  */
 final class OwnerActionListener implements ActionListener {
     private FilterPanel owner;
@@ -17,6 +18,6 @@ final class OwnerActionListener implements ActionListener {
      * Passes the event through unchanged so the panel can read its source and modifiers.
      */
     public final void actionPerformed(ActionEvent e) {
-        owner.findButtonActionPerformed(e);
+        FilterPanel.contrastShadowsIncreaseButtonActionPerformed(owner, e);
     }
 }

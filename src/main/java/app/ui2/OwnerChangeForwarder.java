@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Forwards change events to the owning FilterPanel via access$3000.
+ * Forwards change events to the owning FilterPanel via luminanceShadowsSliderStateChanged.
  */
 final class OwnerChangeForwarder implements ChangeListener {
 	private FilterPanel owner;
@@ -15,6 +15,6 @@ final class OwnerChangeForwarder implements ChangeListener {
 
 	@Override
 	public final void stateChanged(ChangeEvent arg0) {
-		FilterPanel.access$3000(this.owner, arg0);
+		FilterPanel.luminanceShadowsSliderStateChanged(this.owner, arg0);
 	}
 }

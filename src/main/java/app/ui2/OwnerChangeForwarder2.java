@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Forwards change events to the owning FilterPanel via access$4500.
+ * Forwards change events to the owning FilterPanel via contrastShadowsSliderStateChanged.
  */
 final class OwnerChangeForwarder2 implements ChangeListener {
 	private FilterPanel owner;
@@ -15,6 +15,6 @@ final class OwnerChangeForwarder2 implements ChangeListener {
 
 	@Override
 	public final void stateChanged(ChangeEvent arg0) {
-		FilterPanel.access$4500(this.owner, arg0);
+		FilterPanel.contrastShadowsSliderStateChanged(this.owner, arg0);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards item state changes to the owning FilterPanel via access$4700.
+ * Forwards item state changes to the owning FilterPanel via contrastInfinityCheckBoxItemStateChanged.
  */
 final class OwnerItemForwarder implements ItemListener {
 	private FilterPanel owner;
@@ -15,6 +15,6 @@ final class OwnerItemForwarder implements ItemListener {
 
 	@Override
 	public final void itemStateChanged(ItemEvent arg0) {
-		FilterPanel.access$4700(this.owner, arg0);
+		FilterPanel.contrastInfinityCheckBoxItemStateChanged(this.owner, arg0);
 	}
 }

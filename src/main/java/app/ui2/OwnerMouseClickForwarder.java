@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks to the owning FilterPanel via access$8200.
+ * Forwards mouse clicks to the owning FilterPanel via startTimeLabelMouseClicked.
  */
 final class OwnerMouseClickForwarder extends MouseAdapter {
 	private FilterPanel owner;
@@ -15,6 +15,6 @@ final class OwnerMouseClickForwarder extends MouseAdapter {
 
 	@Override
 	public final void mouseClicked(MouseEvent arg0) {
-		FilterPanel.access$8200(this.owner, arg0);
+		FilterPanel.startTimeLabelMouseClicked(this.owner, arg0);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards preset dropdown selections to the filter panel.
+ * Forwards the luminance smooth decrease button to the filter panel.
  */
 final class PresetActionListener implements ActionListener {
     private FilterPanel owner;
@@ -14,6 +14,6 @@ final class PresetActionListener implements ActionListener {
     }
     
     public final void actionPerformed(ActionEvent e) {
-        owner.presetDropdownActionPerformed(e);
+        FilterPanel.luminanceSmoothDecreaseButtonActionPerformed(owner, e);
     }
 }

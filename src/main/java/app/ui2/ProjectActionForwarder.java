@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owning GarnodexPanel3 via access$3100.
+ * Forwards action events to the owning GarnodexPanel3 via onStepButtonAction.
  */
 final class ProjectActionForwarder implements ActionListener {
 	private GarnodexPanel3 owner;
@@ -15,6 +15,6 @@ final class ProjectActionForwarder implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent arg0) {
-		GarnodexPanel3.access$3100(this.owner, arg0);
+		GarnodexPanel3.onStepButtonAction(this.owner, arg0);
 	}
 }

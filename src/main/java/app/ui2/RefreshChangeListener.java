@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Refresh previews when a watched value changes
+ * Passes changes of the luminance infinity check box on to its (empty) change handler
  *
  */
 final class RefreshChangeListener implements ChangeListener {
@@ -20,7 +20,6 @@ final class RefreshChangeListener implements ChangeListener {
 	 * @param ce The event indicating the change
 	 */
 	public final void stateChanged(ChangeEvent ce) {
-		// Static call, so the listener holds no panel and any change refreshes all previews.
-		FilterPanel.refreshPreviews();
+		FilterPanel.luminanceInfinityCheckBoxStateChanged();
 	}
 }

@@ -3,11 +3,12 @@ package app.ui2;
 import solvazo.SolvaZoMain;
 
 /**
- * Runnable that refreshes the main window's detail views, for posting to the event queue.
+ * Runnable that smooths the visual garnodex targets of the main window's photos, for posting to
+ * the event queue.
  */
 final class RefreshTask implements Runnable {
     @Override
     public final void run() {
-        SolvaZoMain.mainWindow.detailsPanel.refreshViews(false, true);
+        SolvaZoMain.mainWindow.detailsPanel.applyGroupedRows(false, true);
     }
 }

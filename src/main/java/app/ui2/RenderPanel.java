@@ -22,7 +22,7 @@ public final class RenderPanel extends DeferredRefresh {
 		// A single row holding only the render button and trailing glue.
 		super(parent, 1);
 
-		this.getRow(0).add(new ToolButton(parent.actions.justRenderAction, Messages.getString("JUST.RENDER.TT")));
+		this.getRow(0).add(new ToolButton(parent.actions.renderJustAction, Messages.getString("JUST.RENDER.TT")));
 		this.getRow(0).add(Box.createHorizontalGlue());
 	}
 

@@ -96,7 +96,7 @@ public final class RenderedVideosDialog extends JDialog{
 				videoList = new JList();
 				DefaultListModel videoListModel = new DefaultListModel();
 				videoList.setModel(videoListModel);
-				videoList.addMouseListener(new VideoListClickListener(this));					
+				videoList.addMouseListener(new RenderedVideosMouseListener(this));					
 			}
 		}
 		{

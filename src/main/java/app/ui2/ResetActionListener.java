@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes a reset action to the photo controller's reload handler, dropping the event itself.
+ * Routes the apply button's action to the panel's apply handler, dropping the event itself.
  */
 final class ResetActionListener implements ActionListener {
     private GarnodexPanel2 owner;
@@ -14,6 +14,6 @@ final class ResetActionListener implements ActionListener {
     }
     
     public final void actionPerformed(ActionEvent e) {
-        owner.pictureReloadButtonMouseClicked();
+        GarnodexPanel2.onApplyButtonAction(owner);
     }
 }

@@ -29,6 +29,6 @@ final class SelectionItemListener implements ItemListener {
 	 */
 	public final void itemStateChanged(ItemEvent ie) {
 		// Passes the event on unchanged; the panel decides what it means.
-		panel.onItemStateChanged(ie);
+		FilterPanel.luminanceInfinityCheckBoxItemStateChanged(panel, ie);
 	}
 }

@@ -14,6 +14,6 @@ final class SliderChangeListener implements ChangeListener {
     }
     
     public final void stateChanged(ChangeEvent e) {
-        owner.filterSliderStateChanged(e);
+        FilterPanel.hueShadowsSliderStateChanged(owner, e);
     }
 }

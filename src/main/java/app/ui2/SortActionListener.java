@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards sort choice changes to the photo controller.
+ * Forwards the increase button to the panel.
  */
 final class SortActionListener implements ActionListener {
     private GarnodexPanel2 owner;
@@ -14,6 +14,6 @@ final class SortActionListener implements ActionListener {
     }
     
     public final void actionPerformed(ActionEvent e) {
-        owner.sortDimensionCBActionPerformed(e);
+        GarnodexPanel2.onIncreaseButtonAction(owner, e);
     }
 }

@@ -29,6 +29,6 @@ final class StateChangeListener implements ChangeListener {
 	 */
 	public final void stateChanged(ChangeEvent ce) {
 		// Passes the event on unchanged to the panel.
-		panel.onStateChanged(ce);
+		FilterPanel.contrastSmoothSliderStateChanged(panel, ce);
 	}
 }

@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Passes change events on to FilterPanel.setNoPreview, so the logic stays in the panel.
+ * Passes change events on to FilterPanel.contrastGarnodexSliderStateChanged, so the logic stays in the panel.
  */
 final class StateChangedForwarder implements ChangeListener {
     private FilterPanel owner;
@@ -21,6 +21,6 @@ final class StateChangedForwarder implements ChangeListener {
      */
     @Override
 	public final void stateChanged(ChangeEvent e) {
-        owner.setNoPreview(e);
+        FilterPanel.contrastGarnodexSliderStateChanged(owner, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards video step toggle actions to the dialog, dropping the event itself.
+ * Forwards the close button's actions to the dialog's close handler, dropping the event itself.
  */
 final class StepActionListener implements ActionListener {
     private RenderedVideosDialog owner;
@@ -14,6 +14,6 @@ final class StepActionListener implements ActionListener {
     }
     
     public final void actionPerformed(ActionEvent e) {
-        owner.videoStepToggleButtonActionPerformed();
+        RenderedVideosDialog.access$2300(owner);
     }
 }

@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Forwards tag tab changes to the filter panel.
+ * Forwards luminance garnodex slider changes to the filter panel.
  */
 final class TabChangeListener implements ChangeListener {
     private FilterPanel owner;
@@ -14,6 +14,6 @@ final class TabChangeListener implements ChangeListener {
     }
     
     public final void stateChanged(ChangeEvent e) {
-        owner.tagTabbedPaneStateChanged(e);
+        FilterPanel.luminanceGarnodexSliderStateChanged(owner, e);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards table clicks to the filter panel's preview handler.
+ * Forwards clicks on the contrast smooth label to the filter panel.
  */
 final class TableMouseAdapter extends MouseAdapter {
     private FilterPanel owner;
@@ -14,6 +14,6 @@ final class TableMouseAdapter extends MouseAdapter {
     }
     
     public final void mouseClicked(MouseEvent e) {
-        owner.previewTableMouseClicked(e);
+        FilterPanel.contrastSmoothLabelMouseClicked(owner, e);
     }
 }

@@ -18,6 +18,6 @@ final class TimelapseStateListener implements ChangeListener {
    public final void stateChanged(final ChangeEvent evt) {
       // Every change event goes straight to the panel, including repeats while a control is
       // dragged.
-      panel.onStateChanged(evt);
+      GarnodexPanel2.onStrengthSliderChanged(panel, evt);
    }
 }

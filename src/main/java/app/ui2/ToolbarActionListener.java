@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards toolbar actions to KeyframeHelperPanel, which holds the handling logic.
+ * Forwards the increase button to KeyframeHelperPanel, which holds the handling logic.
  */
 final class ToolbarActionListener implements ActionListener
 {
@@ -17,6 +17,6 @@ final class ToolbarActionListener implements ActionListener
 	
 	public final void actionPerformed(ActionEvent _evt)
 	{
-		owner.actionPerformedDelegate(_evt);
+		owner.increaseButtonActionPerformed(_evt);
 	}
 }

@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Forwards toolbar state changes to KeyframeHelperPanel.
+ * Forwards keyframe slider changes to KeyframeHelperPanel.
  */
 final class ToolbarChangeListener implements ChangeListener
 {
@@ -17,6 +17,6 @@ final class ToolbarChangeListener implements ChangeListener
 	
 	public final void stateChanged(ChangeEvent _cevt)
 	{
-		owner.stateChangedDelegate(_cevt);
+		owner.keyframeSliderStateChanged(_cevt);
 	}
 }

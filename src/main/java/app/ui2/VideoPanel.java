@@ -43,7 +43,7 @@ public final class VideoPanel extends DeferredRefresh {
 		ToolButton refreshButton = new ToolButton(project.actions.reloadAction, Messages.getString("RELOAD.TT"), new ImageIcon(iconSet.reloadDisImage));
 		this.getRow(1).add(refreshButton);	
 		this.getRow(1).add(new JLabel(icon));		
-		ToolButton transitionButton = new ToolButton(project.actions.autoAction, Messages.getString("AUTO.TT"), new ImageIcon(iconSet.autoTransitionDisImage) );
+		ToolButton transitionButton = new ToolButton(project.actions.autoTransitionAction, Messages.getString("AUTO.TT"), new ImageIcon(iconSet.autoTransitionDisImage) );
 		this.getRow(1).add(transitionButton);
 		this.getRow(1).add(new JLabel(icon));	
 		// The panel must be registered under "GARNODEX2" before the toggle's listener can show or
@@ -78,5 +78,9 @@ public final class VideoPanel extends DeferredRefresh {
 	
 	public final GarnodexPanel2 getGarnodexPanel() {
 		return this.garnodexPanel;
+	}
+
+	public final SequenceToggleButton getGarnodexToggle() {
+		return this.garnodexBox;
 	}
 }

@@ -426,7 +426,7 @@ public final class WorkflowState {
 	public static void updateTreeNode(final File seq, final MultiValueProperties props) {
       // Expects the directory chooser UI to be a WindowsDirectoryChooserUI; any other UI throws
       // ClassCastException.
-      LazyMutableTreeNode tempNode = ((WindowsDirectoryChooserUI)SolvaZoMain.mainWindow.getDirChooser().getUI()).getNode(seq);
+      LazyMutableTreeNode tempNode = ((WindowsDirectoryChooserUI)SolvaZoMain.mainWindow.getDirChooser().getUI()).findNodeForFile(seq);
       // Nodes that are not FileTreeNode are left unchanged.
       if ((tempNode instanceof FileTreeNode)) {
         WorkflowState ws = new WorkflowState();

@@ -109,9 +109,8 @@ public abstract class XmpFileHelper
 		XMPMeta xmp = null;
         InputStream input = null;
         
-        // Strips the last four characters, assuming a three-letter extension: "IMG_1.dng" becomes
-        // "IMG_1.xmp". For ".jpeg" this gives "IMG_1..xmp".
-        String xmpFileName = _file.getPath().substring(0, _file.getPath().length() - 4) + ".xmp";
+        // Replaces the extension: "IMG_1.dng" and "IMG_1.jpeg" both become "IMG_1.xmp".
+        String xmpFileName = _file.getPath().substring(0, _file.getPath().lastIndexOf('.')) + ".xmp";
         File xmpFile = new File(xmpFileName);
 
         // A missing sidecar reports lastModified 0, so any dng/gpr counts as newer and its
@@ -431,7 +430,7 @@ public abstract class XmpFileHelper
         return result;
     }
 
-	public static XMPMeta createEmptyXmp()
+	public static XMPMeta createEmptyXmp() throws XMPException
 	{
 		return XMPMetaFactory.create();
 	}

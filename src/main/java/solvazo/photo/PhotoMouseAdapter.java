@@ -25,15 +25,15 @@ final class PhotoMouseAdapter extends MouseAdapter {
     public final void mousePressed(MouseEvent evt) {
 
         // Ignore presses while busy, with no photos, painting disabled or no current photo.
-        if (panel.photos != null && panel.photos.size() != 0 && !(SolvaZoMain.mainWindow.isBusy()) && panel.paintEnabled && panel.selectedPhotos != null && panel.currentIndex >= 0) {
+        if (panel.photos != null && panel.photos.size() != 0 && !(SolvaZoMain.mainWindow.isSelectionLocked()) && panel.paintEnabled && panel.selectedPhotos != null && panel.currentIndex >= 0) {
 
             // Set on press and cleared on release, so it spans the whole drag.
             PreviewPanel.suspended = true;
 
             // Select the first row when nothing is selected so the drag has a photo to act on.
-            if (SolvaZoMain.mainWindow.getPhotoTable().getSelectedRowCount() <= 0) {
+            if (SolvaZoMain.mainWindow.getTable().getSelectedRowCount() <= 0) {
 
-                SolvaZoMain.mainWindow.getPhotoTable().getSelectionModel().setSelectionInterval(0, 0);
+                SolvaZoMain.mainWindow.getTable().getSelectionModel().setSelectionInterval(0, 0);
 
             }
 
@@ -108,7 +108,7 @@ final class PhotoMouseAdapter extends MouseAdapter {
         // Cleared before the guard so a rejected release never leaves the panel suspended.
         PreviewPanel.suspended = false;
 
-        if (panel.photos != null && panel.photos.size() != 0 && !(SolvaZoMain.mainWindow.isBusy()) && panel.paintEnabled && panel.selectedPhotos != null && panel.currentIndex >= 0) {
+        if (panel.photos != null && panel.photos.size() != 0 && !(SolvaZoMain.mainWindow.isSelectionLocked()) && panel.paintEnabled && panel.selectedPhotos != null && panel.currentIndex >= 0) {
 
             PhotoSettings ps = panel.photos.getPhoto(panel.currentIndex);
 
@@ -322,7 +322,7 @@ final class PhotoMouseAdapter extends MouseAdapter {
 
                 // With exactly one keyframe and this photo not among them, ask whether the area is
                 // static or animated.
-                if (panel.photos.getKeyframeCount() == 1 && !(ps.getAdjustments().isKeyframe())) {
+                if (panel.photos.countWithCurve() == 1 && !(ps.getAdjustments().isKeyframe())) {
 
                     // ask if we should change the reference area!
 
@@ -340,7 +340,7 @@ final class PhotoMouseAdapter extends MouseAdapter {
                     // Static applies the area to the shared reference area instead of this photo.
                     if (result == JOptionPane.YES_OPTION) {
 
-                        a = panel.photos.getReferenceArea(); // reference!
+                        a = panel.photos.firstCurveOrDefault(); // reference!
 
                     } else if (result == JOptionPane.NO_OPTION) {
 

@@ -26,11 +26,11 @@ final class PhotoMouseMotionAdapter extends MouseMotionAdapter {
     public final void mouseDragged(MouseEvent evt) {
 
         // Unlike press and release, this guard does not check for a current photo.
-        if (panel.photos != null && panel.photos.size() != 0 && panel.paintEnabled && !(SolvaZoMain.mainWindow.isBusy())) {
+        if (panel.photos != null && panel.photos.size() != 0 && panel.paintEnabled && !(SolvaZoMain.mainWindow.isSelectionLocked())) {
 
-            if (SolvaZoMain.mainWindow.getPhotoTable().getSelectedRowCount() <= 0) {
+            if (SolvaZoMain.mainWindow.getTable().getSelectedRowCount() <= 0) {
 
-                SolvaZoMain.mainWindow.getPhotoTable().getSelectionModel().setSelectionInterval(0, 0);
+                SolvaZoMain.mainWindow.getTable().getSelectionModel().setSelectionInterval(0, 0);
 
             }
 

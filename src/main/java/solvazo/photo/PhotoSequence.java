@@ -273,7 +273,7 @@ public final class PhotoSequence extends ArrayList {
             if (((PhotoSettings) super.get(i)) == null) {
                 return false;
             }
-            Double value = (Double) ((PhotoSettings) super.get(i)).getValueAt(PhotoSettings.secondValueIndex);
+            Double value = (Double) ((PhotoSettings) super.get(i)).getValueAt(PhotoSettings.localExposure7Index);
             if (value != null) {
                 if (value != 0.0) {
                     return true;
@@ -412,7 +412,7 @@ public final class PhotoSequence extends ArrayList {
 
     public final boolean allAreOk() {
         for (int i = 0; i < size(); i++) {
-            if (!((PhotoSettings) super.get(i)).isDisabled()) {
+            if (!((PhotoSettings) super.get(i)).visualPreviewExists()) {
                 return false;
             }
         }

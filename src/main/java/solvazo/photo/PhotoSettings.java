@@ -54,7 +54,7 @@ import solvazo.MainWindow;
 import solvazo.SolvaZoMain;
 import solvazo.PhotoTableModel;
 
-import solvazo.photo.Interpolation;
+import app.util.TimeFormat;
 
 import org.apache.commons.math.util.MathUtils;
 import org.apache.log4j.Logger;
@@ -117,9 +117,9 @@ public final class PhotoSettings
      * The local exposure names depend on the exposure suffix at class load time. Changing the
      * suffix later does not update these indices.
      */
-    public static final int localExposure5Index = indexOfProperty("GradientBasedCorrections[5]/crs:LocalExposure" + SolvaZoMain.getExposureSuffix());
-    public static final int localExposure6Index = indexOfProperty("GradientBasedCorrections[6]/crs:LocalExposure" + SolvaZoMain.getExposureSuffix());
-    public static final int localExposure7Index = indexOfProperty("GradientBasedCorrections[7]/crs:LocalExposure" + SolvaZoMain.getExposureSuffix());
+    public static final int localExposure5Index = indexOfProperty("GradientBasedCorrections[5]/crs:LocalExposure" + SolvaZoMain.versionSuffix());
+    public static final int localExposure6Index = indexOfProperty("GradientBasedCorrections[6]/crs:LocalExposure" + SolvaZoMain.versionSuffix());
+    public static final int localExposure7Index = indexOfProperty("GradientBasedCorrections[7]/crs:LocalExposure" + SolvaZoMain.versionSuffix());
     private String shutterSpeed;
     private String iso;
     private String aperture;
@@ -309,6 +309,14 @@ public final class PhotoSettings
     public final boolean isVisualPending() {
         final boolean isPending = this.visualPending;
         return isPending;
+    }
+    
+    /**
+     * Ends a queued visual preview request and repaints the preview.
+     */
+    final void repaintPp2s() {
+        this.visualPending = false;
+        SwingUtilities.invokeLater(new PanelRepainter());
     }
     
     public final boolean hasVisualPreview() {
@@ -537,8 +545,7 @@ public final class PhotoSettings
             }
             else if ((preview = photoSettings.readImageWithExiftool(sourceImage)) == null) {
                 try {
-                    // Unlike the DNG branch, pendingTask is not checked for null here.
-                    if (SolvaZoMain.mainWindow.pendingTask.isCancelled()) {
+                    if (SolvaZoMain.mainWindow.pendingTask != null && SolvaZoMain.mainWindow.pendingTask.isCancelled()) {
                         throw new InterruptedException();
                     }
                     photoSettings.refreshPreviewIfStale(-1);
@@ -639,10 +646,10 @@ public final class PhotoSettings
                 final PreviewLoader pl = new PreviewLoader(this, "VISUAL.PREVIEW", demosaic, sourceImage);
                 this.visualPending = true;
                 if (fireAndForget) {
-                    MainWindow.cache.submitFirst(pl, priority);
+                    MainWindow.cache.addTaskFirst(pl, priority);
                 }
                 else {
-                    MainWindow.cache.submit(pl, priority);
+                    MainWindow.cache.addTask(pl, priority);
                 }
             }
         }
@@ -704,7 +711,7 @@ public final class PhotoSettings
         final RenderedOp pp = JAI.create("mean", pb2, null);
         pp.getProperty("mean");
         this.meanBrightness = mean / 256.0;
-        SwingUtilities.invokeLater(new PhotoController());
+        SwingUtilities.invokeLater(new PanelRepainter());
     }
     
     private boolean buildPreviewWithConverter(final File p_rawFile) throws InterruptedException {
@@ -788,7 +795,7 @@ public final class PhotoSettings
         }
     }
     
-    private boolean renderVisualPreviewWithExternal(final File p_dngFile) throws InterruptedException {
+    boolean renderVisualPreviewWithExternal(final File p_dngFile) throws InterruptedException {
         if (!this.ensureDirectories()) {
             return false;
         }
@@ -797,7 +804,7 @@ public final class PhotoSettings
         final File output = new File(this.tempDir + File.separator + iw8hKvpp.WM40FSOz(p_dngFile) + Long.toHexString(System.nanoTime()) + ".dng");
         try {
             ProcessBuilder builder = null;
-            if (SolvaZoMain.isWindows()) {
+            if (SolvaZoMain.isWindowsOs()) {
                 // The converter is started detached: through "start /B" on Windows and "open"
                 // elsewhere. The launcher returns immediately, so completion is detected by
                 // polling for the output file.
@@ -1003,7 +1010,7 @@ public final class PhotoSettings
         else {
             this.meanValue = avg / 256.0;
         }
-        SwingUtilities.invokeLater(new MeanUpdateTask());
+        SwingUtilities.invokeLater(new PanelRepainter());
         return this.histogramData;
     }
     
@@ -1190,10 +1197,7 @@ public final class PhotoSettings
                     final Double doubleExp = Double.parseDouble(exposureBeforeGarnodex);
                     this.values[PhotoSettings.firstPropertyIndex] = doubleExp;
                     this.values[PhotoSettings.localExposure6Index] = (finalExposure - doubleExp) / 4.0;
-                    // The namespace here is whatever the property loop above left behind: the crs
-                    // namespace or the last prefixed schema. It is not necessarily the lrt
-                    // namespace the value was read from.
-                    xmp.deleteProperty(namespace, "ExposureBeforeGarnodex");
+                    xmp.deleteProperty(XmpFileHelper.lrtNamespace, "ExposureBeforeGarnodex");
                 }
             }
             catch (XMPException e8) {
@@ -1409,7 +1413,7 @@ public final class PhotoSettings
             return;
         }
         // Depending on the license state, the tool tag is either written or removed again
-        if (!SolvaZoMain.getInstance().licenseState.isActive() && !SolvaZoMain.getInstance().licenseState.isTrial() && !SolvaZoMain.getInstance().licenseState.isDemo()) {
+        if (!SolvaZoMain.license.isLicensed()) {
             this.xmpMeta.deleteProperty(XmpFileHelper.dcNamespace, new PelneRa(new long[]{1388403025337333109L, -7121232301027735299L}).toString());
             final XMPMeta xmpMeta = this.xmpMeta;
             final String namespace2 = XmpFileHelper.dcNamespace;
@@ -1488,8 +1492,7 @@ public final class PhotoSettings
     
     public final boolean hasUnsavedChanges() {
         String unsaved = null;
-        // The first non-matching field determines the reason. Once aperture is non-null on either
-        // side, the later string fields are not compared at all. The values array is compared only
+        // The first non-matching field determines the reason. The values array is compared only
         // when none of these fields report a difference.
         if (this.forceSave) {
             unsaved = "Reason: Force Save";
@@ -1497,25 +1500,17 @@ public final class PhotoSettings
         else if (this.rating != this.savedRating) {
             unsaved = "Reason: Key Frames: " + this.rating + " != " + this.savedRating;
         }
-        else if (this.aperture != null || this.savedAperture != null) {
-            if (this.aperture == null || !this.aperture.equals(this.savedAperture)) {
-                unsaved = "Reason: Aperture " + this.aperture + "!=" + this.savedAperture;
-            }
+        else if ((this.aperture != null || this.savedAperture != null) && (this.aperture == null || !this.aperture.equals(this.savedAperture))) {
+            unsaved = "Reason: Aperture " + this.aperture + "!=" + this.savedAperture;
         }
-        else if (this.shutterSpeed != null || this.savedShutterSpeed != null) {
-            if (this.shutterSpeed == null || !this.shutterSpeed.equals(this.savedShutterSpeed)) {
-                unsaved = "Reason: ShutterSpeed" + this.shutterSpeed + "!=" + this.savedShutterSpeed;
-            }
+        else if ((this.shutterSpeed != null || this.savedShutterSpeed != null) && (this.shutterSpeed == null || !this.shutterSpeed.equals(this.savedShutterSpeed))) {
+            unsaved = "Reason: ShutterSpeed" + this.shutterSpeed + "!=" + this.savedShutterSpeed;
         }
-        else if (this.iso != null || this.savedIso != null) {
-            if (this.iso == null || !this.iso.equals(this.savedIso)) {
-                unsaved = "Reason: ISO";
-            }
+        else if ((this.iso != null || this.savedIso != null) && (this.iso == null || !this.iso.equals(this.savedIso))) {
+            unsaved = "Reason: ISO";
         }
-        else if (this.quality != null || this.savedQuality != null) {
-            if (this.quality == null || !this.quality.equals(this.savedQuality)) {
-                unsaved = "Reason: Quality";
-            }
+        else if ((this.quality != null || this.savedQuality != null) && (this.quality == null || !this.quality.equals(this.savedQuality))) {
+            unsaved = "Reason: Quality";
         }
         else if ((this.shootingMode != null || this.savedShootingMode != null) && (this.shootingMode == null || !this.shootingMode.equals(this.savedShootingMode))) {
             unsaved = "Reason: Shooting Mode";
@@ -1622,7 +1617,7 @@ public final class PhotoSettings
     }
     
     public final void setLocalExposure6(final Double exposure6) {
-        final Double rounded = Interpolation.roundTo(exposure6, 8);
+        final Double rounded = TimeFormat.round(exposure6, 8);
         this.values[PhotoSettings.localExposure6Index] = rounded;
     }
     
@@ -1886,7 +1881,7 @@ public final class PhotoSettings
                 this.setValueByName("CropBottom", 1.0 - cropFactor / 2.0);
                 this.setValueByName("CropLeft", 0.0);
                 this.setValueByName("CropRight", 1.0);
-                this.setValueByName("CropRotate", 0.0);
+                this.setValueByName("CropAngle", 0.0);
             }
             else {
                 // When the frame is at least 16:9, the width is cropped evenly at the sides. The
@@ -1899,7 +1894,7 @@ public final class PhotoSettings
                 this.setValueByName("CropBottom", 1.0);
                 this.setValueByName("CropLeft", cropFactor / 2.0);
                 this.setValueByName("CropRight", 1.0 - cropFactor / 2.0);
-                this.setValueByName("CropRotate", 0.0);
+                this.setValueByName("CropAngle", 0.0);
             }
         }
     }

@@ -32,14 +32,14 @@ final class PreviewLoader extends NamedWorker {
      */
     private String load() { // could require some time -> run as Thread for GUI Refresh
 
-        if (SolvaZoMain.mainWindow.isPreviewLoadingEnabled() || forceLoad) {
+        if (SolvaZoMain.mainWindow.isPreviewEnabled() || forceLoad) {
 
             // A preview already present is reported as error. and is not reloaded.
             if (!owner.hasVisualPreview()) {
 
                 try {
 
-                    if (!owner.loadVisualPreview(file)) {
+                    if (!owner.renderVisualPreviewWithExternal(file)) {
 
                         PhotoSettings.logger.warn("Error loading visual preview for: " + file.getName());
 

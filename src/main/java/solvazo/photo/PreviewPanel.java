@@ -22,6 +22,7 @@ import java.util.LinkedList;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
+import app.util.TimeFormat;
 import app.xmp.SettingsSchema;
 import geometry.FivePoints;
 import solvazo.ColorPalette;
@@ -102,8 +103,8 @@ public final class PreviewPanel extends JPanel {
 		this.photos = ps;
 		this.main = main;
 		this.resetCrop();
-		this.addMouseListener(new PhotoMouseAdapter());
-		this.addMouseMotionListener(new PhotoMouseMotionAdapter());
+		this.addMouseListener(new PhotoMouseAdapter(this, (byte) 0));
+		this.addMouseMotionListener(new PhotoMouseMotionAdapter(this, (byte) 0));
 		logoImage = SolvaZoMain.getPreviewImage();
 		badgeImage = SolvaZoMain.loadLoadingImage();
 		if (logoImage != null) {
@@ -173,8 +174,8 @@ public final class PreviewPanel extends JPanel {
 	@Override
 	public final void paintComponent(Graphics g) {
 		super.paintComponent(g);
-		SolvaZoMain.mainWindow.previewContainer.invalidate();
-		SolvaZoMain.mainWindow.previewContainer.repaint();
+		SolvaZoMain.mainWindow.infoPanel.invalidate();
+		SolvaZoMain.mainWindow.infoPanel.repaint();
 		Graphics2D
 			g2 = null;
 		if ((g2 = (Graphics2D)g) == null) {
@@ -206,7 +207,7 @@ public final class PreviewPanel extends JPanel {
 		imageHeight = getSize().height;
 		BufferedImage pi = null;
 		BufferedImage tinyPreview = null;
-		if (SolvaZoMain.mainWindow.isVisualPreviewMode()) {
+		if (SolvaZoMain.mainWindow.isPreviewEnabled()) {
 			pi = photo.getVisualPreviewImage();
 			if (pi != null) {
 				width = pi.getWidth();
@@ -237,7 +238,7 @@ public final class PreviewPanel extends JPanel {
 			imageOffsetY = (getSize().height - imageHeight) / 2;
 		}
 		g2.setPaintMode();
-		if (!SolvaZoMain.mainWindow.isVisualPreviewMode()) {
+		if (!SolvaZoMain.mainWindow.isPreviewEnabled()) {
 			// Loads the main preview on demand when it is missing. It is then scaled to the fitted
 			// rectangle before drawing.
 			if (tinyPreview == null || (!photo.hasMainPreview())) {
@@ -274,23 +275,23 @@ public final class PreviewPanel extends JPanel {
 				g2.setStroke(new BasicStroke(FontScale.getInstance().scaleBy(1.0F)));
 			}
 		}
-		if (SolvaZoMain.mainWindow.isZoomMode()) {
+		if (SolvaZoMain.mainWindow.batchPhotos()) {
 			Font temp = g2.getFont();
 			g2.setFont(getFont().deriveFont(Font.BOLD, FontScale.getInstance().getLargeFontSize()));
 			drawShadowText(g2, "ZOOM", 20 + imageOffsetX, 20 + imageOffsetY, new Color(200, 100, 100, 100));
 			g2.setFont(temp);
 		}
-		// Crop frames, markers and curves are only drawn while no visual preview task is running.
+		// Crop frames, markers and curves are only drawn while no playback is running.
 		if ((SolvaZoMain.mainWindow == null )
-				|| (SolvaZoMain.mainWindow.visualPreviewTask == null) || SolvaZoMain.mainWindow.visualPreviewTask.isDone() || SolvaZoMain.mainWindow.visualPreviewTask.isCancelled()) {
+				|| (SolvaZoMain.mainWindow.pendingTask2 == null) || SolvaZoMain.mainWindow.pendingTask2.isDone() || SolvaZoMain.mainWindow.pendingTask2.isCancelled()) {
 			g2.setPaintMode();
 			PhotoSequence selectedSet = new PhotoSequence();
 			int [] selectedIndices;
 			// In zoom mode with at least two rows selected, only the selected photos are plotted
 			// across the full width. Otherwise every photo is plotted using all table indices.
-			if ((selectedIndices = SolvaZoMain.mainWindow.getTable().getSelectedRows()).length < 2 || (!SolvaZoMain.mainWindow.isZoomMode())) {
+			if ((selectedIndices = SolvaZoMain.mainWindow.getTable().getSelectedRows()).length < 2 || (!SolvaZoMain.mainWindow.batchPhotos())) {
 				selectedSet = this.photos;
-				selectedIndices = SolvaZoMain.mainWindow.getTableModel().getAllIndices();
+				selectedIndices = SolvaZoMain.mainWindow.getBatchState().getRowIndices();
 			} else { // only show the selected photos
 				for (int ii = 0; ii < selectedIndices.length; ii++) {
 					selectedSet.add(this.photos.getPhoto(selectedIndices[ii]));
@@ -299,30 +300,30 @@ public final class PreviewPanel extends JPanel {
 			drawCurrentMarker(g2, selectedIndices);
 			drawSelectionRanges(g2, SolvaZoMain.mainWindow.getTable().getSelectedRows());
 			if (selectedSet.size() != 0 && this.showCurves) {
-				if (SolvaZoMain.mainWindow.manualWorkflowItem.getMenuItem().isSelected()) {
+				if (SolvaZoMain.mainWindow.histogramToggle.isSelected()) {
 					this.drawCurves(g2, selectedSet);
 				} else {
-					// The manual workflow shows the diagnostic curves. The normal view shows the
+					// The histogram toggle shows the diagnostic curves. The normal view shows the
 					// histogram (only when the flag check passes), the main curve, the mean curve,
 					// the overlays, and then the local exposure markers.
 					if (selectedSet.anyFlag2Or3()) {
 						drawHistogram(g2, selectedSet);
 					}
-					drawCurve(g2, selectedSet, SolvaZoMain.mainWindow.isVisualPreviewMode());
-					boolean visualMode = SolvaZoMain.mainWindow.isVisualPreviewMode();
+					drawCurve(g2, selectedSet, SolvaZoMain.mainWindow.isPreviewEnabled());
+					boolean visualMode = SolvaZoMain.mainWindow.isPreviewEnabled();
 					g2.setPaintMode();
 					g2.setStroke(new BasicStroke(FontScale.getInstance().scaleSoftly(3.0f), BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
 					Composite comp = g2.getComposite();
 					if (visualMode) {
-						g2.setColor(ColorPalette.meanBrightnessColor);
+						g2.setColor(ColorPalette.steelBlue);
 						drawValueCurve(g2, selectedSet, true);
 					} else {
-						g2.setColor(ColorPalette.meanValueColor);
+						g2.setColor(ColorPalette.periwinkle);
 						drawValueCurve(g2, selectedSet, false);
 					}
 					g2.setComposite(comp);
 					drawOverlays(g2, selectedSet);
-					if (!SolvaZoMain.mainWindow.isVisualPreviewMode()) {
+					if (!SolvaZoMain.mainWindow.isPreviewEnabled()) {
 						drawMarkers(g2, selectedSet, SettingsSchema.getTable()[PhotoSettings.localExposure5Index]);
 					}
 					if (selectedSet.anyNonZeroValue1()) {
@@ -505,7 +506,7 @@ public final class PreviewPanel extends JPanel {
 		} else {
 			scaled = PhotoSettings.scaleImage(photo.getMainPreviewImage(), renderWidth, renderHeight, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
 			try {
-				if (load && !SolvaZoMain.mainWindow.isVisualPreviewDisabled()) {
+				if (load && !SolvaZoMain.mainWindow.isPaused()) {
 					photo.requestVisualPreview(this.currentIndex);
 				}
 			} catch (InterruptedException ie) {
@@ -513,7 +514,7 @@ public final class PreviewPanel extends JPanel {
 			} catch (Exception e) {
 				log.error("Error loading leading Visual Preview");
 			}
-			SolvaZoMain.mainWindow.getTableModel().fireTableCellUpdated(this.currentIndex, 3);
+			SolvaZoMain.mainWindow.getBatchState().fireTableCellUpdated(this.currentIndex, 3);
 		}
 		if (scaled != null) {
 			// Starts from identity. Orientations 1 to 4 only get the rotation and mirror steps
@@ -585,12 +586,12 @@ public final class PreviewPanel extends JPanel {
 				g.transform(imageTransform);
 			}
 			g.drawImage(scaled, renderOffsetX, renderOffsetY, getBackground(), this);
-			if (!SolvaZoMain.mainWindow.isVisualPreviewMode()) {
+			if (!SolvaZoMain.mainWindow.isPreviewEnabled()) {
 				drawCropFrames(photo, g, rawImage);
 			}
 			if ((
 					SolvaZoMain.mainWindow == null )
-					|| (SolvaZoMain.mainWindow.visualPreviewTask == null) || SolvaZoMain.mainWindow.visualPreviewTask.isDone() || SolvaZoMain.mainWindow.visualPreviewTask.isCancelled()) {
+					|| (SolvaZoMain.mainWindow.pendingTask2 == null) || SolvaZoMain.mainWindow.pendingTask2.isDone() || SolvaZoMain.mainWindow.pendingTask2.isCancelled()) {
 				// Adjustment rectangle in image fractions. The names follow the getters as given:
 				// X1 feeds cR and X2 feeds cL.
 				double cR = photo.getAdjustments().getX1();
@@ -653,7 +654,7 @@ public final class PreviewPanel extends JPanel {
 				}
 			}
 		}		
-		if (!SolvaZoMain.mainWindow.isVisualPreviewMode()) {
+		if (!SolvaZoMain.mainWindow.isPreviewEnabled()) {
 			if (sourceWidth == Integer.MAX_VALUE || sourceHeight == Integer.MAX_VALUE) {
 				return;
 			}
@@ -871,7 +872,7 @@ public final class PreviewPanel extends JPanel {
 		if (currentIndexVisibleSelection < 0) {
 			return;
 		}
-		if (SolvaZoMain.mainWindow.isZoomMode()) {
+		if (SolvaZoMain.mainWindow.batchPhotos()) {
 			g.setColor(new Color(200, 100, 100, 100));
 		} else {
 			g.setColor(new Color(200, 200, 200, 100));
@@ -926,14 +927,14 @@ public final class PreviewPanel extends JPanel {
 		if (x == x2) {
 			return;
 		}
-		if (SolvaZoMain.mainWindow.isZoomMode()) {
+		if (SolvaZoMain.mainWindow.batchPhotos()) {
 			g.setColor(new Color(200, 100, 100, 30));
 			g.fillRect(x, imageOffsetY, x2 - x, imageHeight);
 		} else {
 			g.setColor(new Color(150, 150, 150, 50));
 			g.fillRect(x, imageOffsetY, x2 - x, imageHeight);
 		}
-		if (SolvaZoMain.mainWindow.isZoomMode()) {
+		if (SolvaZoMain.mainWindow.batchPhotos()) {
 			g.setColor(new Color(200, 100, 100, 70));
 		} else {
 			g.setColor(new Color(150, 150, 150, 70));
@@ -1094,7 +1095,7 @@ public final class PreviewPanel extends JPanel {
 	 */
 	private void drawHistogram(Graphics2D g2, PhotoSequence selection) {
 		
-		if (selection == null || (selection != null && !selection.hasHistogram())) {
+		if (selection == null || (selection != null && !selection.allHaveBytes())) {
 			return;
 		}
 		Color color = g2.getColor();
@@ -1103,7 +1104,7 @@ public final class PreviewPanel extends JPanel {
 		g2.setStroke(new BasicStroke(FontScale.getInstance().scaleSoftly(8.0f), BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
 		LinkedList xCoords = new LinkedList();
 		LinkedList yCoords = new LinkedList();
-		double[] hints	 = SolvaZoMain.mainWindow.getCurveValues(1.0d, 0.0d, 0.0d);
+		double[] hints	 = SolvaZoMain.mainWindow.computeSmoothedValues(1.0d, 0.0d, 0.0d);
 		if (hints == null) {
 			return;
 		}
@@ -1121,11 +1122,11 @@ public final class PreviewPanel extends JPanel {
 	}
 
 	/**
-	 * Hidden by the hide-value-curves setting, except in visual preview mode. Photos without a
+	 * Hidden on the Universal and Longterm tabs, except in visual preview mode. Photos without a
 	 * value are skipped.
 	 */
 	private void drawCurve(Graphics2D g2, PhotoSequence selection, boolean isVisualPreview) {
-		if (SolvaZoMain.mainWindow.isHideValueCurves() && !isVisualPreview) {
+		if (SolvaZoMain.mainWindow.isEditTab() && !isVisualPreview) {
 			return;
 		}
 		LinkedList xCoords = new LinkedList();
@@ -1154,10 +1155,10 @@ public final class PreviewPanel extends JPanel {
 	private void drawOverlays(Graphics2D g2, PhotoSequence selection) {
 		Composite comp;
 		comp = g2.getComposite();
-		if (SolvaZoMain.mainWindow.isVisualPreviewMode()) {
+		if (SolvaZoMain.mainWindow.isPreviewEnabled()) {
 			g2.setComposite(overlayComposite);
 		}
-		if (this.multiLayer && (!SolvaZoMain.mainWindow.isMetadataHidden())) {
+		if (this.multiLayer && (!SolvaZoMain.mainWindow.isFilenameSortOff())) {
 			for (int i = 0; i < SolvaZoMain.mainWindow.getRenderer().getSize(); i++) {
 				Object[] payload = SolvaZoMain.mainWindow.getRenderer().getRow(i);
 				g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, overlayAlpha));
@@ -1165,7 +1166,7 @@ public final class PreviewPanel extends JPanel {
 				g2.setComposite(comp);
 			}
 		} else {
-			drawMarkers(g2, selection, SolvaZoMain.mainWindow.getSelectedCurveRow());
+			drawMarkers(g2, selection, SolvaZoMain.mainWindow.getSelectedPreset());
 		}
 		g2.setStroke(new BasicStroke(FontScale.getInstance().scaleBy(1.0f)));
 		g2.setComposite(comp);
@@ -1205,7 +1206,7 @@ public final class PreviewPanel extends JPanel {
 					bias = (double) (Integer) value;
 				}
 			}
-			int xPos = (int)MathUtil.Interpolation.interpolate((getWidth() * i2 / (float) (selection.size() - 1)), 0);
+			int xPos = (int)TimeFormat.round((getWidth() * i2 / (float) (selection.size() - 1)), 0);
 			int yPos = 0;
 			if (bias == null) {
 				yPos = getHeight();
@@ -1223,9 +1224,9 @@ public final class PreviewPanel extends JPanel {
 			// skipped on local exposure and crop rows. Ratings 2 and 3 are orange half shapes on
 			// the [5] local exposure row only. Rating 5 is a teal square on crop and exposure
 			// rows.
-			if ((photo.getRating() == 1) && (! ((String)payload[SettingsSchema.keyIndex]).startsWith("GradientBasedCorrections[5]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix()))
-					&& (! ((String)payload[SettingsSchema.keyIndex]).startsWith("GradientBasedCorrections[6]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix()))
-					&& (! ((String)payload[SettingsSchema.keyIndex]).startsWith("GradientBasedCorrections[7]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix()))
+			if ((photo.getRating() == 1) && (! ((String)payload[SettingsSchema.keyIndex]).startsWith("GradientBasedCorrections[5]/crs:LocalExposure" + SolvaZoMain.versionSuffix()))
+					&& (! ((String)payload[SettingsSchema.keyIndex]).startsWith("GradientBasedCorrections[6]/crs:LocalExposure" + SolvaZoMain.versionSuffix()))
+					&& (! ((String)payload[SettingsSchema.keyIndex]).startsWith("GradientBasedCorrections[7]/crs:LocalExposure" + SolvaZoMain.versionSuffix()))
 					&& (! ((String)payload[SettingsSchema.keyIndex]).startsWith("Crop"))
 					) {
 				Polygon rhombus = new Polygon(new int[] { xPos, xPos + FontScale.getInstance().scaleInt(6), xPos, xPos - FontScale.getInstance().scaleInt(6), xPos },
@@ -1234,7 +1235,7 @@ public final class PreviewPanel extends JPanel {
 				g2.fillPolygon(rhombus);
 				g2.setColor(new Color(50, 50, 50));
 				g2.drawPolygon(rhombus);
-			} else if ((photo.getRating() == 2) && ((String)payload[SettingsSchema.keyIndex]).startsWith("GradientBasedCorrections[5]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix())) {
+			} else if ((photo.getRating() == 2) && ((String)payload[SettingsSchema.keyIndex]).startsWith("GradientBasedCorrections[5]/crs:LocalExposure" + SolvaZoMain.versionSuffix())) {
 				Polygon rhombus = new Polygon(new int[] {
 						xPos + FontScale.getInstance().scaleInt(-4),
 						xPos + FontScale.getInstance().scaleInt(0), xPos + FontScale.getInstance().scaleInt(-4)
@@ -1245,7 +1246,7 @@ public final class PreviewPanel extends JPanel {
 				g2.fillPolygon(rhombus);
 				g2.setColor(new Color(100, 50, 25));
 				g2.drawPolygon(rhombus);
-			} else if ((photo.getRating() == 3) && ((String)payload[SettingsSchema.keyIndex]).startsWith("GradientBasedCorrections[5]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix())) {
+			} else if ((photo.getRating() == 3) && ((String)payload[SettingsSchema.keyIndex]).startsWith("GradientBasedCorrections[5]/crs:LocalExposure" + SolvaZoMain.versionSuffix())) {
 				g2.setColor(SolvaZoMain.orangeColor);
 				int[] triangle = new int[] { xPos + FontScale.getInstance().scaleInt(4), xPos + FontScale.getInstance().scaleInt(4), xPos + FontScale.getInstance().scaleInt(0),
 						xPos + FontScale.getInstance().scaleInt(4) };
@@ -1254,9 +1255,9 @@ public final class PreviewPanel extends JPanel {
 				g2.fillPolygon(rhombus);
 				g2.setColor(new Color(100, 50, 25));
 				g2.drawPolygon(rhombus);
-			} else if ((photo.getRating() == 4) && (! ((String)payload[SettingsSchema.keyIndex]).startsWith("GradientBasedCorrections[5]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix()))
-					&& (! ((String)payload[SettingsSchema.keyIndex]).startsWith("GradientBasedCorrections[6]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix()))
-					&& (! ((String)payload[SettingsSchema.keyIndex]).startsWith("GradientBasedCorrections[7]/crs:LocalExposure" + SolvaZoMain.getLocalExposureSuffix()))
+			} else if ((photo.getRating() == 4) && (! ((String)payload[SettingsSchema.keyIndex]).startsWith("GradientBasedCorrections[5]/crs:LocalExposure" + SolvaZoMain.versionSuffix()))
+					&& (! ((String)payload[SettingsSchema.keyIndex]).startsWith("GradientBasedCorrections[6]/crs:LocalExposure" + SolvaZoMain.versionSuffix()))
+					&& (! ((String)payload[SettingsSchema.keyIndex]).startsWith("GradientBasedCorrections[7]/crs:LocalExposure" + SolvaZoMain.versionSuffix()))
 					&& (! ((String)payload[SettingsSchema.keyIndex]).startsWith("Crop"))
 					) {
 				Polygon rhombus = new Polygon(new int[] { xPos, xPos + FontScale.getInstance().scaleInt(6), xPos, xPos - FontScale.getInstance().scaleInt(6), xPos }, new int[] {
@@ -1305,9 +1306,9 @@ public final class PreviewPanel extends JPanel {
 		LinkedList yCoordsPart = new LinkedList();
 		// smallest x step between neighbouring points; larger steps are treated as gaps
 		int threshold = 0;
-		// When there are at least as many points as the scroll pane is wide, the threshold stays
+		// When there are at least as many points as the panel is wide, the threshold stays
 		// 0, so any step larger than 1 pixel splits the curve.
-		if (xCurve.length < SolvaZoMain.mainWindow.getScrollPane().getWidth()) {
+		if (xCurve.length < getWidth()) {
 			threshold = 99999;
 			for (int j = 1; j < xCurve.length; j++) {
 				int xDiff;
