@@ -24,7 +24,7 @@ class StartTest {
 		MainWindow w = TestStart.window();
 		assertTrue(w.isVisible());
 		assertTrue(w.getJMenuBar().getMenuCount() > 5, "menu bar");
-		JTabbedPane tabs = TestStart.onEdt(() -> find(w, AutoSizeTabbedPane.class));
+		JTabbedPane tabs = TestStart.onEdt(() -> TestStart.find(w, AutoSizeTabbedPane.class, null));
 		assertEquals(5, tabs.getTabCount(), "workflow tabs");
 		assertNotNull(w.dirChooser, "folder tree");
 		assertNotNull(w.getTable(), "frame table");
@@ -46,20 +46,5 @@ class StartTest {
 		assertEquals("2021-06-15T10:20:30", String.valueOf(m.getValueAt(0, date)));
 		assertEquals("2021-06-15T10:20:40", String.valueOf(m.getValueAt(1, date)));
 		assertEquals("2021-06-15T10:20:50", String.valueOf(m.getValueAt(2, date)));
-	}
-
-	static <T> T find(java.awt.Container c, Class<T> type) {
-		for (java.awt.Component child : c.getComponents()) {
-			if (type.isInstance(child)) {
-				return type.cast(child);
-			}
-			if (child instanceof java.awt.Container) {
-				T found = find((java.awt.Container) child, type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -77,6 +77,84 @@ public final class TestStart {
 		return result.get();
 	}
 
+	/** Runs the call on the event thread later, for controls that open a modal dialog. */
+	public static void later(Runnable r) {
+		SwingUtilities.invokeLater(r);
+	}
+
+	public static void waitFor(java.util.function.BooleanSupplier done, String what) throws Exception {
+		final long end = System.currentTimeMillis() + 30000;
+		while (!onEdt(() -> done.getAsBoolean())) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			Thread.sleep(100);
+		}
+	}
+
+	/** Waits for a showing dialog whose title or text holds the given words. */
+	public static javax.swing.JDialog dialog(String words) throws Exception {
+		final AtomicReference<javax.swing.JDialog> found = new AtomicReference<>();
+		waitFor(() -> {
+			for (java.awt.Window win : java.awt.Window.getWindows()) {
+				if (win instanceof javax.swing.JDialog && win.isShowing() && (((javax.swing.JDialog) win).getTitle().contains(words) || texts(win).contains(words))) {
+					found.set((javax.swing.JDialog) win);
+					return true;
+				}
+			}
+			return false;
+		}, "a dialog with \"" + words + "\"");
+		return found.get();
+	}
+
+	/** Clicks the button with the given text inside the container. */
+	public static void click(java.awt.Container c, String text) throws Exception {
+		final javax.swing.AbstractButton b = onEdt(() -> find(c, javax.swing.AbstractButton.class, text));
+		if (b == null) {
+			throw new AssertionError("no button " + text);
+		}
+		later(b::doClick);
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	/** The first component of the type inside the container, with the given text if one is given. */
+	public static <T> T find(java.awt.Container c, Class<T> type, String text) {
+		for (java.awt.Component child : c.getComponents()) {
+			if (type.isInstance(child) && (text == null || text.equals(textOf(child)))) {
+				return type.cast(child);
+			}
+			final java.awt.Container inner = child instanceof javax.swing.JMenu ? ((javax.swing.JMenu) child).getPopupMenu() : child instanceof java.awt.Container ? (java.awt.Container) child : null;
+			if (inner != null) {
+				final T found = find(inner, type, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String textOf(java.awt.Component c) {
+		return c instanceof javax.swing.AbstractButton ? ((javax.swing.AbstractButton) c).getText()
+				: c instanceof javax.swing.JLabel ? ((javax.swing.JLabel) c).getText()
+				: c instanceof javax.swing.text.JTextComponent ? ((javax.swing.text.JTextComponent) c).getText() : null;
+	}
+
+	/** All texts of labels, buttons and text components inside the container, joined. */
+	public static String texts(java.awt.Container c) {
+		final StringBuilder sb = new StringBuilder();
+		for (java.awt.Component child : c.getComponents()) {
+			final String t = textOf(child);
+			if (t != null) {
+				sb.append(t).append('\n');
+			}
+			if (child instanceof java.awt.Container) {
+				sb.append(texts((java.awt.Container) child));
+			}
+		}
+		return sb.toString();
+	}
+
 	/** Writes a small grey JPEG with the capture time given as exiftool's "yyyy:MM:dd HH:mm:ss". */
 	public static File jpeg(File dir, String name, int grey, String captureTime) throws Exception {
 		final BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
