@@ -134,14 +134,14 @@ final class AutoTransitionWorker extends app.io.NamedWorker {
                         }
                     }
                 }
-                // After an interrupt, the whole-sequence pass, the crop normalisation and the
-                // table refresh are skipped, so the table can be left partly updated.
+                // After an interrupt, the crop pass, the crop normalisation and the table refresh
+                // are skipped, so the table can be left partly updated.
                 if (!interrupted) {
                     if (key == -1) {
                         if (SolvaZoMain.mainWindow.photoList.countFlagTransitions(5) < 3) {
-                            SolvaZoMain.applyTransitions(vList, new LinearTransition(), -1);
+                            SolvaZoMain.fixCrops(new LinearTransition(), vList);
                         } else {
-                            SolvaZoMain.applyTransitions(vList, null, -1);
+                            SolvaZoMain.fixCrops(null, vList);
                         }
                     }
                     SolvaZoMain.normalizeCropAngles();

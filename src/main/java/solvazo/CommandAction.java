@@ -574,8 +574,8 @@ public final class CommandAction extends AbstractAction
 		if (command.equals("REMOVE.GARNODEX"))
 		{
 
-			mainWindow.detailsPanel.clearData();
-			mainWindow. imageLoader.clearData();
+			mainWindow.detailsPanel.applyToSelection();
+			mainWindow. imageLoader.applyToSelection();
 			mainWindow.setPreviewEnabled(false);
 			mainWindow.actions.garnodexVisualAction.setEnabled(mainWindow.photoList.allHaveCurve());
 

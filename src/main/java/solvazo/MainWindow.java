@@ -1531,7 +1531,7 @@ private void buildUi() {
 	}
 
 	public final void setAutoplay(boolean selected) {
-		cropToggle.setSelected(selected);
+		finishedToggle.setSelected(selected);
 	}
 
 	public final ToolbarButton getLockBox() {
@@ -4259,7 +4259,7 @@ private void buildUi() {
     }
 
     public final void resetGarnodex() {
-        detailsPanel.clearData();
+        detailsPanel.applyToSelection();
         basicTabPanel.getGarnodexToggle().setSelected(false);
         PhotoSequence.getTagLookup().setVisualGarnodex(1);
         refreshFolderNode();
@@ -4278,7 +4278,7 @@ private void buildUi() {
         if (!canRefineGarnodex()) {
             return;
         }
-        imageLoader.applyToRows(photoTable.getSelectedRows(), false);
+        detailsPanel.applyToRows(photoTable.getSelectedRows(), false);
         PhotoSequence.getTagLookup().setVisualGarnodex(0);
         if (autoRefine) {
             queueAutoRefine();
@@ -4299,7 +4299,7 @@ private void buildUi() {
             return;
         }
         autoToggleControl.getGarnodexVisualToggle().setSelected(false);
-        imageLoader.applyToRows(photoTable.getSelectedRows(), true);
+        detailsPanel.applyToRows(photoTable.getSelectedRows(), true);
         if (autoRefine) {
             queueAutoRefine();
             refreshFolderNode();
@@ -4398,7 +4398,7 @@ private void buildUi() {
             // Curve recalculation is skipped after the last pass, because no further pass would
             // use it.
             if (pass < passes - 1) {
-                imageLoader.applyToRows(photoTable.getSelectedRows(), true);
+                detailsPanel.applyToRows(photoTable.getSelectedRows(), true);
             }
             PhotoSequence.getTagLookup().setVisualGarnodex(PhotoSequence.getTagLookup().getVisualGarnodex() + 1);
         }
@@ -5556,10 +5556,11 @@ private void buildUi() {
         LazyMutableTreeNode node = windowsDirectoryChooserUI.findNodeForFile(path);
         if (locked) {
             // The lock is stored in the shared settings map under the tree node's key, and
-            // unblocking removes that entry. If findNodeForFile returns null, node.getKey() throws.
+            // unblocking removes that entry. A folder moved away meanwhile has no node; its entry
+            // is removed by its path.
             SolvaZoMain.mainWindow.settingsMap.put(node.getKey(), "locked");
         } else {
-            SolvaZoMain.mainWindow.settingsMap.remove(node.getKey());
+            SolvaZoMain.mainWindow.settingsMap.remove(node == null ? path.getPath() : node.getKey());
         }
     }
 
@@ -7209,7 +7210,7 @@ private void buildUi() {
 			try {
 				Desktop.getDesktop().browse(URI.create(url));
 			}
-			catch (IOException e) {
+			catch (IOException | UnsupportedOperationException e) {
 				HtmlDialogs.showHtmlTitledMessage(this,	"<html>"+Messages.getString("COULDNT.LAUNCH.YOUR.BROWSER")+"<br>"
 						+Messages.getString("COULDNT.LAUNCH.YOUR.BROWSER2")+" <a style=\"color:#C0FF6A;\" href=\""+url+"\">"+url+"</a>"
 						+ "</html>",Messages.getString("ERROR"),JOptionPane.ERROR_MESSAGE);

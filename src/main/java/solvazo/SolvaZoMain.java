@@ -2537,6 +2537,11 @@ public class SolvaZoMain implements ResourceDescriptor {
 			SolvaZoMain.mainWindow.ffmpegLabel.setBackground(ffmpegFound ? ColorPalette.greyGreen : ColorPalette.dustyRose);
 			SolvaZoMain.mainWindow.ffmpegLabel.setToolTipText(ffmpegFound ? Messages.getString("MODULE.FOUND") : Messages.getString("MODULE.NOTFOUND"));
 			SolvaZoMain.mainController = new SnapshotManager(wrapper, SolvaZoMain.mainWindow);
+			// The folder tree selects the start folder (argument or last path) before its
+			// FileSelectionListener is registered, so the folder is loaded here.
+			if (new File(SolvaZoMain.inputPath).isDirectory()) {
+				SolvaZoMain.mainWindow.loadDirectory(new File(SolvaZoMain.inputPath).getAbsoluteFile());
+			}
 			SolvaZoMain.screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 			final GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
 			final GraphicsDevice[] gs = ge.getScreenDevices();
@@ -2789,7 +2794,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 		SolvaZoMain.renderQuality = 16;
 		SolvaZoMain.renderResolution = 1920;
 		SolvaZoMain.renderFrameRate = "29.97";
-		SolvaZoMain.renderColorSpace = "i420";
+		SolvaZoMain.renderColorSpace = "420";
 		SolvaZoMain.renderGamut = 1;
 		SolvaZoMain.renderDeleteTemp = false;
 		SolvaZoMain.renderConstrain16to9 = true;

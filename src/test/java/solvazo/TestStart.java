@@ -33,6 +33,8 @@ public final class TestStart {
 			SolvaZoMain.license = new LicenseManager(wrapper, SolvaZoMain.log);
 			SolvaZoMain.mainWindow = new MainWindow(wrapper);
 			SolvaZoMain.checkExifTool();
+			// saveAndExit stops exiftool when the program ends; a test run ends without it
+			Runtime.getRuntime().addShutdownHook(new Thread(() -> app.io.ExifTool.getInstance().stop()));
 			SolvaZoMain.checkDngConverter();
 			SolvaZoMain.mainController = new SnapshotManager(wrapper, SolvaZoMain.mainWindow);
 			SolvaZoMain.mainWindow.setBounds(0, 0, 1400, 900);

@@ -270,6 +270,7 @@ public final class CompositeDialog extends JDialog {
         SolvaZoMain.compositeInvert = invertCheckBox.isSelected();
         SolvaZoMain.compositeTransition = fadeSlider.getValue();
         SolvaZoMain.compositeStripes = stripesSlider.getValue();
+        SolvaZoMain.renderReveal = openInCheckBox.isSelected();
 
         // holding the menu shortcut key or Shift keeps the dialog open
         if (((evt.getModifiers() & Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()) == 0)

@@ -638,7 +638,7 @@ final class EncodeTask extends NamedWorker {
                // now open; the sequence's stored property is always written.
                if (sequencePath.equals(renderer.host.getRenderPath())) {
                   renderer.host.photoList.getProperties()
-                           .setProperty(
+                           .addValue(
                                     "array.Render.File", outputName);
                   renderer.host.getLockBox().setVisible(true);
                   renderer.host.photoList.getTagLookup().setRenderFile();

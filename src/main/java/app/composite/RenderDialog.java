@@ -106,7 +106,7 @@ public final class RenderDialog extends JDialog {
      * different folders never meet in one cache.
      */
     Hashtable imageCache = null;
-    private File outputFolder = null;
+    File outputFolder = null;
     /**
      * Dashed 2 px line used to draw the 16:9 crop outline over the preview.
      */

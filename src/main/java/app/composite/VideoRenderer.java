@@ -553,6 +553,8 @@ public final class VideoRenderer {
                 renderDialog.setLocationRelativeTo(this.host);
             }
 
+            // The reused dialog takes this call's output folder too, like chooseEnabled below.
+            renderDialog.outputFolder = initialFile;
             if (sourcePath != null && sourcePath.exists())
             {
                 renderDialog.loadSequence(sourcePath);

@@ -45,9 +45,9 @@ public final class ThumbnailReader {
 					int imgWidth = reader.getWidth(reader.getMinIndex());
 					int imgHeight = reader.getHeight(reader.getMinIndex());
 					lastSize = new Dimension(imgWidth, imgHeight);
-					// Step is width/max + 1, e.g. 4000 wide into 1000 gives 5, yielding 800
-					// pixels.
-					param.setSourceSubsampling(1 + imgWidth / maxWidth, 1 + imgHeight / maxHeight, 0, 0);	
+					// The smallest step that fits, e.g. 4000 wide into 1000 gives 4, yielding 1000
+					// pixels, and an image of the asked size is read whole.
+					param.setSourceSubsampling(1 + (imgWidth - 1) / maxWidth, 1 + (imgHeight - 1) / maxHeight, 0, 0);	
 					int imageToRead = 0;
 					image = reader.read(imageToRead, param);
 					break;

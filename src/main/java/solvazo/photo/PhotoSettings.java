@@ -806,9 +806,13 @@ public final class PhotoSettings
             ProcessBuilder builder = null;
             if (SolvaZoMain.isWindowsOs()) {
                 // The converter is started detached: through "start /B" on Windows and "open"
-                // elsewhere. The launcher returns immediately, so completion is detected by
+                // on a Mac. The launcher returns immediately, so completion is detected by
                 // polling for the output file.
                 builder = new ProcessBuilder("cmd.exe", "/C", "start", "Creating Previews", "/B", SolvaZoMain.getDngConverterExecutable(), "-dng1.4", "-cr7.1", "-side", "1024", "-p2", "-fl", "-d", this.tempDir, "-o", output.getName(), p_dngFile.getPath());
+            }
+            else if (SolvaZoMain.getDngConverterExecutable().equals(SolvaZoMain.getDngConverterPath())) {
+                // Unix has no "open"; its converter path is the executable itself and is started directly.
+                builder = new ProcessBuilder(SolvaZoMain.getDngConverterExecutable(), "-dng1.4", "-cr7.1", "-side", "1024", "-p2", "-fl", "-d", this.tempDir, "-o", output.getName(), p_dngFile.getPath());
             }
             else {
                 builder = new ProcessBuilder("open", "-n", "-g", "-j", "-a", SolvaZoMain.getDngConverterExecutable(), "--args", "-dng1.4", "-cr7.1", "-side", "1024", "-p2", "-fl", "-d", this.tempDir, "-o", output.getName(), p_dngFile.getPath());
