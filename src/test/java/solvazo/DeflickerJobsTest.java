@@ -66,6 +66,7 @@ class DeflickerJobsTest {
 		TestStart.onEdt(() -> { w.actions.removeGarnodexAction.actionPerformed(new ActionEvent(w, 0, "")); return null; });
 		TestStart.waitIdle(w);
 		assertArrayEquals(new double[ev.length], corrections(w));
+		TestStart.onEdt(() -> { simple.getStrengthSlider().setValue(10); return null; });
 	}
 
 	@Test
@@ -155,6 +156,7 @@ class DeflickerJobsTest {
 		assertCorrections(w, first, 1.5);
 		TestStart.onEdt(() -> {
 			TestStart.find(visual, JCheckBox.class, Messages.getString("GARNODEX.MULTI.PASS")).doClick();
+			visual.getSmoothSlider().setValue(10);
 			w.autoToggleControl.clearSelections();
 			return null;
 		});

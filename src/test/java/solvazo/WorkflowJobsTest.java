@@ -89,11 +89,11 @@ class WorkflowJobsTest {
 		TestStart.click(w.basicTabPanel, Messages.getString("GARNODEX.APPLY"));
 		TestStart.waitIdle(w);
 
-		final int logged = w.getLogArea().getText().length();
 		TestStart.click(w.basicTabPanel, Messages.getString("SAVE"));
 		TestStart.waitIdle(w);
 
-		final String log = w.getLogArea().getText().substring(logged);
+		// a save starts a fresh log
+		final String log = w.getLogArea().getText();
 		assertTrue(log.contains("10 " + Messages.getString("XMP.FILES.SUCCESSFULLY.SAVED")), log);
 		assertFalse(deflicker.isSelected(), "saving ends the step");
 		assertFalse(shown(w.basicTabPanel, "GARNODEX"));
