@@ -135,6 +135,12 @@ class TableJobsTest {
 
 	/** Right-clicks the header of the column and clicks the popup item with the given text. */
 	static void headerPopup(int col, String item) throws Exception {
+		TestStart.later(headerItem(col, item)::doClick);
+		TestStart.waitIdle(TestStart.window());
+	}
+
+	/** Right-clicks the header of the column and returns the popup item with the given text. */
+	static AbstractButton headerItem(int col, String item) throws Exception {
 		MainWindow w = TestStart.window();
 		TestStart.onEdt(() -> {
 			JTableHeader h = w.getTable().getTableHeader();
@@ -144,8 +150,7 @@ class TableJobsTest {
 		});
 		AbstractButton b = TestStart.onEdt(() -> TestStart.find(w.cancelPopup, AbstractButton.class, item));
 		TestStart.onEdt(() -> { w.cancelPopup.setVisible(false); return null; });
-		TestStart.later(b::doClick);
-		TestStart.waitIdle(w);
+		return b;
 	}
 
 	/** Left-clicks the header of the column: ticks or unticks it. */
@@ -468,16 +473,7 @@ class TableJobsTest {
 
 	/** Opens the arithmetic dialog from the header popup of the column; it is modal, so later. */
 	static void headerPopupLater(int col) throws Exception {
-		MainWindow w = TestStart.window();
-		TestStart.onEdt(() -> {
-			JTableHeader h = w.getTable().getTableHeader();
-			java.awt.Rectangle r = h.getHeaderRect(col);
-			h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, r.x + r.width / 2, r.y + 2, 1, true, MouseEvent.BUTTON3));
-			return null;
-		});
-		AbstractButton b = TestStart.onEdt(() -> TestStart.find(w.cancelPopup, AbstractButton.class, "Arithmetic calculation..."));
-		TestStart.onEdt(() -> { w.cancelPopup.setVisible(false); return null; });
-		TestStart.later(b::doClick);
+		TestStart.later(headerItem(col, "Arithmetic calculation...")::doClick);
 	}
 
 	@Test
