@@ -60,7 +60,8 @@ final class ContrastCalculationWorker extends NamedWorker {
                             RenderingHints.VALUE_INTERPOLATION_BILINEAR);
 
                     GaussianFilter filter = new GaussianFilter(16f);
-                    BufferedImage out = filter.filter(bufferedImage, null);
+                    BufferedImage out = filter.filter(bufferedImage, new BufferedImage(bufferedImage.getWidth(),
+                            bufferedImage.getHeight(), BufferedImage.TYPE_3BYTE_BGR));
 
                     double contrast = MainWindow.computeContrast(out);
                     double hue = MainWindow.computeAverageHue(out);

@@ -5,10 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
+import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JSlider;
@@ -21,7 +27,7 @@ import org.junit.jupiter.api.io.TempDir;
 import app.ui2.AutoSizeTabbedPane;
 import app.ui2.FilterPanel;
 
-/** J23 filter frames by luminance, contrast, hue and time window; reset. */
+/** J05 contrast and hue, J23 filter frames by luminance, contrast, hue and time window; reset. */
 class FilterJobsTest {
 
 	@TempDir
@@ -52,6 +58,22 @@ class FilterJobsTest {
 	}
 
 	@Test
+	void openingTheFilterMeasuresContrastAndHueOfEveryFrame() throws Exception {
+		openFilter();
+		MainWindow w = TestStart.window();
+		Set<Double> contrasts = new HashSet<>();
+		Set<Double> hues = new HashSet<>();
+		for (int i = 0; i < 12; i++) {
+			contrasts.add(w.photoList.getPhoto(i).rawMeanValue);
+			hues.add(w.photoList.getPhoto(i).outputHeight);
+		}
+		assertFalse(contrasts.contains(null) || hues.contains(null), "contrasts " + contrasts + ", hues " + hues);
+		assertEquals(12, contrasts.size());
+		assertEquals(12, hues.size());
+		TestStart.onEdt(() -> { w.cropCheckBox.getFilterToggle().doClick(); return null; });
+	}
+
+	@Test
 	void luminanceContrastAndHueFilteringNeedTheLicence() throws Exception {
 		FilterPanel filter = openFilter();
 		TestStart.onEdt(() -> {
@@ -67,10 +89,19 @@ class FilterJobsTest {
 		});
 	}
 
-	/** Twelve frames an hour apart, opened, and the Filter section of the Longterm tab shown. */
+	/**
+	 * Twelve frames an hour apart, each of its own hue with a black band of its own width, opened,
+	 * and the Filter section of the Longterm tab shown.
+	 */
 	private FilterPanel openFilter() throws Exception {
 		for (int i = 0; i < 12; i++) {
-			TestStart.jpeg(dir, String.format("f%02d.jpg", i), 100 + i, String.format("2021:06:15 %02d:30:00", 6 + i));
+			BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+			Graphics g = img.getGraphics();
+			g.setColor(Color.getHSBColor((i + 1) / 13f, 0.8f, 0.8f));
+			g.fillRect(4 + 2 * i, 0, 64, 48);
+			File f = new File(dir, String.format("f%02d.jpg", i));
+			ImageIO.write(img, "jpg", f);
+			TestStart.exiftool(String.format("-DateTimeOriginal=2021:06:15 %02d:30:00", 6 + i), f.getPath());
 		}
 		MainWindow w = TestStart.open(dir);
 		JTabbedPane tabs = TestStart.onEdt(() -> TestStart.find(w, AutoSizeTabbedPane.class, null));
