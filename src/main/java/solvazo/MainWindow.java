@@ -2178,6 +2178,7 @@ private void buildUi() {
                     props.load(in);
                 }
                 props.put("originalPath", photoFolder.getPath());
+                propFile.getParentFile().mkdirs();
                 out = new FileOutputStream(propFile);
                 props.store(out, null);
             }
@@ -6428,6 +6429,7 @@ private void buildUi() {
         refreshSelection();
         PhotoSequence.getTagLookup().setHolyGrailWizard(1);
         refreshFolderNode();
+        refresh();
     }
 
     // set offset by setting lowest and hightest value in the middle of the range.

@@ -25,6 +25,7 @@ import app.ui2.AutoSizeTabbedPane;
 import app.ui2.GarnodexPanel2;
 import app.ui2.GarnodexPanel3;
 import solvazo.photo.KeyframeCurve;
+import solvazo.photo.PhotoSettings;
 
 /** J21 deflicker (simple, visual with refine and multi-pass, remove, recalculate) and J22 holy grail wizard. */
 class DeflickerJobsTest {
@@ -190,6 +191,8 @@ class DeflickerJobsTest {
 		double[] hg = holyGrail(w);
 		// the doubled exposure time is one EV; the correction steps down by it, in quarters
 		assertEquals(-0.25, (hg[6] - hg[5]) - (hg[5] - hg[4]), 1e-6);
+		int hgColumn = PhotoTableModel.fixedColumnCount + PhotoSettings.localExposure5Index;
+		assertTrue(TestStart.onEdt(() -> w.getTable().getColumnModel().getColumn(hgColumn).getPreferredWidth()) > 0, "the HG column shows");
 
 		ActionPanel wizard = (ActionPanel) w.autoToggleControl.getItem("HOLYGRAIL");
 		TestStart.onEdt(() -> { TestStart.find(wizard, JSlider.class, null).setValue(50); return null; });

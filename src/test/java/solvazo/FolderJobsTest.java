@@ -8,10 +8,12 @@ import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
@@ -165,11 +167,21 @@ class FolderJobsTest {
 		MainWindow w = TestStart.window();
 		File a = photos("a", 1);
 		File renders = dir("renders");
+		new File(renders, "LRT_a").mkdir();
 		popup(w.dirChooser, a, "Assign render folder");
 		JDialog d = TestStart.dialog(Messages.getString("OUTPUT.PATH"));
 		click(TestStart.onEdt(() -> TestStart.find(d, JDirectoryChooser.class, null)), renders, false);
 		TestStart.click(d, "OK");
 		TestStart.waitFor(() -> new File(renders, "LRT_a").getPath().equals(sequenceProperty(a, "Render.Path")), "render path");
+		// the export folder links back to its source
+		Properties export = new Properties();
+		TestStart.onEdt(() -> {
+			try (FileInputStream in = new FileInputStream(new File(renders, "LRT_a/.lrt/.lrtexport"))) {
+				export.load(in);
+			}
+			return null;
+		});
+		assertEquals(a.getPath(), export.getProperty("originalPath"));
 	}
 
 	@Test

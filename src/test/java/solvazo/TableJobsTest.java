@@ -344,6 +344,8 @@ class TableJobsTest {
 		select(4, 4);
 		key(KeyEvent.VK_0, 0);
 		assertTrue(Arrays.equals(new int[] {0, 5, 0, 4, 0}, ratings()));
+		rowPopup(4, "Set keyframe (4 stars)");
+		assertTrue(Arrays.equals(new int[] {0, 5, 0, 4, 4}, ratings()));
 	}
 
 	@Test

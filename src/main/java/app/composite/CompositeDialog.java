@@ -196,7 +196,7 @@ public final class CompositeDialog extends JDialog {
      * starts a preview. A null folder, or one with no matching photo files, resets the dialog to
      * its empty state. In that state only the choose button stays usable.
      */
-    private void loadSequence(File aSequenceDir) {
+    void loadSequence(File aSequenceDir) {
         sequenceDir = aSequenceDir;
 
         MainWindow.logger.debug("Loading dimensions for first file...");

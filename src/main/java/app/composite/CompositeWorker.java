@@ -3,6 +3,8 @@ package app.composite;
 import java.io.File;
 import java.util.Arrays;
 
+import javax.swing.SwingUtilities;
+
 import app.io.NamedWorker;
 import solvazo.SolvaZoMain;
 
@@ -12,17 +14,22 @@ import solvazo.SolvaZoMain;
 final class CompositeWorker extends NamedWorker
 {
     private CompositeDialog owner;
+    private File sequenceDir;
 
     CompositeWorker(CompositeDialog owner, String name)
     {
         super(name, true);
 
         this.owner = owner;
+        this.sequenceDir = owner.sequenceDir;
     }
 
     @Override
-    protected final Object doInBackground()
+    protected final Object doInBackground() throws Exception
     {
+        // A batch loads the next folder into the dialog before this job runs
+        if (sequenceDir != owner.sequenceDir)
+            SwingUtilities.invokeAndWait(() -> owner.loadSequence(sequenceDir));
         owner.mainWindow.logger.debug("Creating composite from " + owner.sequenceDir.getPath());
         owner.mainWindow.logger.debug("Stripes: " + owner.frameCount);
         owner.mainWindow.logger.debug("Transition: " + owner.fadeSlider.getValue() + "%");

@@ -121,6 +121,27 @@ class CompositeJobsTest {
 	}
 
 	@Test
+	void choosingTwoSequencesMakesTheCompositeOfEach() throws Exception {
+		final File a = sequence("LRT_A", 40, 40);
+		final File b = sequence("LRT_B", 200, 200);
+		final CompositeDialog d = open(a);
+		TestStart.click(d, Messages.getString("CHOOSE"));
+		final JDialog chooser = TestStart.dialog(Messages.getString("CHOOSE.PATH.WITH.IMAGE.SEQUENCE"));
+		TestStart.onEdt(() -> {
+			TestStart.find(chooser, JDirectoryChooser.class, null).setSelectedFiles(new File[] {a, b});
+			return null;
+		});
+		TestStart.click(chooser, "OK");
+		TestStart.click(TestStart.dialog(Messages.getString("RENDER.MULTIPLE.FILES")), Messages.getString("YES"));
+		final File compA = new File(dir, "A_comp.jpg");
+		final File compB = new File(dir, "B_comp.jpg");
+		TestStart.waitFor(() -> compA.exists() && compB.exists(), "both composites");
+		TestStart.waitIdle(TestStart.window());
+		assertGrey(40, ImageIO.read(compA), 32, 24);
+		assertGrey(200, ImageIO.read(compB), 32, 24);
+	}
+
+	@Test
 	void directionInvertTrimFreezeAndTransitionShapeTheStripes() throws Exception {
 		final File seq = sequence("LRT_Dusk", 20, 90, 160, 230);
 		final CompositeDialog d = open(seq);
