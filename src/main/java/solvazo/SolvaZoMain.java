@@ -2176,8 +2176,8 @@ public class SolvaZoMain implements ResourceDescriptor {
 					SolvaZoMain.log.error("Error parsing ini-file entry", e2);
 				}
 			}
-			if (SolvaZoMain.properties.getProperty("setDefaultCrop") != null && SolvaZoMain.properties.getProperty("setDefaultCrop").equalsIgnoreCase("false")) {
-				SolvaZoMain.defaultCrop = false;
+			if (SolvaZoMain.properties.getProperty("setDefaultCrop") != null) {
+				SolvaZoMain.defaultCrop = SolvaZoMain.properties.getProperty("setDefaultCrop").equalsIgnoreCase("true");
 			}
 			if (SolvaZoMain.properties.getProperty("playbackFps") != null) {
 				try {
@@ -2480,6 +2480,25 @@ public class SolvaZoMain implements ResourceDescriptor {
 			while (it.hasNext()) {
 				SolvaZoMain.log.debug("Registered Tiff-Reader: " + it.next());
 			}
+			SolvaZoMain.screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+			final GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
+			final GraphicsDevice[] gs = ge.getScreenDevices();
+			int totalWidth = 0;
+			SolvaZoMain.log.info("Detected " + gs.length + ((gs.length == 1) ? " screen" : " screens") + ":");
+			for (int i = 0; i < gs.length; ++i) {
+				SolvaZoMain.log.info("Screen " + (i + 1) + ": " + gs[i].getDisplayMode().getWidth() + " " + gs[i].getDisplayMode().getHeight());
+				totalWidth += gs[i].getDisplayMode().getWidth();
+			}
+			// -1 means no stored position. A right edge beyond the combined width of all screens
+			// plus 16 px is taken as a monitor that is gone. In both cases the window opens 50 px
+			// from the top-left, and its right/bottom edge is 100 px short of the screen size.
+			if (SolvaZoMain.screenPosX1 == -1 || SolvaZoMain.screenPosY1 == -1 || SolvaZoMain.screenPosX2 == -1 || SolvaZoMain.screenPosY2 == -1 || SolvaZoMain.screenPosX2 > totalWidth + 16) {
+				SolvaZoMain.log.debug("Could not recreate window position, using default.");
+				SolvaZoMain.screenPosX1 = 50;
+				SolvaZoMain.screenPosY1 = 50;
+				SolvaZoMain.screenPosX2 = SolvaZoMain.screenSize.width - 100;
+				SolvaZoMain.screenPosY2 = SolvaZoMain.screenSize.height - 100;
+			}
 			SolvaZoMain.mainWindow = new MainWindow(wrapper);
 			SolvaZoMain.mainWindow.statusLabel.setText("<html><strong><span style=\"color:#00a0ff;\">LRT</span>" + "<span style=\"color:#e0e0e0;\">imelapse&nbsp;" + ((SolvaZoMain.license.isLicensed()) ? (new PelneRa(new long[] { -2003864010381383082L, 4961699354060278702L }).toString() + " ") : "") + (SolvaZoMain.demoMode ? SolvaZoMain.majorVersion : SolvaZoMain.version) + "</span></strong>" + "&nbsp;<small style=\"color:#707070;\">" + (SolvaZoMain.showBuildNumber ? ("Build " + SolvaZoMain.messages.getString("Application.build")) : "") + "</html>");
 			final boolean exifToolFound = checkExifTool();
@@ -2541,25 +2560,6 @@ public class SolvaZoMain implements ResourceDescriptor {
 			// FileSelectionListener is registered, so the folder is loaded here.
 			if (new File(SolvaZoMain.inputPath).isDirectory()) {
 				SolvaZoMain.mainWindow.loadDirectory(new File(SolvaZoMain.inputPath).getAbsoluteFile());
-			}
-			SolvaZoMain.screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-			final GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
-			final GraphicsDevice[] gs = ge.getScreenDevices();
-			int totalWidth = 0;
-			SolvaZoMain.log.info("Detected " + gs.length + ((gs.length == 1) ? " screen" : " screens") + ":");
-			for (int i = 0; i < gs.length; ++i) {
-				SolvaZoMain.log.info("Screen " + (i + 1) + ": " + gs[i].getDisplayMode().getWidth() + " " + gs[i].getDisplayMode().getHeight());
-				totalWidth += gs[i].getDisplayMode().getWidth();
-			}
-			// -1 means no stored position. A right edge beyond the combined width of all screens
-			// plus 16 px is taken as a monitor that is gone. In both cases the window opens 50 px
-			// from the top-left, and its right/bottom edge is 100 px short of the screen size.
-			if (SolvaZoMain.screenPosX1 == -1 || SolvaZoMain.screenPosY1 == -1 || SolvaZoMain.screenPosX2 == -1 || SolvaZoMain.screenPosY2 == -1 || SolvaZoMain.screenPosX2 > totalWidth + 16) {
-				SolvaZoMain.log.debug("Could not recreate window position, using default.");
-				SolvaZoMain.screenPosX1 = 50;
-				SolvaZoMain.screenPosY1 = 50;
-				SolvaZoMain.screenPosX2 = SolvaZoMain.screenSize.width - 100;
-				SolvaZoMain.screenPosY2 = SolvaZoMain.screenSize.height - 100;
 			}
 			SolvaZoMain.mainWindow.setBounds(SolvaZoMain.screenPosX1, SolvaZoMain.screenPosY1, SolvaZoMain.screenPosX2 - SolvaZoMain.screenPosX1, SolvaZoMain.screenPosY2 - SolvaZoMain.screenPosY1);
 			if (!new PelneRa(new long[] { 4783100392430065585L, -991847623430317658L }).toString().equals(new PelneRa(new long[] { 4783100392430065585L, -991847623430317658L }).toString())) {

@@ -1,12 +1,14 @@
 package solvazo.tools.dirChooser.swing.plaf.windows;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.LinkedBlockingDeque;
 
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 
 /**
- * Loads the children of tree nodes in the background, the latest request first. Loading a node
- * also counts its images and reads its status; the node then tells the tree it changed.
+ * Loads the children of tree nodes ahead of their expansion, the latest request first. Loading a
+ * node also counts its images and reads its status; the node then tells the tree it changed.
  */
 final class ChildLoaderThread extends Thread {
   // Pending requests, newest first.
@@ -42,9 +44,14 @@ final class ChildLoaderThread extends Thread {
         return;
       }
 
-      // Nodes of a model that the tree has since replaced are no longer shown.
+      // Nodes of a model that the tree has since replaced are no longer shown. The children are
+      // added on the event thread, where the tree reads them.
       if (request.node.getRoot() == request.tree.getModel().getRoot()) {
-        request.node.getChildCount();
+        try {
+          SwingUtilities.invokeAndWait(request.node::getChildCount);
+        } catch (InterruptedException | InvocationTargetException exc) {
+          return;
+        }
       }
     }
   }
