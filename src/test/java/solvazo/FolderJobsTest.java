@@ -83,7 +83,7 @@ class FolderJobsTest {
 		Files.write(new File(a, ".lrt/lrtsequence.properties").toPath(), "Workflow.initialized=1\nWorkflow.keyframes=1\n".getBytes());
 		show(w.dirChooser, a);
 		TestStart.waitFor(() -> nodeText(w, a).equals("a>2>1>0>0>0>0>0>0"), "count and status of a");
-		assertEquals("b>1>-1>-1>-1>-1>-1>-1>-1", TestStart.onEdt(() -> nodeText(w, b)), "a folder never initialised shows empty columns");
+		TestStart.waitFor(() -> nodeText(w, b).equals("b>1>-1>-1>-1>-1>-1>-1>-1"), "a folder never initialised to show empty columns");
 
 		popup(w.dirChooser, a, "Mark as finished");
 		TestStart.waitFor(() -> nodeText(w, a).equals("a>2>1>0>0>0>0>1>0"), "finished column");
