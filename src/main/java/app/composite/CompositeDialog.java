@@ -448,8 +448,8 @@ public final class CompositeDialog extends JDialog {
                             float[] dist = {0.0f, 1.0f};
                             Color[] colors = {new Color(0, 0, 0, 0), new Color(0, 0, 0, 255)};
                             Paint gp = horizontalRadio.isSelected()
-                                       ? new LinearGradientPaint(0f, 0f, (int) ((float) tileWidth * (float) fadeSlider.getValue() / 100f), 0f, dist, colors)
-                                       : new LinearGradientPaint(0f, 0f, 0f, (int) ((float) tileWidth * (float) fadeSlider.getValue() / 100f), dist, colors);
+                                       ? new LinearGradientPaint(0f, 0f, Math.max(1, (int) ((float) tileWidth * (float) fadeSlider.getValue() / 100f)), 0f, dist, colors)
+                                       : new LinearGradientPaint(0f, 0f, 0f, Math.max(1, (int) ((float) tileWidth * (float) fadeSlider.getValue() / 100f)), dist, colors);
                             g2.setPaint(gp);
                             // DstIn keeps the tile's pixels and multiplies their alpha by the
                             // paint's alpha. Only the gradient's alpha matters, not its black

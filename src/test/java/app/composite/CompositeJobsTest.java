@@ -184,6 +184,15 @@ class CompositeJobsTest {
 		assertGrey(90, comp, 43, 24);
 		assertGrey(230, comp, 60, 24);
 
+		// a slight transition on narrow stripes still makes the composite
+		TestStart.onEdt(() -> {
+			d.cropStartSlider.setValue(0);
+			d.fadeSlider.setValue(5);
+			return null;
+		});
+		comp = create(d, out, true);
+		assertGrey(160, comp, 40, 24);
+
 		// a full transition fades each stripe in over its whole width
 		TestStart.onEdt(() -> {
 			d.cropStartSlider.setValue(0);
