@@ -212,6 +212,17 @@ class RenderJobsTest {
 	}
 
 	@Test
+	void aFolderNameWithAnApostropheRenders() throws Exception {
+		final File seq = sequence(dir, "LRT_Tom's", 2);
+		final MainWindow w = TestStart.open(seq);
+		TestStart.later(() -> w.actions.renderJustAction.actionPerformed(event(w, "JUST.RENDER")));
+		final JDialog d = renderDialog();
+		TestStart.waitFor(() -> TestStart.find(d, JTextField.class, seq.getPath()) != null, "the open folder in the dialog");
+		TestStart.click(d, Messages.getString("RENDER"));
+		TestStart.waitFor(() -> dir.list((f, n) -> n.endsWith(".mp4")).length == 1, "the video");
+	}
+
+	@Test
 	void saveAsDefaultStoresTheOptionsAndTheFolderSettings() throws Exception {
 		final File seq = sequence(dir, "LRT_Star", 2);
 		final MainWindow w = TestStart.open(seq);

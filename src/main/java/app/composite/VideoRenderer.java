@@ -211,6 +211,7 @@ public final class VideoRenderer {
             }
 
             // clean up orphaned previews
+            if (previews != null)
             for (File preview : previews)
             {
                 // A preview is kept only if its base name matches, ignoring case, the base name of
@@ -351,12 +352,12 @@ public final class VideoRenderer {
             // output frame rate alone decides the speed.
             for (int i = 0; i < files.length; i ++)
             {
-                fw.write ("file '" + files [i].getPath() + "'\n");
+                fw.write ("file '" + files [i].getPath().replace ("'", "'\\''") + "'\n");
                 fw.write ("duration 1\n");
             }
 
             // the last image is listed once more
-            fw.write ("file '" + files [files.length - 1].getPath() + "'\n");
+            fw.write ("file '" + files [files.length - 1].getPath().replace ("'", "'\\''") + "'\n");
 
             MainWindow.logger.debug ("Wrote ccdemux file with " + files.length + " entries to " + ccdDemuxFile.getPath());
         }
