@@ -237,9 +237,8 @@ public final class ImportDialog extends JDialog {
 	private int countImages(File f, int counter ) {		
 
 		// -1 is the cancel sentinel. Once any level returns it, every caller passes it down and
-		// gets -1 back, so an interrupted scan never yields a partial count. Paths shorter than 5
-		// characters are also rejected with -1.
-		if (counter==-1 || f.getPath().length()<5|| Thread.currentThread().isInterrupted()) return -1;
+		// gets -1 back, so an interrupted scan never yields a partial count.
+		if (counter==-1 || Thread.currentThread().isInterrupted()) return -1;
 
 		// The label is refreshed on each folder visit, so it shows the running total while the
 		// scan is still going.
