@@ -71,6 +71,7 @@ public final class KeyframeCellEditor extends AbstractCellEditor implements Tabl
 		else if (valueType.equals("solvazo.misc.LRSequence.Double")) {
 			// This type skips all popup setup; getTableCellEditorComponent returns a plain
 			// JTextField for it instead.
+			textField = new JFormattedTextField();
 			return;
 		}
 		else {
