@@ -133,7 +133,12 @@ public final class ExifTool {
             ++retries;
         }
 
-        // Throws NullPointerException if the thread was never created after the wait.
+        // Gives up if the thread or writer was never created after the wait.
+        if (this.producerThread == null || commandWriter == null) {
+            log.error("Could not communicate to ExifTool");
+            return null;
+        }
+
         if (!this.producerThread.isAlive()) {
             this.restartProducerIfDead();
         }
