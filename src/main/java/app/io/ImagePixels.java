@@ -25,7 +25,7 @@ public final class ImagePixels {
 	}
 	
 	public final int getGray(int x, int y) {
-		int index = y * pixelLength * width + x * pixelLength;
+		int index = y * pixelLength * width + x * pixelLength + (hasAlphaChannel ? 1 : 0);
 		// Bytes are stored blue, green, red, and the & 0xFF turns signed bytes into 0..255.
 		int blue = pixels[index++] & 0xFF;
 		int green = pixels[index++] & 0xFF;
@@ -35,7 +35,7 @@ public final class ImagePixels {
 	}
 	
 	public final int[] getRgb(int x, int y) {
-		int index = y * pixelLength * width + x * pixelLength;
+		int index = y * pixelLength * width + x * pixelLength + (hasAlphaChannel ? 1 : 0);
 		int[] pixel = new int[3];
 		// Returned order is red, green, blue, the reverse of storage.
 		pixel[2] = pixels[index++] & 0xFF;
