@@ -58,10 +58,13 @@ final class ImageStreamProducer implements Runnable {
                            
                             // Note that this assumes that frame ID (line number) comes after image end tag
                             String numberStr = "";
-                            // Reads the rest of the line as the frame id; this loop only ends on
-                            // CR or LF, so the stream must supply one.
+                            // Reads the rest of the line as the frame id; this loop ends on
+                            // CR, LF or end of stream.
                             for (;;) {
                             	inCnt = reader.read();
+                            	if (inCnt == -1) {
+                            		break; // end of stream
+                            	}
                             	if (inCnt != '}') { // closing braces are skipped
                             		numberStr += (char)inCnt;
                             	}
