@@ -23,8 +23,12 @@ final class FilterWorker extends NamedWorker {
         final int[] filterIndex = owner.controller.getBatchState().getRowIndices();
         // No selected batch items means nothing to filter; returns early before selection
         // adjusting starts.
-        if (filterIndex.length == 0)
+        if (filterIndex.length == 0) {
+            if (owner.controller.photoList.size() > 1000) {
+                MainWindow.updateMainProgress("FILTER", "", 0, 0);
+            }
             return "";
+        }
 
         // Adjusting stays on across all filter steps, so listeners see a single final change.
         owner.controller.getTable().getSelectionModel().setValueIsAdjusting(true);
