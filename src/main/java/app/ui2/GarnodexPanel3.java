@@ -53,6 +53,9 @@ public final class GarnodexPanel3 extends OptionsPanel {
 	 */
 	public final void initComponents() {
 		removeAll();
+		smoothing = 10 / 80.0;
+		threshold = 0.001f;
+		maxPasses = 2;
 		titleLabel = new JLabel();
 		smoothLabel = new JLabel();
 		smoothSlider = new JSlider();
