@@ -11,9 +11,8 @@ public final class XmlNodeFinder
 	 */
 	public static Node findNode(Node _start, String _name, boolean _recursive, boolean _skipAttributes)
 	{
-		// A start node without children returns null even when a matching attribute exists,
-		// because attributes are only checked after the child loop.
-		if(!_start.hasChildNodes())
+		// A start node without children and without attributes to check returns null.
+		if(!_start.hasChildNodes() && (_skipAttributes || !_start.hasAttributes()))
 			return null;
 
 		Node childToTest = null;
