@@ -338,9 +338,12 @@ public abstract class XmpFileHelper
                 return false;
 
             
-            // If this rename fails, the original survives only as the .bak file.
+            // If this rename fails, the original is moved back from the .bak file.
             if(!tempfile.renameTo(_file))
+            {
+            	backupFile.renameTo(_file);
             	return false;
+            }
             
             // remove the backup
             if(backupFile.exists())
