@@ -25,7 +25,7 @@ public final class MakerNoteDescriptor extends DescriptorBase
 					intValue = ((MakerNoteDirectory) directory).getInteger(5);
 					if (intValue == null) return null;
 
-					return Integer.toString(1 / (1 + (intValue / 32768)));
+					return Double.toString(1.0 / (1 + (intValue / 32768.0)));
 				}
 			case 7:
 				{
