@@ -101,6 +101,7 @@ final class DateShiftWorker extends NamedWorker {
 						p.waitFor();
 					}
 				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
 				}
 				// Fresh list so the next batch holds only files added after this flush.
 				rawFiles = new Vector<>();
