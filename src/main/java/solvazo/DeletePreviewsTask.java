@@ -1,5 +1,7 @@
 package solvazo;
 
+import javax.swing.SwingUtilities;
+
 import app.io.NamedWorker;
 import solvazo.photo.PhotoSequence;
 import solvazo.photo.PhotoSettings;
@@ -38,12 +40,15 @@ final class DeletePreviewsTask extends NamedWorker
 
             current.loadPreview(true);
 
-            // Update selections
-            this.panel.refreshSelection();
+            final int row = indices[j];
+            SwingUtilities.invokeLater(() -> {
+                // Update selections
+                this.panel.refreshSelection();
 
-            // specifically re-fire the change event on this photo
-            this.panel.tableModel.fireTableCellUpdated(indices[j], 3);
-            this.panel.tableModel.fireTableCellUpdated(indices[j], 2);
+                // specifically re-fire the change event on this photo
+                this.panel.tableModel.fireTableCellUpdated(row, 3);
+                this.panel.tableModel.fireTableCellUpdated(row, 2);
+            });
 
             // Progress reports j before increment, so the last step shows size-1 of size.
             MainWindow.updateMainProgress("DELETE.PREVIEWS", Messages.getString("DELETING.STUBS"), j, seq.size());
