@@ -80,10 +80,13 @@ final class DngConvertWorker extends NamedWorker {
 					Process converter = new ProcessBuilder(new String[] {SolvaZoMain.getDngConverterExecutable(), "-dng1.4", "-cr7.1", "-p1", "-fl", "-o", dng.getName(), full}).start();
 					int result = 0;
 					try {
-						// If the wait is interrupted, result stays 0 and the exists check below
-						// decides whether the temp file is used.
+						// If the wait is interrupted, the converter is stopped and the result is
+						// treated as a failure, so the original is kept.
 						result = converter.waitFor();
 					} catch (InterruptedException e) {
+						converter.destroy();
+						result = -1;
+						Thread.currentThread().interrupt();
 					}
 					if (result == 0) {
 						// An exit code of 0 alone is not trusted; without the temp file the
@@ -97,8 +100,11 @@ final class DngConvertWorker extends NamedWorker {
 						if (file.delete()) {
 							MainWindow.logger.info("Original file deleted");
 							// drop the trailing '~' of the temp file name
-							if (!dng.renameTo(new File(dng.getPath().substring(0, dng.getPath().length()-1)))) {
+							File renamed = new File(dng.getPath().substring(0, dng.getPath().length()-1));
+							if (!dng.renameTo(renamed)) {
 								MainWindow.logger.info("Could not rename temp file");
+							} else {
+								file = renamed;
 							}
 						} else {
 							MainWindow.logger.info("Could not delete original file");
