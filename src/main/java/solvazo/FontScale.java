@@ -142,7 +142,7 @@ public final class FontScale {
 			if (intrWidth >= 0) {
 				scale = (float) img.getWidth() / intrWidth;
 			}
-			if (scale != 1f) {
+			if (intrWidth >= 0 && (scale != 1f || fontScale != 1f)) {
 				img = Scalr.resize(img, Scalr.Method.QUALITY, Scalr.Mode.FIT_TO_WIDTH,
 						(int) (img.getWidth() * fontScale / scale), 
 						(int) (img.getHeight() * fontScale / scale), 
