@@ -393,7 +393,7 @@ public class MainWindow extends JFrame implements ContainerListener, KeyListener
     private File currentFile;
     boolean editing;
     boolean selecting;
-    private JLabel subStatusLabel;
+    private JLabel subStatusLabel = new JLabel();
     JLabel infoLabel;
     JLabel detailLabel;
     JLabel hintLabel;
@@ -5122,6 +5122,8 @@ private void buildUi() {
 						try {
 							exitValue = dngProcess.waitFor();
 						} catch (InterruptedException e) {
+							exitValue = -1;
+							Thread.currentThread().interrupt();
 						}
 						if (exitValue == 0) {
 							String dngFileDir = dest.getParent();
