@@ -108,7 +108,7 @@ public final class PhotoTableModel extends AbstractTableModel {
 		PhotoSettings photo = this.photos.getPhoto(0);
 		switch (columnIndex) {
 			case 0:
-				return Integer.class;
+				return Boolean.class;
 			case 1:
 				return Integer.class;
 			// Cases 2 to 6 fall through when their condition fails, so a missing value falls to
