@@ -46,7 +46,7 @@ final class PlaybackWorker extends NamedWorker {
 	   end = endIndex;
 	   if (host.frame.slider.getValue()>start && host.frame.slider.getValue()<end) 
 			   host.frame.slider.getValue();
-	   do {
+	   playback: do {
 		// When fromStart is false every pass, including the first, begins at index 0 instead of
 		// startIndex.
 		if (!fromStart) {
@@ -67,10 +67,10 @@ final class PlaybackWorker extends NamedWorker {
 			}
 		  } else {
 			  // Playback halts at the first photo without the preview kind currently shown.
-			  break;
+			  break playback;
 		  }
 		}
-	   } while (repeat);
+	   } while (repeat && !Thread.currentThread().isInterrupted());
 	   MainWindow.enabled = true;
 	   return "End";
 	}		
