@@ -53,9 +53,9 @@ final class RenameWithDateTask extends NamedWorker
       } else
       {
         // The create date has at least 19 characters here, e.g. "2020:05:17 14:03:09" becomes
-        // "2020:05:17_140309": the first 10 characters as they are, then the time digits without
-        // separators.
-        String newName = p.getCreateDate().substring(0, 10) + "_" + p.getCreateDate().substring(11, 13) + p.getCreateDate().substring(14, 16) + p.getCreateDate().substring(17, 19);
+        // "2020-05-17_140309": the first 10 characters with colons turned into dashes, then the
+        // time digits without separators.
+        String newName = p.getCreateDate().substring(0, 10).replace(':', '-') + "_" + p.getCreateDate().substring(11, 13) + p.getCreateDate().substring(14, 16) + p.getCreateDate().substring(17, 19);
 
         File oldFile = new File(this.owner.app.getWorkingDir() + File.separator + currentName);
         // The new name keeps the full old name behind the date prefix and an underscore.
