@@ -59,11 +59,14 @@ final class RenderTaskWatcher extends Thread {
                             }
                             continue;
                         }
-                        String[] parts;
+                        String[] parts = iw8hKvpp.iw8hKvpp(strLine, ">>");
 
                         // Each line splits on ">>" into folder, render preset and mode; a line
-                        // with fewer than three fields throws out of the loop.
-                        if ((parts = iw8hKvpp.iw8hKvpp(strLine, ">>"))[2].equals("direct")) {
+                        // with fewer than three fields is skipped.
+                        if (parts.length < 3) {
+                            continue;
+                        }
+                        if (parts[2].equals("direct")) {
                         	burst = true;
                         }
                         
