@@ -14,7 +14,7 @@ final class CreateDateComparator implements Comparator {
         if (s1 == null) s1 = "";
 
         // Equal dates, including both missing, are cleared so the file names decide the order.
-        if (s0.equals(s1)) {
+        if (s0.equalsIgnoreCase(s1)) {
             s0 = "";
             s1 = "";
         }
@@ -23,7 +23,11 @@ final class CreateDateComparator implements Comparator {
             return s0.compareToIgnoreCase(s1);
         }
 
-        // fall back to the file names when a create date is missing or both are equal
+        // photos with a create date come before photos without one
+        if (s0.length() != 0) return -1;
+        if (s1.length() != 0) return 1;
+
+        // fall back to the file names when both create dates are missing or both are equal
         s0 = ((PhotoSettings) o0).getFileName();
         // A null file name here throws NullPointerException.
         s1 = ((PhotoSettings) o1).getFileName();
