@@ -1966,7 +1966,7 @@ public final class PhotoSettings
         try {
             iso = Double.parseDouble(isoString);
         }
-        catch (NumberFormatException e) {
+        catch (NumberFormatException | NullPointerException e) {
             PhotoSettings.logger.error("Could not parse iso value: " + isoString + " Error: " + e.getMessage());
             return 1.0;
         }
