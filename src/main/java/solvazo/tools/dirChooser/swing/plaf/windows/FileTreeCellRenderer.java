@@ -60,10 +60,12 @@ final class FileTreeCellRenderer extends DefaultTreeCellRenderer {
 
     this.ui = ui;
     this.backgroundColor = ui.tree.getBackground();
-    // Channels are lowered by 5 without clamping; a background with any channel below 5 makes the
-    // Color constructor throw.
-    this.stripeColor = new Color(backgroundColor.getRed() - 5, backgroundColor.getGreen() - 5, backgroundColor.getBlue() - 5);
+    // Channels are lowered by 5 and clamped at 0.
+    this.stripeColor = new Color(Math.max(0, backgroundColor.getRed() - 5), Math.max(0, backgroundColor.getGreen() - 5), Math.max(0, backgroundColor.getBlue() - 5));
     this.selectionColor = UIManager.getColor("nimbusSelectionBackground");
+    if (this.selectionColor == null) {
+      this.selectionColor = getBackgroundSelectionColor();
+    }
 
     this.transparentBackground = new Color(backgroundColor.getRed(), backgroundColor.getGreen(), backgroundColor.getBlue(), 0);
     // Alpha 0 copies of the row colors act as the start of the shadow gradient so the stripe fades
