@@ -226,7 +226,7 @@ public class WindowsDirectoryChooserUI extends BasicFileChooserUI implements Dir
     
 
     public void uninstallComponents(JFileChooser fc) {
-        fc.remove((Component) null);
+        fc.remove((Component) reloadButton.getParent());
         fc.remove(treeScrollPane);
     }
 
