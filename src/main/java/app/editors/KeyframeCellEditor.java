@@ -86,7 +86,7 @@ public final class KeyframeCellEditor extends AbstractCellEditor implements Tabl
 		glassPane.setLayout(null);
 		glassPane.setOpaque(false);
 		
-		glassPane.addMouseListener(new VisualPreviewTask(this));
+		glassPane.addMouseListener(new GlassPaneMouseListener(this));
 		
 		popup.setUndecorated(true);
 		popup.setBackground(new Color(50, 50, 50, 80));
@@ -107,7 +107,7 @@ public final class KeyframeCellEditor extends AbstractCellEditor implements Tabl
 		
 		textField.getDocument().addDocumentListener(new TextFieldDocumentListener(this));
 		
-		textField.addKeyListener(new DngConvertTask(this));
+		textField.addKeyListener(new TextFieldKeyListener(this));
 		slider.addChangeListener(new SliderChangeListener(this));
 		
 		popup.getContentPane().add(contentPanel);
@@ -205,7 +205,7 @@ public final class KeyframeCellEditor extends AbstractCellEditor implements Tabl
 		textField.setCaretPosition(0);
 		
 		// The glass pane covers the table's root pane so that mouse clicks outside the popup reach
-		// VisualPreviewTask.
+		// GlassPaneMouseListener.
 		table.getRootPane().setGlassPane(glassPane);
 		
 		glassPane.setVisible(true);

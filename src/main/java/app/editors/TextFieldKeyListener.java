@@ -6,10 +6,10 @@ import java.awt.event.KeyEvent;
 /**
  * Key listener of the popup's text field: Enter commits the edit, Escape cancels it.
  */
-final class DngConvertTask extends KeyAdapter {
+final class TextFieldKeyListener extends KeyAdapter {
 	private KeyframeCellEditor editor;
 
-	DngConvertTask(KeyframeCellEditor editor) {
+	TextFieldKeyListener(KeyframeCellEditor editor) {
 		this.editor = editor;
 	}
 

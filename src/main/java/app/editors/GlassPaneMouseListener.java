@@ -7,10 +7,10 @@ import java.awt.event.MouseEvent;
  * Listens on the glass pane laid over the main window while the popup edits a cell: a click
  * outside the popup ends the edit.
  */
-final class VisualPreviewTask extends MouseAdapter {
+final class GlassPaneMouseListener extends MouseAdapter {
 	private KeyframeCellEditor editor;
 
-	VisualPreviewTask(KeyframeCellEditor editor) {
+	GlassPaneMouseListener(KeyframeCellEditor editor) {
 		this.editor = editor;
 	}
 
