@@ -122,7 +122,7 @@ import app.io.TaskScheduler;
 import app.io.TimedEntry;
 import app.io.WorkerPool;
 import app.math.VectorTransform;
-import app.preview.VisualPreviewTask;
+import app.preview.CurvedTransition;
 import app.ui.DateCellRenderer;
 import app.ui.FileDatesDialog;
 import app.ui.FlickerCellRenderer;
@@ -324,7 +324,7 @@ public class MainWindow extends JFrame implements ContainerListener, KeyListener
     public boolean ignoreLocalExposure;
     public ToolButton exposureSlider;
     public ToolButton curveSlider;
-    public VisualPreviewTask compensationCurve;
+    public CurvedTransition compensationCurve;
     public ToolbarToggle runButton;
     public ToolbarButton stopButton;
     public ToolbarButton listener;
@@ -437,7 +437,7 @@ public class MainWindow extends JFrame implements ContainerListener, KeyListener
         ignoreLocalExposure = true;
         exposureSlider = new ToolButton();
         curveSlider = new ToolButton();
-        compensationCurve = new VisualPreviewTask();
+        compensationCurve = new CurvedTransition();
         // The argument only sets the initial capacity of the list; the list starts empty.
         keyframeList = new ArrayList(FontScale.getInstance().scaleInt(THUMB_SIZE));
         messages = ResourceBundle.getBundle("solvazo/resources/SolvaZoApp");

@@ -8,7 +8,7 @@ import java.awt.geom.Path2D;
 
 import javax.swing.JPanel;
 
-import app.preview.VisualPreviewTask;
+import app.preview.CurvedTransition;
 import solvazo.ColorPalette;
 
 /**
@@ -16,10 +16,10 @@ import solvazo.ColorPalette;
  * slider changes show on the next repaint.
  */
 public final class PreviewCanvas extends JPanel {
-	private VisualPreviewTask curve;
+	private CurvedTransition curve;
 	private boolean fitToRange = false;
 
-	public PreviewCanvas(VisualPreviewTask curve) {
+	public PreviewCanvas(CurvedTransition curve) {
 		this.curve = curve;
 	}
 

@@ -8,7 +8,7 @@ import app.math.LinearTransition;
  * endAngle (degrees above the horizontal); slope is the length of both handles, so 0 gives a
  * straight line and larger values a steeper middle.
  */
-public final class VisualPreviewTask extends LinearTransition {
+public final class CurvedTransition extends LinearTransition {
 	public double slope = 0.5;
 	public int startAngle = 0;
 	public int endAngle = 0;
