@@ -133,7 +133,7 @@ import app.ui.NameCellRenderer;
 import app.ui.NumberCellRenderer;
 import app.ui.OperationPanel;
 import app.ui.ProceedDialog;
-import app.ui.Renderer;
+import app.ui.PresetComboBoxModel;
 import app.ui.ShiftDateDialog;
 import app.ui.TreatmentDialog;
 import app.ui2.AutoSizeTabbedPane;
@@ -385,7 +385,7 @@ public class MainWindow extends JFrame implements ContainerListener, KeyListener
     private TransitionDialog transitionDialog;
     public static Thread thread2;
     public static int anythingChanged = 0;
-    private Renderer presetModel;
+    private PresetComboBoxModel presetModel;
     private JLabel visualPreviewsLabel;
     private Font labelFont;
     private Font titleFont;
@@ -773,7 +773,7 @@ private void buildUi() {
 	// place.
 	tableModel = new PhotoTableModel(photoList, SolvaZoMain.getMetadataColumnKeys());
 	
-	photoTable = new TableMouseHandler(this, tableModel);
+	photoTable = new PhotoTable(this, tableModel);
 	
 	photoTable.setGridColor(new Color(40,40,40));
 	photoTable.setShowGrid(true);
@@ -2297,7 +2297,7 @@ private void buildUi() {
         if (presetModel != null) {
             selectedValue = presetModel.getSelectedItem();
         }
-        presetModel = new Renderer(SettingsSchema.getTable());
+        presetModel = new PresetComboBoxModel(SettingsSchema.getTable());
         // The walk goes from the last row down so that removing a row never shifts the indices
         // still to be visited; it stops above the read-only columns and also stops early when the
         // thread is interrupted.
@@ -2358,12 +2358,12 @@ private void buildUi() {
      */
     public final Object[] getSelectedPreset()
     {
-        Renderer model = (Renderer)choiceBox.getModel();
+        PresetComboBoxModel model = (PresetComboBoxModel)choiceBox.getModel();
         return (Object[])model.getRow(choiceBox.getSelectedIndex());
     }
 
-    public final Renderer getRenderer() {
-      return (Renderer)choiceBox.getModel();
+    public final PresetComboBoxModel getPresetModel() {
+      return (PresetComboBoxModel)choiceBox.getModel();
     }
 
     public final int indexOfPreset() {

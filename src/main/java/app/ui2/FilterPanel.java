@@ -837,7 +837,7 @@ public final class FilterPanel extends OptionsPanel {
 		contrastGarnodexDecreaseButton.setMargin(new Insets(0, 0, 0, 0));
 		contrastGarnodexDecreaseButton.setPreferredSize(new Dimension(FontScale.getInstance()
 				.scaleInt(18), FontScale.getInstance().scaleInt(18)));
-		contrastGarnodexDecreaseButton.addActionListener(new KfMouseListener(this));
+		contrastGarnodexDecreaseButton.addActionListener(new ContrastGarnodexDecreaseListener(this));
 
 		contrastHighlightsDecreaseButton.setIcon(controller.iconSet.buttonMinusIcon);
 		contrastHighlightsDecreaseButton.setBorder(null);

@@ -1159,8 +1159,8 @@ public final class PreviewPanel extends JPanel {
 			g2.setComposite(overlayComposite);
 		}
 		if (this.multiLayer && (!SolvaZoMain.mainWindow.isFilenameSortOff())) {
-			for (int i = 0; i < SolvaZoMain.mainWindow.getRenderer().getSize(); i++) {
-				Object[] payload = SolvaZoMain.mainWindow.getRenderer().getRow(i);
+			for (int i = 0; i < SolvaZoMain.mainWindow.getPresetModel().getSize(); i++) {
+				Object[] payload = SolvaZoMain.mainWindow.getPresetModel().getRow(i);
 				g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, overlayAlpha));
 				drawMarkers(g2, selection, payload);
 				g2.setComposite(comp);

@@ -4,19 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Secondary action listener for keyframe filter controls.
+ * Action listener of the filter panel's contrast garnodex decrease button.
  */
-final class KfMouseListener implements ActionListener {
+final class ContrastGarnodexDecreaseListener implements ActionListener {
 
    private FilterPanel panel;
 
-   KfMouseListener(FilterPanel panel) {
+   ContrastGarnodexDecreaseListener(FilterPanel panel) {
       this.panel = panel;
    }
 
    @Override
    public final void actionPerformed(final ActionEvent e) {
-      // Despite the name this handles the contrast garnodex decrease button's actions.
       FilterPanel.contrastGarnodexDecreaseButtonActionPerformed(panel, e);
    }
 }

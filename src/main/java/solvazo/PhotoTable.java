@@ -7,14 +7,14 @@ import javax.swing.table.TableModel;
 import app.controls.FrameTable;
 
 /**
- * Mouse handling for the photo table. A right-click acts on the row under the pointer without
+ * The photo table. A right-click acts on the row under the pointer without
  * dropping a multi-row selection that already includes it.
  */
-final class TableMouseHandler extends FrameTable
+final class PhotoTable extends FrameTable
 {
     private MainWindow mainW;
     
-    TableMouseHandler(MainWindow owner, TableModel theModel)
+    PhotoTable(MainWindow owner, TableModel theModel)
     {
     	super(theModel);
         mainW = owner;

@@ -8,10 +8,10 @@ import javax.swing.DefaultComboBoxModel;
  * Combo box model over the rows of a settings table (SettingsSchema.getTable()). Each entry shows
  * the row's description; getRow gives the whole row at the same index.
  */
-public final class Renderer extends DefaultComboBoxModel {
+public final class PresetComboBoxModel extends DefaultComboBoxModel {
 	private Vector rows = new Vector();
 
-	public Renderer(Object[][] table) {
+	public PresetComboBoxModel(Object[][] table) {
 		for (int i = 0; i < table.length; i++) {
 			rows.add(table[i]);
 			addElement(table[i][3]);
