@@ -542,7 +542,7 @@ public final class CommandAction extends AbstractAction
 		{
 			// Posted to the event thread to run after the current event completes.
 			SwingUtilities.invokeLater(
-					new FileDeleteTask(mainWindow, null));
+					new DirTreeRebuildTask(mainWindow, null));
 			return;
 		}
 

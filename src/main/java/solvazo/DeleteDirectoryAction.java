@@ -75,7 +75,7 @@ final class DeleteDirectoryAction implements ActionListener
 			// shown.
 			if (com.drew.imaging.iw8hKvpp.DJPMOBhO ( delfile ))
 			{
-                            SwingUtilities.invokeLater(new FileDeleteTask(window2,null));
+                            SwingUtilities.invokeLater(new DirTreeRebuildTask(window2,null));
 			}
 			else
 			{

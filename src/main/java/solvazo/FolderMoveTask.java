@@ -43,8 +43,8 @@ final class FolderMoveTask extends NamedWorker {
         MainWindow.updateMainProgress("FOLDER.MOVE", "", 0,0);
         frame.refreshSelection();
         frame.setDirectoryBlocked(sourceFile, false);
-        // Queued after the unblock so FileDeleteTask runs once the source is accessible again.
-        SwingUtilities.invokeLater(new FileDeleteTask(frame, null));
+        // Queued after the unblock so DirTreeRebuildTask runs once the source is accessible again.
+        SwingUtilities.invokeLater(new DirTreeRebuildTask(frame, null));
     }
 
     @Override

@@ -41,7 +41,7 @@ final class ImportFilesWorker extends NamedWorker {
 	private String importFiles() {
         if (!frame.copyImportedFiles(files, folder, moveFiles, renameFiles, skipDuplicates, recurse, mode, keepOriginals))
             return "cancel";
-        FileDeleteTask fcbd = new FileDeleteTask(frame, null);
+        DirTreeRebuildTask fcbd = new DirTreeRebuildTask(frame, null);
         SwingUtilities.invokeLater(fcbd);
         // Wait a second before the directory is rescanned
         try {

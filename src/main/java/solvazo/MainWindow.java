@@ -1407,12 +1407,12 @@ private void buildUi() {
 	mainCancelButton = new IconButton(iconSet.cancelProgressIcon);
 	
 	mainCancelButton.setBorder(null);
-	mainCancelButton.addActionListener(new AutoRefineStarter());
+	mainCancelButton.addActionListener(new CancelTasksListener());
 	
 	actionButton = new JButton(iconSet.cancelProgressIcon);
 	
 	actionButton.setBorder(null);
-	actionButton.addActionListener(new ForumLinkListener());
+	actionButton.addActionListener(new CancelBatchListener());
 	
 	
 	
@@ -2205,7 +2205,7 @@ private void buildUi() {
 
     public final void scheduleFolderOpen(File targetFolder)
     {
-        SwingUtilities.invokeLater(new FileDeleteTask(this, targetFolder));
+        SwingUtilities.invokeLater(new DirTreeRebuildTask(this, targetFolder));
     }
 
     private void applyFont(Component[] components)
@@ -6673,7 +6673,7 @@ private void buildUi() {
 				((WindowsDirectoryChooserUI) dirChooser.getUI())
 						.refreshTree(newDir);
 				// The directory view is updated after the chooser has moved to the renamed folder.
-				SwingUtilities.invokeLater(new FileDeleteTask(this, null));
+				SwingUtilities.invokeLater(new DirTreeRebuildTask(this, null));
 			} else {
 				HtmlDialogs.showHtmlTitledMessage( this, Messages
 						.getString("RENAMING.FOLDER.ERROR"), Messages

@@ -100,6 +100,6 @@ final class MoveFilesTask extends NamedWorker
 		this.frame.slider.setMaximum(this.frame.photoList.size() - 1);
 		MainWindow.updateMainProgress("MOVE", "", 0, 0);
 		this.frame.refreshSelection();
-		SwingUtilities.invokeLater(new FileDeleteTask(this.frame, null));
+		SwingUtilities.invokeLater(new DirTreeRebuildTask(this.frame, null));
 	}
 }

@@ -115,7 +115,7 @@ final class MoveFilesWorker extends NamedWorker {
     window.refreshSelection();
     // The folder tree refresh is queued on the event dispatch thread, not run on this worker
     // thread.
-    SwingUtilities.invokeLater(new FileDeleteTask(window, null));
+    SwingUtilities.invokeLater(new DirTreeRebuildTask(window, null));
 
     if (errorCount > 0) {
       HtmlDialogs.showHtmlTitledMessage(window, 

@@ -438,7 +438,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 		MainWindow.clearCache();
 		final int unsaved = SolvaZoMain.mainWindow.promptUnsavedChanges();
 		if (unsaved == 1) {
-			final PhotoResetTask photoResetTask = new PhotoResetTask(this, "SAVE");
+			final SaveAndExitTask photoResetTask = new SaveAndExitTask(this, "SAVE");
 			WorkerPool.getInstance().submit(photoResetTask);
 		} else if (unsaved != -1) {
 			shutdown();
@@ -2573,7 +2573,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 					System.exit(-1);
 				}
 			}
-			final FileLoadWorker worker = new FileLoadWorker(SolvaZoMain.mainWindow);
+			final UpdateCheckWorker worker = new UpdateCheckWorker(SolvaZoMain.mainWindow);
 			WorkerPool.getInstance().submit(worker);
 			SolvaZoMain.mainWindow.revalidate();
 			SolvaZoMain.mainWindow.setVisible(true);

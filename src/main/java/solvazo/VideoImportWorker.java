@@ -27,7 +27,7 @@ final class VideoImportWorker extends NamedWorker {
 
         // Queues the folder tree refresh on the event thread, since Swing work must not run on this
         // worker thread.
-        SwingUtilities.invokeLater(new FileDeleteTask(mainWindow, null));
+        SwingUtilities.invokeLater(new DirTreeRebuildTask(mainWindow, null));
 
         try {
             // Waits a second before finishing so the queued task runs before done() rescans the

@@ -166,7 +166,7 @@ class ProgramJobsTest {
 	void updateCheckWithoutNetworkEndsQuietlyWithEmptyVersionInfo() throws Exception {
 		MainWindow w = TestStart.window();
 		List<Window> before = Arrays.asList(Window.getWindows());
-		FileLoadWorker check = new FileLoadWorker(w);
+		UpdateCheckWorker check = new UpdateCheckWorker(w);
 		WorkerPool.getInstance().submit(check);
 		check.get(60, TimeUnit.SECONDS);
 		// then the DNG converter version check it starts

@@ -36,7 +36,7 @@ final class SequenceRenderWorker extends NamedWorker
         // Signal start of preview rendering
         owner.previewRunning = true;
 
-        SwingUtilities.invokeLater(new HideBusyTask(this));
+        SwingUtilities.invokeLater(new DisableControlsTask(this));
 
         try
         {
@@ -87,7 +87,7 @@ final class SequenceRenderWorker extends NamedWorker
             // Enable cursor
             SwingUtilities.invokeLater(new CursorResetTask(owner));
 
-            SwingUtilities.invokeLater(new ShowBusyTask(this));
+            SwingUtilities.invokeLater(new EnableControlsTask(this));
 
             // Signal end of rendering
             owner.previewRunning = false;

@@ -28,7 +28,7 @@ final class ChooserPropertyListener implements PropertyChangeListener {
   @Override
   public final void propertyChange(PropertyChangeEvent pce) {
     // Both tasks run after every property change, whatever its name.
-    SwingUtilities.invokeLater(new UiRefreshTask(ui));
+    SwingUtilities.invokeLater(new WaitCursorTask(ui));
 
     if ("ApproveButtonTextChangedProperty".equals(pce.getPropertyName())) {
       JDirectoryChooser chooser = ui.directoryChooser;
@@ -78,6 +78,6 @@ final class ChooserPropertyListener implements PropertyChangeListener {
       // This UI shows no approve or cancel button, so there is nothing to update.
     }
     
-    SwingUtilities.invokeLater(new UiLayoutTask(ui));
+    SwingUtilities.invokeLater(new ResetCursorTask(ui));
   }
 }

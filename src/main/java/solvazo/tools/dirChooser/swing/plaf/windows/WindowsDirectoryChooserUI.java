@@ -274,7 +274,7 @@ public class WindowsDirectoryChooserUI extends BasicFileChooserUI implements Dir
 	 * resolved directory, not its canonical form.
 	 */
 	private File expandAndSelect(File file, boolean select) {
-		SwingUtilities.invokeLater(new UiRefreshTask(this));
+		SwingUtilities.invokeLater(new WaitCursorTask(this));
 		while (true) {
 			try {
 				if (!file.isDirectory() || !file.exists()) {
@@ -355,7 +355,7 @@ public class WindowsDirectoryChooserUI extends BasicFileChooserUI implements Dir
 		} finally {
 			this.updating = true;
 			// Both queued tasks run on the event thread only after this method has returned.
-			SwingUtilities.invokeLater(new UiLayoutTask(this));
+			SwingUtilities.invokeLater(new ResetCursorTask(this));
 		}
 		return file;
 	}
@@ -365,7 +365,7 @@ public class WindowsDirectoryChooserUI extends BasicFileChooserUI implements Dir
 	 * only for a null or non-directory file, or when canonicalization fails.
 	 */
 	public final LazyMutableTreeNode findNodeForFile(File file) {
-		SwingUtilities.invokeLater(new UiRefreshTask(this));
+		SwingUtilities.invokeLater(new WaitCursorTask(this));
 		if (file == null || !file.isDirectory())
 			return null;
 
@@ -414,7 +414,7 @@ public class WindowsDirectoryChooserUI extends BasicFileChooserUI implements Dir
 			return (LazyMutableTreeNode) obj;
 		} finally {
 			this.updating = true;
-			SwingUtilities.invokeLater(new UiLayoutTask(this));
+			SwingUtilities.invokeLater(new ResetCursorTask(this));
 		}
 	}
 	

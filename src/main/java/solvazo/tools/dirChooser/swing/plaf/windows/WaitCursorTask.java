@@ -3,9 +3,9 @@ package solvazo.tools.dirChooser.swing.plaf.windows;
 import java.awt.Cursor;
 
 /**
- * Restores the default cursor on the chooser; meant to be posted to the event thread.
+ * Sets the wait cursor on the chooser; meant to be posted to the event thread.
  */
-final class UiLayoutTask implements Runnable {
+final class WaitCursorTask implements Runnable {
   // Directory chooser reference.
   private WindowsDirectoryChooserUI ui;
 
@@ -14,12 +14,12 @@ final class UiLayoutTask implements Runnable {
    *
    * @param ui Directory chooser reference.
    */
-  UiLayoutTask(WindowsDirectoryChooserUI ui) {
+  WaitCursorTask(WindowsDirectoryChooserUI ui) {
     this.ui = ui;
   }
 
   @Override
   public final void run() {
-    ui.directoryChooser.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+    ui.directoryChooser.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
   }
 }

@@ -7,11 +7,11 @@ import app.io.WorkerPool;
 /**
  * Checks for updates in the background and then submits the DNG version check.
  */
-final class FileLoadWorker extends SwingWorker {
+final class UpdateCheckWorker extends SwingWorker {
 
     private MainWindow mainWindow;
 
-    FileLoadWorker(MainWindow mainWindow) {
+    UpdateCheckWorker(MainWindow mainWindow) {
         super();
         this.mainWindow = mainWindow;
     }

@@ -3,11 +3,11 @@ package app.composite;
 /**
  * Runnable that enables the worker's dialog controls again and repaints the new preview.
  */
-final class ShowBusyTask implements Runnable {
+final class EnableControlsTask implements Runnable {
 
     private SequenceRenderWorker holder;
 
-    ShowBusyTask(SequenceRenderWorker parent) {
+    EnableControlsTask(SequenceRenderWorker parent) {
         holder = parent;
     }
 

@@ -2,9 +2,9 @@ package solvazo;
 
 import app.io.NamedWorker;
 
-final class PhotoResetTask extends NamedWorker
+final class SaveAndExitTask extends NamedWorker
 {
-    PhotoResetTask(SolvaZoMain app, String name)
+    SaveAndExitTask(SolvaZoMain app, String name)
     {
         // The task is non-cancellable; shutdown in done() runs only after prepareSave has
         // finished.

@@ -4,11 +4,11 @@ package app.composite;
  * Runnable disabling the dialog's controls while a preview renders; it also drops the old preview
  * image before repainting.
  */
-final class HideBusyTask implements Runnable {
+final class DisableControlsTask implements Runnable {
 
     private SequenceRenderWorker holder;
 
-    HideBusyTask(SequenceRenderWorker parent) {
+    DisableControlsTask(SequenceRenderWorker parent) {
         holder = parent;
     }
 

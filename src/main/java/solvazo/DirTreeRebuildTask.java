@@ -4,12 +4,12 @@ import java.io.File;
 
 import solvazo.tools.dirChooser.swing.plaf.windows.WindowsDirectoryChooserUI;
 
-final class FileDeleteTask implements Runnable
+final class DirTreeRebuildTask implements Runnable
 {
 	private MainWindow window ;
 	private File file ;
 		
-	FileDeleteTask ( MainWindow window, File file )
+	DirTreeRebuildTask ( MainWindow window, File file )
 	{
 		this.window = window ;
 		this.file = file ;

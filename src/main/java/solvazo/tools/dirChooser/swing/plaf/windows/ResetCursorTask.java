@@ -3,9 +3,9 @@ package solvazo.tools.dirChooser.swing.plaf.windows;
 import java.awt.Cursor;
 
 /**
- * Sets the wait cursor on the chooser; meant to be posted to the event thread.
+ * Restores the default cursor on the chooser; meant to be posted to the event thread.
  */
-final class UiRefreshTask implements Runnable {
+final class ResetCursorTask implements Runnable {
   // Directory chooser reference.
   private WindowsDirectoryChooserUI ui;
 
@@ -14,12 +14,12 @@ final class UiRefreshTask implements Runnable {
    *
    * @param ui Directory chooser reference.
    */
-  UiRefreshTask(WindowsDirectoryChooserUI ui) {
+  ResetCursorTask(WindowsDirectoryChooserUI ui) {
     this.ui = ui;
   }
 
   @Override
   public final void run() {
-    ui.directoryChooser.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+    ui.directoryChooser.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
   }
 }

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Cancels every task of the shared file-stats queue when the action fires.
  */
-final class ForumLinkListener implements ActionListener {
+final class CancelBatchListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		MainWindow.fileStatsB.cancelAll();
 	}

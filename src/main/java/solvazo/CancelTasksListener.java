@@ -3,10 +3,10 @@ package solvazo;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class AutoRefineStarter implements ActionListener {
+final class CancelTasksListener implements ActionListener {
 
 	/**
-	 * Cancels every queued task; nothing here starts a refine pass despite the class name.
+	 * Cancels every queued task.
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent e) {
