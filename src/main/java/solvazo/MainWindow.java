@@ -786,32 +786,32 @@ private void buildUi() {
 	// The menu shortcut mask is Ctrl on Windows and Linux and Cmd on macOS, so these bindings
 	// follow the platform convention.
 	photoTable.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "NextKF");
-	photoTable.getActionMap().put("NextKF", new ToggleFlagAction(this, "NextKF"));
+	photoTable.getActionMap().put("NextKF", new NextKeyframeAction(this, "NextKF"));
 	
 	photoTable.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_UP, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "PrevKF");
-	photoTable.getActionMap().put("PrevKF", new ToolbarAction(this, "PrevKF"));
+	photoTable.getActionMap().put("PrevKF", new PrevKeyframeAction(this, "PrevKF"));
 	
 	// The Shift variants are bound as separate keystrokes under their own action names, so plain
 	// and extended navigation stay independent.
 	photoTable.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | InputEvent.SHIFT_MASK), "NextKFSel");
-	photoTable.getActionMap().put("NextKFSel", new StartAction(this, "NextKFSel"));
+	photoTable.getActionMap().put("NextKFSel", new NextKeyframeExtendAction(this, "NextKFSel"));
 	
 	photoTable.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_UP, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | InputEvent.SHIFT_MASK), "PrevKFSel");
-	photoTable.getActionMap().put("PrevKFSel", new SetFlagAction(this, "PrevKFSel"));
+	photoTable.getActionMap().put("PrevKFSel", new PrevKeyframeExtendAction(this, "PrevKFSel"));
 	
 	//keyframe navigation with ALT-UP/DOWN
 	photoTable.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, InputEvent.ALT_DOWN_MASK), "NextInterval");
-	photoTable.getActionMap().put("NextInterval", new FrameToggleAction(this, "NextKF"));
+	photoTable.getActionMap().put("NextInterval", new NextIntervalAction(this, "NextKF"));
 	
 	photoTable.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_UP, InputEvent.ALT_DOWN_MASK), "PrevInterval");
-	photoTable.getActionMap().put("PrevInterval", new CancelAction(this, "PrevKF"));
+	photoTable.getActionMap().put("PrevInterval", new PrevIntervalAction(this, "PrevKF"));
 	
 	//the same with ALT+SHIFT-UP/DOWN
 	photoTable.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_MASK), "NextIntervalSel");
-	photoTable.getActionMap().put("NextIntervalSel", new EnableAction(this, "NextKFSel"));
+	photoTable.getActionMap().put("NextIntervalSel", new NextIntervalExtendAction(this, "NextKFSel"));
 	
 	photoTable.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_UP, InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_MASK), "PrevIntervalSel");
-	photoTable.getActionMap().put("PrevIntervalSel", new QuitAction(this, "PrevKFSel"));
+	photoTable.getActionMap().put("PrevIntervalSel", new PrevIntervalExtendAction(this, "PrevKFSel"));
 	
 	try
 	{
@@ -2782,7 +2782,7 @@ private void buildUi() {
 		compositeItem.setAction(actions.createCompositeAction);
 		compositeItem.setIcon(null);
 		// Exit is built here from this window rather than taken from the shared action set.
-		RunAction exitAction = new RunAction(this, Messages.getString("EXIT"));
+		ExitAction exitAction = new ExitAction(this, Messages.getString("EXIT"));
 		JMenuItem exitItem = new JMenuItem(Messages.getString("EXIT"));
 		exitItem.setAction(exitAction);
 		exitItem.setAccelerator(KeyStrokes.altF4Key);

@@ -9,11 +9,11 @@ import javax.swing.AbstractAction;
 * Action delegating to the main window's alternate move-down.
 *
 */
-final class FrameToggleAction extends AbstractAction
+final class NextIntervalAction extends AbstractAction
 {
 	private MainWindow frame;
 	
-	FrameToggleAction(final MainWindow frame, final String name) {
+	NextIntervalAction(final MainWindow frame, final String name) {
 		super(name);
 		this.frame=frame;
 	}

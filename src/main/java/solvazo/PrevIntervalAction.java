@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class CancelAction extends AbstractAction
+final class PrevIntervalAction extends AbstractAction
 {
   private MainWindow owner;
 
-  CancelAction(MainWindow owner, String text)
+  PrevIntervalAction(MainWindow owner, String text)
   {
     super(text);
     this.owner = owner;
@@ -16,7 +16,7 @@ final class CancelAction extends AbstractAction
 
   public final void actionPerformed(ActionEvent e)
   {
-    // Cancel leaves through moveUpAlt with false as its flag.
+    // Moves to the previous interval through moveUpAlt with false as its flag.
     this.owner.moveUpAlt(false);
   }
 }

@@ -5,13 +5,12 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * @desc Action forwarding to the main application
- * @class solvazo.RunAction.java
+ * Exits the application: saveAndExit on the main application.
  */
-final class RunAction extends AbstractAction {
+final class ExitAction extends AbstractAction {
     private MainWindow window;
 
-    RunAction(final MainWindow window, final String name) {
+    ExitAction(final MainWindow window, final String name) {
         super(name);
         this.window = window;
     }

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class SetFlagAction extends AbstractAction
+final class PrevKeyframeExtendAction extends AbstractAction
 {
     private MainWindow panel;
 
-    SetFlagAction(MainWindow panel, String string)
+    PrevKeyframeExtendAction(MainWindow panel, String string)
     {
         super(string);
         this.panel = panel;

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class StartAction extends AbstractAction 
+final class NextKeyframeExtendAction extends AbstractAction 
 {
     private MainWindow window ;
     
-    StartAction ( MainWindow window, String text )
+    NextKeyframeExtendAction ( MainWindow window, String text )
     {
         super ( text );
         this.window = window ;

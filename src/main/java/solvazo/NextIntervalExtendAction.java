@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class EnableAction extends AbstractAction 
+final class NextIntervalExtendAction extends AbstractAction 
 {
     private MainWindow window ;
     
-    EnableAction  ( MainWindow window, String text )
+    NextIntervalExtendAction  ( MainWindow window, String text )
     {
         super ( text );
         this.window = window ;

@@ -5,19 +5,19 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Toolbar action that moves up fast, passing false to moveUpFast.
+ * Moves to the previous interval, extending the selection.
  */
-final class ToolbarAction extends AbstractAction {
+final class PrevIntervalExtendAction extends AbstractAction {
 
     private MainWindow frame;
 
-    ToolbarAction(MainWindow frame, String text) {
+    PrevIntervalExtendAction(MainWindow frame, String text) {
         super(text);
         this.frame = frame;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        frame.moveUpFast(false);
+        frame.moveUpAlt(true);
     }
 }

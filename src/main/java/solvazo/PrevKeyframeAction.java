@@ -5,19 +5,19 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Menu action that quits, passing true to quit.
+ * Moves up to the previous keyframe, passing false to moveUpFast.
  */
-final class QuitAction extends AbstractAction {
+final class PrevKeyframeAction extends AbstractAction {
 
     private MainWindow frame;
 
-    QuitAction(MainWindow frame, String text) {
+    PrevKeyframeAction(MainWindow frame, String text) {
         super(text);
         this.frame = frame;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        frame.moveUpAlt(true);
+        frame.moveUpFast(false);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class ToggleFlagAction extends AbstractAction {
+final class NextKeyframeAction extends AbstractAction {
 
         /** 
 		 * The main window. 
@@ -19,7 +19,7 @@ final class ToggleFlagAction extends AbstractAction {
 		 * @param string
 		 *            The action name.
 		 */
-		ToggleFlagAction(final MainWindow mainWindow, final String string) {
+		NextKeyframeAction(final MainWindow mainWindow, final String string) {
 			super(string);
 			window = mainWindow;
 		}
