@@ -57,10 +57,10 @@ final class ImportFilesWorker extends NamedWorker {
 	 * enabled again.
 	 */
 	protected final void done() {
-		MainWindow.deleteHandler.getImportChooser().rescanCurrentDirectory();
-		MainWindow.deleteHandler.getDestinationChooser().rescanCurrentDirectory();
+		MainWindow.importDialog.getImportChooser().rescanCurrentDirectory();
+		MainWindow.importDialog.getDestinationChooser().rescanCurrentDirectory();
 		MainWindow.updateExportProgress("IMPORT.FILES", "", 0, 0);
-		MainWindow.deleteHandler.setControlsEnabled(false);
+		MainWindow.importDialog.setControlsDisabled(false);
 	}
 
 	protected final Object doInBackground() {

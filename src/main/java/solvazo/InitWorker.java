@@ -25,7 +25,7 @@ final class InitWorker extends SwingWorker
 	 */
 	protected final Object doInBackground ()
 	{
-		MainWindow.deleteHandler = new ImportDialog ( window );
+		MainWindow.importDialog = new ImportDialog ( window );
 		return "done." ; 
 	}
 }

@@ -249,7 +249,7 @@ public class MainWindow extends JFrame implements ContainerListener, KeyListener
             FontScale.getInstance().scaleInt(40 + sizeOffset), FontScale.getInstance().scaleInt(40 + sizeOffset),
             FontScale.getInstance().scaleInt(130 + sizeOffset), FontScale.getInstance().scaleInt(45 + sizeOffset)};
     public static int listColumnWidth = FontScale.getInstance().scaleInt(45 + sizeOffset);
-    public static int defaultCacheSize = FontScale.getInstance().scaleInt(250 + sizeOffset);
+    public static int numberListColumnWidth = FontScale.getInstance().scaleInt(250 + sizeOffset);
 
     public static int pendingCount = 0;
     /** Contains the settings for all photos in the sequence. */
@@ -346,7 +346,7 @@ public class MainWindow extends JFrame implements ContainerListener, KeyListener
     public KeyframeFilterPanel cropCheckBox;
     JPanel buttonPanel;
     private JPanel extraPanelAlt;
-    static ImportDialog deleteHandler = null;
+    static ImportDialog importDialog = null;
     private static CompositeDialog clearSettingsHandler = null;
     private static final Hashtable cacheA = new Hashtable();			// per-thread progress entries of the main progress bar
     private static final Hashtable cacheB = new Hashtable();			// per-thread progress entries of the second progress bar
@@ -3330,7 +3330,7 @@ private void buildUi() {
 	}
 
 	public static void updateExportProgress(String thread, String message, int jj, int imageList) {
-		updateProgress(exportProgressTasks, cacheC, deleteHandler.getProgressPanel(), deleteHandler.getProgressBar(), deleteHandler.getStopButton(), thread, message, jj, imageList);
+		updateProgress(exportProgressTasks, cacheC, importDialog.getProgressPanel(), importDialog.getProgressBar(), importDialog.getStopButton(), thread, message, jj, imageList);
 	}
 
 	public final void syncCompensationSlider() {
@@ -4739,19 +4739,19 @@ private void buildUi() {
     }
 
     public final void showDialogFirstMode() {
-        if (deleteHandler == null) {
+        if (importDialog == null) {
             createImportDialog();
         }
-        deleteHandler.selectFolderTab();
-        deleteHandler.setVisible(true);
+        importDialog.selectFolderTab();
+        importDialog.setVisible(true);
     }
 
     public final void showDialogSecondMode() {
-        if (deleteHandler == null) {
+        if (importDialog == null) {
             createImportDialog();
         }
-        deleteHandler.selectVideoTab();
-        deleteHandler.setVisible(true);
+        importDialog.selectVideoTab();
+        importDialog.setVisible(true);
     }
 
 	public final NamedWorker startImport(
@@ -4767,8 +4767,8 @@ private void buildUi() {
 		NamedWorker result =
 			null;
 			
-		// deleteHandler must already be set, because this static field starts as null.
-		deleteHandler.setControlsEnabled(true);
+		// importDialog must already be set, because this static field starts as null.
+		importDialog.setControlsDisabled(true);
 		if (convertDNG) {
 			if (! SolvaZoMain.checkDngConverter()) {
 				HtmlDialogs.showHtmlTitledMessage(
@@ -4890,9 +4890,9 @@ private void buildUi() {
 			// secondsLeft scales elapsed time by the inverse of the done fraction and subtracts
 			// what has passed. With 20 s elapsed at value 25 of 100, that is 20 / 0.25 - 20 = 60
 			// s. A value of 0 gives Infinity, and it stays Float.MAX_VALUE while the maximum is 0.
-			if (deleteHandler.getProgressBar().getMaximum() > 0)
+			if (importDialog.getProgressBar().getMaximum() > 0)
 				secondsLeft = timeElapsed / (
-						((float)deleteHandler.getProgressBar().getValue()) / deleteHandler.getProgressBar().getMaximum()) - timeElapsed;
+						((float)importDialog.getProgressBar().getValue()) / importDialog.getProgressBar().getMaximum()) - timeElapsed;
 			
 			// Added before the copy is tried, so skipped, failed or retried files still count
 			// toward the speed.
@@ -6961,12 +6961,12 @@ private void buildUi() {
 	}
 
 	/**
-	 * Submits an {@code InitWorker} as long as {@link #deleteHandler} is not
+	 * Submits an {@code InitWorker} as long as {@link #importDialog} is not
 	 * set.
 	 */
 	public final void showLicenseWindow() {
 		// No worker is submitted while a handler is already set.
-		if ( deleteHandler == null) {
+		if ( importDialog == null) {
 		final InitWorker w = new InitWorker(this);
 		WorkerPool.getInstance().submit(w);
 		}
@@ -6977,7 +6977,7 @@ private void buildUi() {
 	 * InitWorker.
 	 */
 	private void createImportDialog() {
-		deleteHandler = new ImportDialog(this);
+		importDialog = new ImportDialog(this);
 	}
 
 	/**

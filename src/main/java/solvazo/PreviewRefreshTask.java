@@ -13,6 +13,6 @@ final class PreviewRefreshTask implements Runnable {
 	@Override
 	public final void run() {
 		// Passes the main preview image of this photo to the import dialog's preview.
-		MainWindow.deleteHandler.setPreview(photo.getMainPreviewImage());
+		MainWindow.importDialog.setPreview(photo.getMainPreviewImage());
 	}
 }

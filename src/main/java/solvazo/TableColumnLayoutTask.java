@@ -50,7 +50,7 @@ final class TableColumnLayoutTask implements Runnable {
 			} else {
 				col.setMinWidth(10);
 				if (type.equals("solvazo.misc.LRSequence.Double")) {
-					col.setPreferredWidth(MainWindow.defaultCacheSize);
+					col.setPreferredWidth(MainWindow.numberListColumnWidth);
 				} else {
 					col.setPreferredWidth(MainWindow.listColumnWidth);
 				}

@@ -41,8 +41,8 @@ final class VideoImportWorker extends NamedWorker {
 
     @Override
     protected final void done() {
-        MainWindow.deleteHandler.getImportChooser().rescanCurrentDirectory();
-        MainWindow.deleteHandler.getDestinationChooser().rescanCurrentDirectory();
+        MainWindow.importDialog.getImportChooser().rescanCurrentDirectory();
+        MainWindow.importDialog.getDestinationChooser().rescanCurrentDirectory();
         MainWindow.updateExportProgress("IMPORT.VIDEO", "", 0, 0);
         // Switches to tab index 4 once the import has finished.
         mainWindow.selectTab(4);

@@ -33,8 +33,8 @@ class ImportJobsTest {
 
 	@AfterEach
 	void closeImporter() throws Exception {
-		if (MainWindow.deleteHandler != null) {
-			TestStart.onEdt(() -> { MainWindow.deleteHandler.setVisible(false); return null; });
+		if (MainWindow.importDialog != null) {
+			TestStart.onEdt(() -> { MainWindow.importDialog.setVisible(false); return null; });
 		}
 		waitExport();
 	}
@@ -213,13 +213,13 @@ class ImportJobsTest {
 	private static ImportDialog showImporter(CommandAction action, File src, File dst) throws Exception {
 		MainWindow w = TestStart.window();
 		SolvaZoMain.importerSourcePath = src.getPath();
-		if (MainWindow.deleteHandler == null) {
+		if (MainWindow.importDialog == null) {
 			// what SolvaZoMain.main does once the window shows: the importer is built in the background
 			w.showLicenseWindow();
 			TestStart.waitFor(() -> action.isEnabled(), "the import actions");
 		}
 		TestStart.onEdt(() -> { action.actionPerformed(new ActionEvent(w, ActionEvent.ACTION_PERFORMED, "")); return null; });
-		ImportDialog d = MainWindow.deleteHandler;
+		ImportDialog d = MainWindow.importDialog;
 		TestStart.waitFor(() -> d.isShowing(), "the importer");
 		waitExport();
 		TestStart.onEdt(() -> { d.getDestinationChooser().setSelectedFiles(new File[] { dst }); return null; });

@@ -329,10 +329,7 @@ public final class ImportDialog extends JDialog {
 		return fileCount;
 	}
 
-	/**
-	 * The parameter means "disabled": true turns the controls off and false turns them on.
-	 */
-	public final void setControlsEnabled(boolean disabled){
+	public final void setControlsDisabled(boolean disabled){
 
 		importButton.setEnabled(!disabled);
 		importChooser.setEnabled(!disabled);
