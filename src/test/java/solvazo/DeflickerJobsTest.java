@@ -27,7 +27,7 @@ import app.ui2.GarnodexPanel3;
 import solvazo.photo.KeyframeCurve;
 import solvazo.photo.PhotoSettings;
 
-/** J21 deflicker (simple, visual with refine and multi-pass, remove, recalculate) and J22 holy grail wizard. */
+/** Deflicker (simple, visual with refine and multi-pass, remove, recalculate) and holy grail wizard. */
 class DeflickerJobsTest {
 
 	/** Every other frame is brighter: the flicker the deflicker takes out. */

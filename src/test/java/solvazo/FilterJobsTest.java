@@ -27,7 +27,7 @@ import org.junit.jupiter.api.io.TempDir;
 import app.ui2.AutoSizeTabbedPane;
 import app.ui2.FilterPanel;
 
-/** J05 contrast and hue, J23 filter frames by luminance, contrast, hue and time window; reset. */
+/** Contrast and hue, filter frames by luminance, contrast, hue and time window; reset. */
 class FilterJobsTest {
 
 	@TempDir

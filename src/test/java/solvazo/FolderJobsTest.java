@@ -31,13 +31,13 @@ import org.junit.jupiter.api.io.TempDir;
 import solvazo.tools.dirChooser.swing.JDirectoryChooser;
 import solvazo.tools.dirChooser.swing.plaf.windows.WindowsDirectoryChooserUI;
 
-/** J05 entry points, J06 folder tree and popup, J07 folder batch gate, J14 files, J15 snapshots. */
+/** Entry points, folder tree and popup, folder batch gate, files, snapshots. */
 class FolderJobsTest {
 
 	@TempDir
 	File root;
 
-	// J05
+	// entry points
 
 	@Test
 	void clickInFolderTreeLoadsFolder() throws Exception {
@@ -72,7 +72,7 @@ class FolderJobsTest {
 		assertTrue(startLog(run2).contains("Loading directory: " + b.getPath()));
 	}
 
-	// J06
+	// folder tree and popup
 
 	@Test
 	void treeShowsImageCountAndStatusAndMarkFinishedTogglesIt() throws Exception {
@@ -196,7 +196,7 @@ class FolderJobsTest {
 		TestStart.click(TestStart.dialog(Messages.getString("NO.LINKED.VIDEOS.FOUND")), "OK");
 	}
 
-	// J07
+	// folder batch gate
 
 	@Test
 	void folderBatchItemsAreRefusedWithoutLicence() throws Exception {
@@ -209,7 +209,7 @@ class FolderJobsTest {
 		assertFalse(new File(a, ".lrt").exists(), "nothing processed");
 	}
 
-	// J14
+	// files
 
 	@Test
 	void newFolderWithSelectedImages() throws Exception {
@@ -295,7 +295,7 @@ class FolderJobsTest {
 		TestStart.click(TestStart.dialog("Cannot run program"), "OK");
 	}
 
-	// J15
+	// snapshots
 
 	@Test
 	void snapshotsAreCreatedLoadedAndDeleted() throws Exception {

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import app.dialogs.ImportDialog;
 
-/** J29 import from a folder/card, J30 import video, J31 drop zones. */
+/** Import from a folder/card, import video, drop zones. */
 class ImportJobsTest {
 
 	@TempDir

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import app.xmp.XmpFileHelper;
 
-/** J13 metadata: initialise, clear, WB treatment, twisted lens, EXIF, properties, file dates, date shift. */
+/** Metadata: initialise, clear, WB treatment, twisted lens, EXIF, properties, file dates, date shift. */
 class MetadataJobsTest {
 
 	static final int EXPOSURE = PhotoTableModel.fixedColumnCount + 4;

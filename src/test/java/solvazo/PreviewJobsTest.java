@@ -29,7 +29,7 @@ import org.junit.jupiter.api.io.TempDir;
 import solvazo.photo.KeyframeCurve;
 import solvazo.photo.PhotoSettings;
 
-/** J17 preview panel, J18 playback and J19 visual previews, from the controls of the main window. */
+/** Preview panel, playback and visual previews, from the controls of the main window. */
 class PreviewJobsTest {
 
 	@TempDir
@@ -166,7 +166,7 @@ class PreviewJobsTest {
 		return files == null ? new File[0] : files;
 	}
 
-	// ---------------------------------------------------------------- J17 preview panel
+	// ---------------------------------------------------------------- preview panel
 
 	@Test
 	void previewShowsSelectedPhotoWithTimecodeAndHistogramMeans() throws Exception {
@@ -269,7 +269,7 @@ class PreviewJobsTest {
 		assertFalse(w.photoList.getPhoto(2).getAdjustments().isKeyframe());
 	}
 
-	// ---------------------------------------------------------------- J18 playback
+	// ---------------------------------------------------------------- playback
 
 	@Test
 	void playStepsThroughAllFramesAtTheSetFps() throws Exception {
@@ -344,7 +344,7 @@ class PreviewJobsTest {
 		}
 	}
 
-	// ---------------------------------------------------------------- J19 visual previews
+	// ---------------------------------------------------------------- visual previews
 
 	@Test
 	void visualPreviewToggleOfTheTabMakesPreviewsThroughTheConverter() throws Exception {

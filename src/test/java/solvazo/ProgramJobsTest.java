@@ -24,9 +24,9 @@ import app.io.NamedWorker;
 import app.io.WorkerPool;
 
 /**
- * J02 exit (the questions before shutdown; the shutdown itself, which ends the JVM, runs in a
- * child JVM in app.ui.ProgramJobsSettingsTest), J03 licence dialog, J04 info menu and update
- * check, J32 progress bar, cancel button and memory monitor.
+ * Exit (the questions before shutdown; the shutdown itself, which ends the JVM, runs in a
+ * child JVM in app.ui.ProgramJobsSettingsTest), licence dialog, info menu and update
+ * check, progress bar, cancel button and memory monitor.
  */
 class ProgramJobsTest {
 

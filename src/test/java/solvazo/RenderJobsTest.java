@@ -29,7 +29,7 @@ import org.junit.jupiter.api.io.TempDir;
 import app.ui2.WorkflowState;
 import solvazo.tools.dirChooser.swing.JDirectoryChooser;
 
-/** J24 render video, J25 preview video, J26 rendered videos, J27 render requests: ffmpeg runs. */
+/** Render video, preview video, rendered videos, render requests: ffmpeg runs. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class RenderJobsTest {
 

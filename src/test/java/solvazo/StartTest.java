@@ -13,7 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import app.ui2.AutoSizeTabbedPane;
 
-/** J01 start and J05 open a folder, from the window the program builds. */
+/** Start and open a folder, from the window the program builds. */
 class StartTest {
 
 	@TempDir

@@ -34,7 +34,7 @@ import app.ui2.AutoSizeTabbedPane;
 import solvazo.photo.PhotoSequence;
 import solvazo.photo.PhotoSettings;
 
-/** J08 frame table, J09 keyframes and J10 column editing, from the window the program builds. */
+/** Frame table, keyframes and column editing, from the window the program builds. */
 class TableJobsTest {
 
 	static final int EXPOSURE = PhotoTableModel.fixedColumnCount + PhotoSettings.indexOfProperty("Exposure2012");
@@ -197,7 +197,7 @@ class TableJobsTest {
 		TestStart.waitFor(() -> !d.isShowing(), "the dialog to close");
 	}
 
-	// J08 frame table
+	// frame table
 
 	@Test
 	void editingCellInPopupSetsValueAndMakesFrameKeyframe() throws Exception {
@@ -324,7 +324,7 @@ class TableJobsTest {
 		assertTrue(Arrays.equals(new int[] {1, 2, 3, 4, 5}, selected()));
 	}
 
-	// J09 keyframes
+	// keyframes
 
 	@Test
 	void keyframeMenuAndKeysRateTheSelectedFrames() throws Exception {
@@ -387,7 +387,7 @@ class TableJobsTest {
 		assertTrue(Arrays.equals(new int[] {4, 2, 4, 0, 4}, ratings()), "cancel restores");
 	}
 
-	// J10 column editing
+	// column editing
 
 	@Test
 	void copyThenPasteCopiesTickedColumnsOnly() throws Exception {

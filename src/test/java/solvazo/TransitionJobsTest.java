@@ -27,7 +27,7 @@ import app.ui2.TransitionDialog;
 import solvazo.photo.PhotoSequence;
 import solvazo.photo.PhotoSettings;
 
-/** J11 transitions through the keyframes, from the window the program builds. */
+/** Transitions through the keyframes, from the window the program builds. */
 class TransitionJobsTest {
 
 	@TempDir

@@ -21,7 +21,7 @@ import app.ui2.DeferredRefresh;
 import app.ui2.WorkflowState;
 import solvazo.tools.dirChooser.swing.plaf.windows.WindowsDirectoryChooserUI;
 
-/** J20 workflow tabs with their step buttons, and the per-folder workflow state. */
+/** Workflow tabs with their step buttons, and the per-folder workflow state. */
 class WorkflowJobsTest {
 
 	@TempDir

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.adobe.xmp.XMPMeta;
 import com.adobe.xmp.XMPMetaFactory;
 
-/** J12 save (Ctrl+S) and reload (F5, Ctrl+F5), from the window the program builds. */
+/** Save (Ctrl+S) and reload (F5, Ctrl+F5), from the window the program builds. */
 class XmpJobsTest {
 
 	static final String CRS = "http://ns.adobe.com/camera-raw-settings/1.0/";

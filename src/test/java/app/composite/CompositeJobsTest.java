@@ -22,7 +22,7 @@ import solvazo.SolvaZoMain;
 import solvazo.TestStart;
 import solvazo.tools.dirChooser.swing.JDirectoryChooser;
 
-/** J28 composite: the dialog from the menu, its stripes and options, the composite file. */
+/** Composite: the dialog from the menu, its stripes and options, the composite file. */
 class CompositeJobsTest {
 
 	@TempDir

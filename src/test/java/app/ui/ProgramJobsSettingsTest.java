@@ -21,8 +21,8 @@ import solvazo.SolvaZoMain;
 import solvazo.TestStart;
 
 /**
- * J16 settings dialog (Edit > Settings), and J02 exit with J16 together: the settings edited in
- * the dialog reach user.props when File > Exit ends the program. Exit ends the JVM, so that run is
+ * Settings dialog (Edit > Settings) and exit together: the settings edited in the dialog reach
+ * user.props when File > Exit ends the program. Exit ends the JVM, so that run is
  * a child JVM.
  */
 class ProgramJobsSettingsTest {
