@@ -2,7 +2,6 @@ package solvazo.tools.dirChooser.swing.plaf.windows;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -226,7 +225,7 @@ public class WindowsDirectoryChooserUI extends BasicFileChooserUI implements Dir
     
 
     public void uninstallComponents(JFileChooser fc) {
-        fc.remove((Component) reloadButton.getParent());
+        fc.remove(reloadButton.getParent());
         fc.remove(treeScrollPane);
     }
 
