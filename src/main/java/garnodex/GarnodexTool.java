@@ -172,7 +172,6 @@ public final class GarnodexTool extends GarnodexAction {
 		panel.refresh();
 		panel.refreshSelection();
 
-		PhotoSequence frameList = panel.photoList;
 		PhotoSequence.getTagLookup().setVisualGarnodex( 0 );
 		panel.refreshFolderNode();
 	}

@@ -473,8 +473,6 @@ public final class BatchProcessor {
                     photo.reinitialize();
                 }
                 if (!generateVisualPreview) {
-                    int previewWidth = SolvaZoMain.previewWidth;
-                    int previewHeight = SolvaZoMain.previewHeight;
                     photo.loadPreview(forceReload);
                 }
                 ps.add(photo);
@@ -578,7 +576,6 @@ public final class BatchProcessor {
             return;
         }
 
-        SolvaZoMain solvaZoMain2 = mainFrame.app;
         if((SolvaZoMain.getWorkingDir() != null) && (SolvaZoMain.getWorkingDir().equals(baseDir.getPath())))
         {
             HtmlDialogs.showHtmlTitledMessage(mainFrame, Messages.getString("NO.BATCH"), Messages.getString("NO.BATCH.TITLE"), JOptionPane.INFORMATION_MESSAGE);

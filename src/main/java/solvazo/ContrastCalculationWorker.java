@@ -33,8 +33,6 @@ final class ContrastCalculationWorker extends NamedWorker {
                 bufferedImage = photoSettings.getMainPreviewImage();
                 if (bufferedImage == null) {
                     // These two values are read but never used.
-                    int width = SolvaZoMain.previewWidth;
-                    int height = SolvaZoMain.previewHeight;
                     // Loads the preview when none is cached; if it still returns null, the photo
                     // is skipped.
                     photoSettings.loadPreview(false);

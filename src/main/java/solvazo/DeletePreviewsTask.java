@@ -35,8 +35,6 @@ final class DeletePreviewsTask extends NamedWorker
         {
             PhotoSettings current = seq.getPhoto(j);
 
-            int width = SolvaZoMain.previewWidth;
-            int height = SolvaZoMain.previewHeight;
 
             current.loadPreview(true);
 

@@ -53,11 +53,9 @@ final class DngConvertWorker extends NamedWorker {
 					String full = file.getPath();
 					try {
 						MainWindow.logger.debug("Initializing: " + full);
-						SolvaZoMain solvaZoMain = processor.mainFrame.app;
 						// Metadata is reinitialized and saved to the sidecar before conversion, so
 						// the XMP exists even if the converter fails.
 						PhotoSettings entry;(entry = SolvaZoMain.readPhotoMetadata(file, null)).reinitialize();
-						SolvaZoMain solvaZoMain2 = processor.mainFrame.app;
 						entry.saveToXmp(SolvaZoMain.getMetadataColumnNames(), true);
 						XMPMeta xmp = entry.getXmpMeta();
 						if (XmpFileHelper.writeXmp(new File(folder + File.separator + entry.getSidecarFileName()), xmp)) {
@@ -119,10 +117,7 @@ final class DngConvertWorker extends NamedWorker {
 				// Runs for any file still present, whether the original survived or the renamed
 				// DNG took its path.
 				if (file.exists() && file.isFile()) {
-					SolvaZoMain solvaZoMain3 = processor.mainFrame.app;
 					PhotoSettings s = SolvaZoMain.readPhotoMetadata(file, null);
-					int h = SolvaZoMain.previewWidth;
-					int v = SolvaZoMain.previewHeight;
 					s.loadPreview(true);
 				}
 			}

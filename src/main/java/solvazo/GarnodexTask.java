@@ -51,7 +51,6 @@ final class GarnodexTask extends NamedWorker
             {
                 if (!MainWindow.fileStatsB.isCurrentCancelled())
                 {
-                    MainWindow window = SolvaZoMain.mainWindow;
                     MainWindow.playFinishedSound();
                 }
             }

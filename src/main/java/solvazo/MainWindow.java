@@ -3513,8 +3513,6 @@ private void buildUi() {
 			throw new InterruptedException();
 		}
 		if (!ps.hasMainPreview() || redraw) {
-			int ww = SolvaZoMain.previewWidth;
-			int hh = SolvaZoMain.previewHeight;
 			ps.loadPreview(redraw);
 		}
 	}
@@ -4070,7 +4068,6 @@ private void buildUi() {
 		// get the first frame's xml data. We add values from this to the
 		// other frames
 		XMPMeta firstMeta = photoList.getPhoto(0).getXmpMeta();
-		new XmlNodeFinder();
 		try {
 			// Frame 0 is the source and is not itself modified.
 			for (int i = 1; i < photoList.size(); i++) {
@@ -5154,8 +5151,6 @@ private void buildUi() {
 					try {
 						
 						PhotoSettings newPhoto = SolvaZoMain.readPhotoMetadata(dest, null);
-						int previewWidth = SolvaZoMain.previewWidth;
-						int previewHeight = SolvaZoMain.previewHeight;
 						
 						newPhoto.loadPreview(true);
 						

@@ -33,7 +33,6 @@ final class PreviewWorker extends NamedWorker
             // index must be within files, or the ArrayIndexOutOfBounds is caught below and
             // returned as "error".
             File image = this.files[this.index];
-            SolvaZoMain main = this.owner.mainFrame.app;
 
             PhotoSettings frameSettings = SolvaZoMain.readPhotoMetadata(image, null);
             // The argument -1 is passed unchanged to refreshPreviewIfStale.

@@ -460,7 +460,6 @@ public class SolvaZoMain implements ResourceDescriptor {
 			SolvaZoMain.mainWindow.pendingTask.cancel(true);
 		}
 		WorkerPool.getInstance().shutdown();
-		final NamedWorker exif = MainWindow.runningTask;
 		MainWindow.fileStatsB.cancelAll();
 		MainWindow.exportProgressTasks.cancelAll();
 		MainWindow.taskQueue.cancelAll();

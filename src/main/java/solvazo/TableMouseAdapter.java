@@ -31,7 +31,6 @@ final class TableMouseAdapter extends MouseAdapter
     {
         int i = this.panel.slider.getValue();
 
-        int nClicks = e.getClickCount();
 
         // Any click replaces the selection with the slider row, whatever the click count.
         this.panel.photoTable.getSelectionModel().setSelectionInterval(i, i);

@@ -963,8 +963,6 @@ public final class PhotoSettings
         // If the main preview is missing, loadPreview runs first. loadPreview can call back into
         // this method through getHistogram.
         if (!hasMainPreview) {
-            final int w = SolvaZoMain.previewWidth;
-            final int h = SolvaZoMain.previewHeight;
             this.loadPreview(false);
         }
         if (preview == null) {

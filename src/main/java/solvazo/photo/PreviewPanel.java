@@ -242,8 +242,6 @@ public final class PreviewPanel extends JPanel {
 			// Loads the main preview on demand when it is missing. It is then scaled to the fitted
 			// rectangle before drawing.
 			if (tinyPreview == null || (!photo.hasMainPreview())) {
-				int previewWidth = SolvaZoMain.previewWidth;
-				int previewHeight = SolvaZoMain.previewHeight;
 				photo.loadPreview(false);
 				tinyPreview = photo.getMainPreviewImage();
 			}
