@@ -43,7 +43,7 @@ final class AutoTransitionWorker extends app.io.NamedWorker {
         if (window.curvesAllToggle.isSelected()) {
             return;
         }
-        window.currentTask = new ProgressAnimationWorker(this, "CURVES.TRANSPARENCY");
+        window.currentTask = new CurvesFadeWorker(this, "CURVES.TRANSPARENCY");
         MainWindow.taskQueue.queue.add(window.currentTask);
     }
 

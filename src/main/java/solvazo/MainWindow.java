@@ -103,7 +103,7 @@ import app.controls.ToolbarToggle;
 import app.dialogs.ImportDialog;
 import app.droplist.DropList;
 import app.editors.KeyframeCellEditor;
-import app.editors.NameCellEditor;
+import app.editors.KeyframeFlagCellEditor;
 import app.indicators.TaskbarProgress;
 import app.io.DirectoryChooserDialog;
 import app.io.ExifResult;
@@ -123,13 +123,13 @@ import app.io.TimedEntry;
 import app.io.WorkerPool;
 import app.math.VectorTransform;
 import app.preview.CurvedTransition;
-import app.ui.DateCellRenderer;
+import app.ui.TextCellRenderer;
 import app.ui.FileDatesDialog;
-import app.ui.FlickerCellRenderer;
+import app.ui.CaptureDateCellRenderer;
 import app.ui.HeaderRenderer;
 import app.ui.LicensePanel;
 import app.ui.MoveDialog;
-import app.ui.NameCellRenderer;
+import app.ui.KeyframeFlagCellRenderer;
 import app.ui.NumberCellRenderer;
 import app.ui.OperationPanel;
 import app.ui.ProceedDialog;
@@ -314,9 +314,9 @@ public class MainWindow extends JFrame implements ContainerListener, KeyListener
     PhotoTableModel tableModel;
     NumberCellRenderer decimalFormat;
     NumberCellRenderer integerFormat;
-    DateCellRenderer dateRenderer;
-    private NameCellRenderer nameRenderer;
-    private NameCellEditor nameEditor;
+    TextCellRenderer dateRenderer;
+    private KeyframeFlagCellRenderer nameRenderer;
+    private KeyframeFlagCellEditor nameEditor;
     solvazo.photo.PhotoSettings clipboardPhoto;
     PreviewPanel detailView;
     JDirectoryChooser dirChooser;
@@ -430,9 +430,9 @@ public class MainWindow extends JFrame implements ContainerListener, KeyListener
         cancelPopup = new JPopupMenu("Header");
         decimalFormat = new NumberCellRenderer("#0.000");
         integerFormat = new NumberCellRenderer("#0");
-        dateRenderer = new DateCellRenderer();
-        nameRenderer = new NameCellRenderer();
-        nameEditor = new NameCellEditor();
+        dateRenderer = new TextCellRenderer();
+        nameRenderer = new KeyframeFlagCellRenderer();
+        nameEditor = new KeyframeFlagCellEditor();
         propertyListener = null;
         ignoreLocalExposure = true;
         exposureSlider = new ToolButton();
@@ -575,7 +575,7 @@ public class MainWindow extends JFrame implements ContainerListener, KeyListener
         pa.logToggle.addActionListener(new ToggleSyncListener4(pa));
         pa.cropCheckBox.getVisualPreviews().addActionListener(new ToggleSyncListener5(pa));
         pa.basicTabPanel.getGarnodexToggle().addActionListener(new ToggleSyncListener6(pa));
-        pa.previewPanel.getGarnodexToggle().addActionListener(new PhotoManagerToggleListener(pa));
+        pa.previewPanel.getGarnodexToggle().addActionListener(new GarnodexToggleSyncListener(pa));
         pa.autoToggleControl.getAutoKeyframesToggle().addActionListener(new SelectionSyncListener(pa));
         pa.basicTabPanel.getAutoKeyframesToggle().addActionListener(new ToggleSyncListener8(pa));
         pa.autoToggleControl.getAutoKeyframesToggle().addActionListener(new ToggleButtonSyncListener(pa));
@@ -885,7 +885,7 @@ private void buildUi() {
 	// Starts disabled; its listener is attached afterwards and receives no event here because the
 	// selection does not change.
 	buttonA.setEnabled(false);
-	buttonA.addItemListener(new CheckBoxListener(this));
+	buttonA.addItemListener(new SortToggleListener(this));
 	
 	transitionDialog = new TransitionDialog(this);
 	transitionDialog.pack();
@@ -1114,7 +1114,7 @@ private void buildUi() {
 	
 	slider.addChangeListener(new SliderChangeListener(this));
 	
-	final TableMouseAdapter sliderAdapter = new TableMouseAdapter(this);
+	final SliderMouseAdapter sliderAdapter = new SliderMouseAdapter(this);
 	
 	slider.addMouseListener(sliderAdapter);
 	
@@ -1303,8 +1303,8 @@ private void buildUi() {
 	//add listeners
 	
 	runButton.addActionListener(new PlayActionListener(this));
-	stopButton.addActionListener(new ResetAction(this));
-	listener.addActionListener(new ApplyFrameAction(this));
+	stopButton.addActionListener(new StopAction(this));
+	listener.addActionListener(new RenderPreviewVideoAction(this));
 	
 	buttonPanel3.add(runButton);
 	buttonPanel3.add(Box.createHorizontalStrut(FontScale.getInstance().scaleInt(5)));
@@ -2000,7 +2000,7 @@ private void buildUi() {
         jpm.addSeparator();
         jpm.add(new PaddedLabel(Messages.getString("BATCH")));
         jmi = new JMenuItem(Messages.getString("BATCH.INITIALIZE"));
-        jmi.addActionListener(new BrowseDirectoryAction(pa));
+        jmi.addActionListener(new InitializeBatchAction(pa));
         jpm.add(jmi);
         jmi = new JMenuItem(Messages.getString("RENEW.PREVIEWS"));
         jmi.addActionListener(new FolderChooserListener(pa));
@@ -2013,7 +2013,7 @@ private void buildUi() {
         jpm.add(jmi);
 
         jmi = new JMenuItem(Messages.getString("GARNODEX.MULTI.PASS") + "...");
-        jmi.addActionListener(new BrowseFolderListener(pa));
+        jmi.addActionListener(new MultiPassGarnodexListener(pa));
         jpm.add(jmi);
 
         jpm.addSeparator();
@@ -2027,7 +2027,7 @@ private void buildUi() {
         jpm.add(new PaddedLabel(Messages.getString("FILE.HANDLING")));
 
         jmi = new JMenuItem(Messages.getString("RENAME.FOLDER") + "...");
-        jmi.addActionListener(new ChooseDirectoryAction(pa));
+        jmi.addActionListener(new RenameDirectoryAction(pa));
         jpm.add(jmi);
         jmi = new JMenuItem(Messages.getString("MENU.MOVE.FOLDER"));
         jmi.addActionListener(new MoveFolderListener(pa));
@@ -2473,7 +2473,7 @@ private void buildUi() {
         photoTable.getColumnModel().getColumn(12).setPreferredWidth(buttonWidths[12]);
 
         photoTable.getColumnModel().getColumn(13).setHeaderRenderer(new HeaderRenderer(false));
-        photoTable.getColumnModel().getColumn(13).setCellRenderer(new FlickerCellRenderer());
+        photoTable.getColumnModel().getColumn(13).setCellRenderer(new CaptureDateCellRenderer());
         photoTable.getColumnModel().getColumn(13).setPreferredWidth(buttonWidths[13]);
 
         photoTable.getColumnModel().getColumn(14).setHeaderRenderer(new HeaderRenderer(false));
@@ -4340,7 +4340,7 @@ private void buildUi() {
     private void queueAutoRefine() {
         // Replaces currentTask, so isTasksRunning and cancelAllTasks then refer to this refine
         // task.
-        this.currentTask = new TwistedLensWorker(this, "AUTO.REFINE");
+        this.currentTask = new AutoRefineWorker(this, "AUTO.REFINE");
         taskQueue.queue.add(this.currentTask);
     }
 
@@ -5395,7 +5395,7 @@ private void buildUi() {
 		
 		final JCheckBox dateprefixCheckbox =
 			new JCheckBox(Messages.getString("FOLDER.PREFIX.DATE"));
-		dateprefixCheckbox.addItemListener(new DescriptionCheckListener(this, textField, rows2export));
+		dateprefixCheckbox.addItemListener(new DatePrefixCheckListener(this, textField, rows2export));
 		
 		
 		panel.add(new JLabel(Messages.getString("A.NEW.FOLDER.WILL.BE.CREATED")));
@@ -6013,7 +6013,7 @@ private void buildUi() {
      */
     public final void saveSequence(String modelState, boolean initGrail) {
         int reply;
-        ModelUpdateTask task;
+        SaveBeforeDateShiftTask task;
 
         // Nothing happens unless all running tasks could be cancelled.
         if (cancelAllTasks()) {
@@ -6023,7 +6023,7 @@ private void buildUi() {
             // Reply 1 saves, -1 cancels and clears the loading flag; any other reply queues a date
             // shift instead.
             if (reply == 1) {
-                task = new ModelUpdateTask(MainWindow.this, "SAVE", modelState, initGrail);
+                task = new SaveBeforeDateShiftTask(MainWindow.this, "SAVE", modelState, initGrail);
                 WorkerPool.getInstance().submit(task);
             } else if (reply != -1) {
                 queueDateShift(modelState, initGrail);
@@ -6900,7 +6900,7 @@ private void buildUi() {
 				|| !SettingsSchema
 						.isCompatible(val, SolvaZoMain.lrVersion))
 			return;
-		currentTask = new PhotoLoadTask(this, "FIXMETA");
+		currentTask = new FixMetadataTask(this, "FIXMETA");
 		taskQueue.queue.add(currentTask);
 	}
 

@@ -70,7 +70,7 @@ final class PreviewToggleListener implements ItemListener {
             // When saving is needed, the worker carries on and this method stops here to avoid
             // applying the mode twice.
             if (doSave) {
-                BusyStateWorker busyStateWorker = new BusyStateWorker(this, "SAVE", newFlagA);
+                SaveBeforePreviewModeWorker busyStateWorker = new SaveBeforePreviewModeWorker(this, "SAVE", newFlagA);
                 WorkerPool.getInstance().submit(busyStateWorker);
                 return;
             }

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import app.ui2.AutoSizeTabbedPane;
-import app.ui2.DeferredRefresh;
+import app.ui2.WorkflowTabPanel;
 import app.ui2.WorkflowState;
 import solvazo.tools.dirChooser.swing.plaf.windows.WindowsDirectoryChooserUI;
 
@@ -68,11 +68,11 @@ class WorkflowJobsTest {
 		TestStart.onEdt(() -> { tabs.setSelectedIndex(index); return null; });
 	}
 
-	private static AbstractButton step(DeferredRefresh tab, String textKey) throws Exception {
+	private static AbstractButton step(WorkflowTabPanel tab, String textKey) throws Exception {
 		return TestStart.onEdt(() -> TestStart.find(tab, AbstractButton.class, Messages.getString(textKey)));
 	}
 
-	private static boolean shown(DeferredRefresh tab, String section) throws Exception {
+	private static boolean shown(WorkflowTabPanel tab, String section) throws Exception {
 		return TestStart.onEdt(() -> tab.getItem(section).isVisible());
 	}
 

@@ -952,13 +952,13 @@ public final class CompositeDialog extends JDialog {
         invertCheckBox = new JCheckBox();
         openInCheckBox = new JCheckBox();
         overwriteCheckBox = new JCheckBox();
-        previewPanel = new GraphPanel(this);
+        previewPanel = new CompositePreviewPanel(this);
 
         renderPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createMatteBorder(0, 0, 0, 0, new Color(60, 60, 60)), Messages.getString("EXPORT.RENDER"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.TOP, renderTaskLabel.getFont(), SolvaZoMain.blueColor));
 
         chooseButton.setText(Messages.getString("CHOOSE"));
         chooseButton.setToolTipText(Messages.getString("TT.CHOOSE.RENDER.SEQUENCE"));
-        chooseButton.addActionListener(new ApplyActionListener(this));
+        chooseButton.addActionListener(new ChooseSequenceActionListener(this));
 
         inputField.setEditable(false);
 
@@ -971,7 +971,7 @@ public final class CompositeDialog extends JDialog {
         ResourceBundle lBundle = ResourceBundle.getBundle("solvazo/resources/solvazo_en_US");
         previewButton.setText(lBundle.getString("CREATE.PREVIEW"));
         previewButton.setEnabled(false);
-        previewButton.addActionListener(new MainFrameRefreshListener(this));
+        previewButton.addActionListener(new PreviewRefreshActionListener(this));
 
         compositeCountLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         compositeCountLabel.setText(Messages.getString("COMPOSITE.NO.OF.IMAGES"));
@@ -1062,10 +1062,10 @@ public final class CompositeDialog extends JDialog {
         createButton.setText(Messages.getString("COMPOSITE.CREATE"));
         createButton.setToolTipText(Messages.getString("RENDER.TOOLTIP"));
         createButton.setEnabled(false);
-        createButton.addActionListener(new MainFrameExportListener(this));
+        createButton.addActionListener(new CreateCompositeActionListener(this));
 
         cancelButton.setText(Messages.getString("CANCEL"));
-        cancelButton.addActionListener(new MainFrameResetListener(this));
+        cancelButton.addActionListener(new CompositeCloseActionListener(this));
 
         optionsPanel.setBorder(BorderFactory.createMatteBorder(2, 0, 2, 0, new Color(60, 60, 60)));
 
@@ -1098,7 +1098,7 @@ public final class CompositeDialog extends JDialog {
         stripeDownButton.setIconTextGap(0);
         stripeDownButton.setMargin(new Insets(0, 0, 0, 0));
         stripeDownButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18), FontScale.getInstance().scaleInt(18)));
-        stripeDownButton.addActionListener(new BrowseActionListener(this));
+        stripeDownButton.addActionListener(new StripesDecreaseActionListener(this));
 
         stripeUpButton.setIcon(mainWindow.iconSet.buttonPlusIcon);
         stripeUpButton.setBorder(null);
@@ -1108,7 +1108,7 @@ public final class CompositeDialog extends JDialog {
         stripeUpButton.setIconTextGap(0);
         stripeUpButton.setMargin(new Insets(0, 0, 0, 0));
         stripeUpButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18), FontScale.getInstance().scaleInt(18)));
-        stripeUpButton.addActionListener(new ExportActionListener(this));
+        stripeUpButton.addActionListener(new StripesIncreaseActionListener(this));
 
         GroupLayout stripePanelLayout = new GroupLayout(stripePanel);
         stripePanel.setLayout(stripePanelLayout);
@@ -1148,7 +1148,7 @@ public final class CompositeDialog extends JDialog {
         fadeSlider.setMinorTickSpacing(5);
         fadeSlider.setPaintTicks(true);
         fadeSlider.setValue(100);
-        fadeSlider.addChangeListener(new ProgressChangeListener(this));
+        fadeSlider.addChangeListener(new FadeChangeListener(this));
 
         fadeUpButton.setIcon(mainWindow.iconSet.buttonPlusIcon);
         fadeUpButton.setBorder(null);
@@ -1158,7 +1158,7 @@ public final class CompositeDialog extends JDialog {
         fadeUpButton.setIconTextGap(0);
         fadeUpButton.setMargin(new Insets(0, 0, 0, 0));
         fadeUpButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18), FontScale.getInstance().scaleInt(18)));
-        fadeUpButton.addActionListener(new MainFrameApplyListener(this));
+        fadeUpButton.addActionListener(new FadeIncreaseActionListener(this));
 
         fadeDownButton.setIcon(mainWindow.iconSet.buttonMinusIcon);
         fadeDownButton.setBorder(null);
@@ -1168,7 +1168,7 @@ public final class CompositeDialog extends JDialog {
         fadeDownButton.setIconTextGap(0);
         fadeDownButton.setMargin(new Insets(0, 0, 0, 0));
         fadeDownButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18), FontScale.getInstance().scaleInt(18)));
-        fadeDownButton.addActionListener(new StopActionListener(this));
+        fadeDownButton.addActionListener(new FadeDecreaseActionListener(this));
 
         GroupLayout fadePanelLayout = new GroupLayout(fadePanel);
         fadePanel.setLayout(fadePanelLayout);
@@ -1218,7 +1218,7 @@ public final class CompositeDialog extends JDialog {
         endSlider.setMinorTickSpacing(5);
         endSlider.setPaintTicks(true);
         endSlider.setValue(100);
-        endSlider.addChangeListener(new PhotoController(this));
+        endSlider.addChangeListener(new EndChangeListener(this));
 
         // endUpButton shows the down arrow and endDownButton shows the up arrow, while the layout
         // puts each one on the side that matches its icon.
@@ -1240,7 +1240,7 @@ public final class CompositeDialog extends JDialog {
         endDownButton.setIconTextGap(0);
         endDownButton.setMargin(new Insets(0, 0, 0, 0));
         endDownButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18), FontScale.getInstance().scaleInt(18)));
-        endDownButton.addActionListener(new ResetActionListener(this));
+        endDownButton.addActionListener(new EndIncreaseActionListener(this));
 
         startUpButton.setIcon(mainWindow.iconSet.buttonPlusIcon);
         startUpButton.setBorder(null);
@@ -1250,7 +1250,7 @@ public final class CompositeDialog extends JDialog {
         startUpButton.setIconTextGap(0);
         startUpButton.setMargin(new Insets(0, 0, 0, 0));
         startUpButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18), FontScale.getInstance().scaleInt(18)));
-        startUpButton.addActionListener(new ResumeActionListener(this));
+        startUpButton.addActionListener(new StartIncreaseActionListener(this));
 
         startDownButton.setIcon(mainWindow.iconSet.buttonMinusIcon);
         startDownButton.setBorder(null);
@@ -1260,7 +1260,7 @@ public final class CompositeDialog extends JDialog {
         startDownButton.setIconTextGap(0);
         startDownButton.setMargin(new Insets(0, 0, 0, 0));
         startDownButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18), FontScale.getInstance().scaleInt(18)));
-        startDownButton.addActionListener(new PreviewActionListener(this));
+        startDownButton.addActionListener(new StartDecreaseActionListener(this));
 
         GroupLayout startPanelLayout = new GroupLayout(startPanel);
         startPanel.setLayout(startPanelLayout);
@@ -1312,7 +1312,7 @@ public final class CompositeDialog extends JDialog {
         cropStartSlider.setMinorTickSpacing(5);
         cropStartSlider.setPaintTicks(true);
         cropStartSlider.setValue(0);
-        cropStartSlider.addChangeListener(new MainFrameStateListener(this));
+        cropStartSlider.addChangeListener(new CropStartChangeListener(this));
 
         cropEndValue.setFont(stripesValue.getFont());
         cropEndValue.setText("100 %");
@@ -1322,7 +1322,7 @@ public final class CompositeDialog extends JDialog {
         cropEndSlider.setMinorTickSpacing(5);
         cropEndSlider.setPaintTicks(true);
         cropEndSlider.setValue(100);
-        cropEndSlider.addChangeListener(new MainFrameChangeListener(this));
+        cropEndSlider.addChangeListener(new CropEndChangeListener(this));
 
         cropStartDownButton.setIcon(mainWindow.iconSet.buttonMinusIcon);
         cropStartDownButton.setBorder(null);
@@ -1342,7 +1342,7 @@ public final class CompositeDialog extends JDialog {
         cropEndDownButton.setIconTextGap(0);
         cropEndDownButton.setMargin(new Insets(0, 0, 0, 0));
         cropEndDownButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18), FontScale.getInstance().scaleInt(18)));
-        cropEndDownButton.addActionListener(new MainFrameActionListener(this));
+        cropEndDownButton.addActionListener(new CropEndDecreaseActionListener(this));
 
         cropEndUpButton.setIcon(mainWindow.iconSet.buttonPlusIcon);
         cropEndUpButton.setBorder(null);
@@ -1352,7 +1352,7 @@ public final class CompositeDialog extends JDialog {
         cropEndUpButton.setIconTextGap(0);
         cropEndUpButton.setMargin(new Insets(0, 0, 0, 0));
         cropEndUpButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18), FontScale.getInstance().scaleInt(18)));
-        cropEndUpButton.addActionListener(new PauseActionListener(this));
+        cropEndUpButton.addActionListener(new CropEndIncreaseActionListener(this));
 
         cropStartUpButton.setIcon(mainWindow.iconSet.buttonPlusIcon);
         cropStartUpButton.setBorder(null);
@@ -1362,7 +1362,7 @@ public final class CompositeDialog extends JDialog {
         cropStartUpButton.setIconTextGap(0);
         cropStartUpButton.setMargin(new Insets(0, 0, 0, 0));
         cropStartUpButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18), FontScale.getInstance().scaleInt(18)));
-        cropStartUpButton.addActionListener(new SaveActionListener(this));
+        cropStartUpButton.addActionListener(new CropStartIncreaseActionListener(this));
 
         GroupLayout cropPanelLayout = new GroupLayout(cropPanel);
         cropPanel.setLayout(cropPanelLayout);

@@ -413,11 +413,11 @@ public final class ImportDialog extends JDialog {
 		renameCheck.setSelected(true);
 		renameCheck.setText(Messages.getString("IMPORT.RENAME.TO"));
 		subfolderCheck.setText(Messages.getString("IMPORT.CREATE.SUBFOLDER"));
-		subfolderCheck.addActionListener(new LoadActionListener(this));
+		subfolderCheck.addActionListener(new SubfolderCheckActionListener(this));
 
 		resizeCheck.setText(Messages.getString("IMPORT.REDUCE.SIZE.WIDTH"));
 		resizeCheck.setEnabled(false);
-		resizeCheck.addActionListener(new SelectActionListener(this));
+		resizeCheck.addActionListener(new ResizeCheckActionListener(this));
 
 		widthField.setEditable(false);
 		widthField.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -431,7 +431,7 @@ public final class ImportDialog extends JDialog {
 		lossyCheck.setText( Messages.getString("IMPORT.LOSSY"));
 
 		lossyCheck.setEnabled(false);
-		lossyCheck.addActionListener(new ConfirmActionListener(this));
+		lossyCheck.addActionListener(new LossyCheckActionListener(this));
 
 		datePrefixCheck.setText(Messages.getString("FOLDER.PREFIX.DATE"));
 		datePrefixCheck.setEnabled(false);
@@ -506,10 +506,10 @@ public final class ImportDialog extends JDialog {
 				);
 
 		closeButton.setText(Messages.getString("CLOSE"));
-		closeButton.addActionListener(new OptionActionListener(this));
+		closeButton.addActionListener(new ImportCloseActionListener(this));
 
 		importButton.setText(Messages.getString("IMPORT"));
-		importButton.addActionListener(new RescanActionListener(this));
+		importButton.addActionListener(new StartImportActionListener(this));
 
 		GroupLayout buttonPanelLayout = new GroupLayout(buttonPanel);
 		buttonPanel.setLayout(buttonPanelLayout);
@@ -534,7 +534,7 @@ public final class ImportDialog extends JDialog {
 								.addContainerGap())
 				);
 
-		tabs.addChangeListener(new WindowChangeListener(this));
+		tabs.addChangeListener(new ImportTabChangeListener(this));
 
 		folderTabPanel.setRequestFocusEnabled(false);
 
@@ -573,7 +573,7 @@ public final class ImportDialog extends JDialog {
 		tabs.addTab(Messages.getString("COPY.FOLDER.CARD"), folderTabPanel);
 
 		selectVideoButton.setText(Messages.getString("SELECT.VIDEO"));
-		selectVideoButton.addActionListener(new UpdateActionListener(this));
+		selectVideoButton.addActionListener(new SelectVideoActionListener(this));
 
 		pasteField.setToolTipText("");
 		pasteField.addKeyListener(new KeyReleaseListener(this));
@@ -832,7 +832,7 @@ public final class ImportDialog extends JDialog {
 	 * The count runs as a queued worker, and its task replaces any earlier one in dialog.task.
 	 */
 	static void startCountImages(ImportDialog dialog) {
-		dialog.task=new FileOpenWorker(dialog,"COUNT.IMAGES");
+		dialog.task=new CountImagesWorker(dialog,"COUNT.IMAGES");
 		MainWindow.exportProgressTasks.queue.add(dialog.task);
 	}
 

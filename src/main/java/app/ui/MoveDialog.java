@@ -67,14 +67,14 @@ public final class MoveDialog extends JDialog {
 		// Starts disabled; the selection listener on the chooser is the only shown place that can
 		// enable it.
 		this.moveButton.setEnabled(false);
-		this.moveButton.addActionListener(new AddPanelActionListener(this));
+		this.moveButton.addActionListener(new StartMoveListener(this));
 		
 		this.subfolderCheckBox.setText(Messages.getString("IMPORT.CREATE.SUBFOLDER"));
-		this.subfolderCheckBox.addActionListener(new SubtractActionListener(this));
+		this.subfolderCheckBox.addActionListener(new SubfolderToggleListener(this));
 		
 		// Read-only until the checkbox is ticked or the field gains focus.
 		this.subfolderField.setEditable(false);
-		this.subfolderField.addFocusListener(new RefreshOnFocusListener(this));
+		this.subfolderField.addFocusListener(new SubfolderFocusListener(this));
 	
 
 		GroupLayout dialogPaneLayout = new GroupLayout(getContentPane());

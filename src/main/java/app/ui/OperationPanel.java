@@ -142,19 +142,19 @@ public final class OperationPanel extends JPanel {
 		buttonPanel.setLayout(new GridLayout(1, 4, 10, 10));
 
 		closeButton.setText(Messages.getString("CLOSE"));
-		closeButton.addActionListener(new ConfirmListener(this));
+		closeButton.addActionListener(new OperationCloseListener(this));
 
 		addButton.setText("Add");
 		addButton.addActionListener(new AddActionListener(this));
 
 		subButton.setText("Sub");
-		subButton.addActionListener(new MainWindowActionListener(this));
+		subButton.addActionListener(new SubActionListener(this));
 
 		multButton.setText("Mult");
-		multButton.addActionListener(new ResetActionListener(this));
+		multButton.addActionListener(new MultActionListener(this));
 
 		divButton.setText("Div");
-		divButton.addActionListener(new AdjustActionListener(this));
+		divButton.addActionListener(new DivActionListener(this));
 
 		GroupLayout layout = new GroupLayout(this);
 		setLayout(layout);

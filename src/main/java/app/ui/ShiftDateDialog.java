@@ -300,7 +300,7 @@ spinnerPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtch
 yearsSpinner.setName(""); // NOI18N
 // Each spinner gets its own listener, and every one of them calls updateDate, so any change
 // recomputes the whole shift.
-yearsSpinner.addChangeListener(new OperandFieldListener(this));
+yearsSpinner.addChangeListener(new YearsChangeListener(this));
 
 yearsLabel.setText(Messages.getString("YEARS"));
 
@@ -317,7 +317,7 @@ daysSpinner.addChangeListener(new ValueChangeListener(this));
 hoursLabel.setText(Messages.getString("HOURS"));
 
 hoursSpinner.setName(""); // NOI18N
-hoursSpinner.addChangeListener(new OperandChangeListener(this));
+hoursSpinner.addChangeListener(new HoursChangeListener(this));
 
 minutesLabel.setText(Messages.getString("MINUTES"));
 
@@ -392,7 +392,7 @@ okButton.setText(Messages.getString("OK"));
 okButton.addActionListener(new DialogCloseListener(this));
 
 cancelButton.setText(Messages.getString("CANCEL"));
-cancelButton.addActionListener(new ConfirmActionListener(this));
+cancelButton.addActionListener(new ShiftDateCancelListener(this));
 
 GroupLayout buttonPanelLayout=new GroupLayout(buttonPanel);
 buttonPanel.setLayout(buttonPanelLayout);

@@ -21,7 +21,7 @@ public final class AutoSizeTabbedPane
 
   @Override
   public Dimension getPreferredSize() {
-    DeferredRefresh selected = (DeferredRefresh) this.getSelectedComponent();
+    WorkflowTabPanel selected = (WorkflowTabPanel) this.getSelectedComponent();
 
     // compute height of visible sections in the selected tab
     int contentHeight = 0;

@@ -510,7 +510,7 @@ public final class FilterPanel extends OptionsPanel {
 		// The garnodex slider runs from -100 to 100 and is divided by 150 when used.
 		luminanceGarnodexSlider.setMinimum(-100);
 		luminanceGarnodexSlider.setValue(0);
-		luminanceGarnodexSlider.addChangeListener(new TabChangeListener(this));
+		luminanceGarnodexSlider.addChangeListener(new LuminanceGarnodexChangeListener(this));
 
 		luminanceSmoothDecreaseButton.setIcon(controller.iconSet.buttonMinusIcon);
 		luminanceSmoothDecreaseButton.setBorder(null);
@@ -521,7 +521,7 @@ public final class FilterPanel extends OptionsPanel {
 		luminanceSmoothDecreaseButton.setMargin(new Insets(0, 0, 0, 0));
 		luminanceSmoothDecreaseButton.setPreferredSize(new Dimension(FontScale.getInstance()
 				.scaleInt(18), FontScale.getInstance().scaleInt(18)));
-		luminanceSmoothDecreaseButton.addActionListener(new PresetActionListener(this));
+		luminanceSmoothDecreaseButton.addActionListener(new LuminanceSmoothDecreaseListener(this));
 
 		luminanceSmoothIncreaseButton.setIcon(controller.iconSet.buttonPlusIcon);
 		luminanceSmoothIncreaseButton.setBorder(null);
@@ -532,7 +532,7 @@ public final class FilterPanel extends OptionsPanel {
 		luminanceSmoothIncreaseButton.setMargin(new Insets(0, 0, 0, 0));
 		luminanceSmoothIncreaseButton.setPreferredSize(new Dimension(FontScale.getInstance()
 				.scaleInt(18), FontScale.getInstance().scaleInt(18)));
-		luminanceSmoothIncreaseButton.addActionListener(new MenuActionListener(this));
+		luminanceSmoothIncreaseButton.addActionListener(new LuminanceSmoothIncreaseListener(this));
 
 		luminanceShadowsDecreaseButton.setIcon(controller.iconSet.buttonMinusIcon);
 		luminanceShadowsDecreaseButton.setBorder(null);
@@ -588,7 +588,7 @@ public final class FilterPanel extends OptionsPanel {
 		luminanceHighlightsDecreaseButton.setMargin(new Insets(0, 0, 0, 0));
 		luminanceHighlightsDecreaseButton.setPreferredSize(new Dimension(FontScale.getInstance()
 				.scaleInt(18), FontScale.getInstance().scaleInt(18)));
-		luminanceHighlightsDecreaseButton.addActionListener(new ControlResetListener(this));
+		luminanceHighlightsDecreaseButton.addActionListener(new LuminanceHighlightsDecreaseListener(this));
 
 		luminanceHighlightsIncreaseButton.setIcon(controller.iconSet.buttonPlusIcon);
 		luminanceHighlightsIncreaseButton.setBorder(null);
@@ -728,7 +728,7 @@ public final class FilterPanel extends OptionsPanel {
 		contrastShadowsLabel.setFont(contrastShadowsLabel.getFont().deriveFont(
 				contrastShadowsLabel.getFont().getSize() - 2f));
 		contrastShadowsLabel.setText(Messages.getString("SHADOWS"));
-		contrastShadowsLabel.addMouseListener(new ListMouseAdapter(this));
+		contrastShadowsLabel.addMouseListener(new ContrastShadowsLabelMouseAdapter(this));
 
 		contrastInfinityCheckBox.setText("<html>&infin;</html>");
 		contrastInfinityCheckBox.addItemListener(new OwnerItemForwarder(this));
@@ -745,7 +745,7 @@ public final class FilterPanel extends OptionsPanel {
 				contrastAvgSmoothLabel.getFont().getSize() - 2f));
 		contrastAvgSmoothLabel.setText(Messages.getString("AVG.SMOOTH"));
 		contrastAvgSmoothLabel.setPreferredSize(luminanceAvgSmoothLabel.getPreferredSize());
-		contrastAvgSmoothLabel.addMouseListener(new TableMouseAdapter(this));
+		contrastAvgSmoothLabel.addMouseListener(new ContrastSmoothLabelMouseAdapter(this));
 
 		contrastSmoothSlider.setMaximum(50);
 		contrastSmoothSlider.setValue(0);
@@ -782,7 +782,7 @@ public final class FilterPanel extends OptionsPanel {
 		contrastShadowsDecreaseButton.setMargin(new Insets(0, 0, 0, 0));
 		contrastShadowsDecreaseButton.setPreferredSize(new Dimension(FontScale.getInstance()
 				.scaleInt(18), FontScale.getInstance().scaleInt(18)));
-		contrastShadowsDecreaseButton.addActionListener(new ControlSelectListener(this));
+		contrastShadowsDecreaseButton.addActionListener(new ContrastShadowsDecreaseListener(this));
 
 		contrastSmoothIncreaseButton.setIcon(controller.iconSet.buttonPlusIcon);
 		contrastSmoothIncreaseButton.setBorder(null);
@@ -793,7 +793,7 @@ public final class FilterPanel extends OptionsPanel {
 		contrastSmoothIncreaseButton.setMargin(new Insets(0, 0, 0, 0));
 		contrastSmoothIncreaseButton.setPreferredSize(new Dimension(FontScale.getInstance()
 				.scaleInt(18), FontScale.getInstance().scaleInt(18)));
-		contrastSmoothIncreaseButton.addActionListener(new ControlCancelListener(this));
+		contrastSmoothIncreaseButton.addActionListener(new ContrastSmoothIncreaseListener(this));
 
 		contrastShadowsIncreaseButton.setIcon(controller.iconSet.buttonPlusIcon);
 		contrastShadowsIncreaseButton.setBorder(null);
@@ -815,7 +815,7 @@ public final class FilterPanel extends OptionsPanel {
 		contrastGarnodexIncreaseButton.setMargin(new Insets(0, 0, 0, 0));
 		contrastGarnodexIncreaseButton.setPreferredSize(new Dimension(FontScale.getInstance()
 				.scaleInt(18), FontScale.getInstance().scaleInt(18)));
-		contrastGarnodexIncreaseButton.addActionListener(new ControllerResetListener(this));
+		contrastGarnodexIncreaseButton.addActionListener(new ContrastGarnodexIncreaseListener(this));
 
 		contrastHighlightsIncreaseButton.setIcon(controller.iconSet.buttonPlusIcon);
 		contrastHighlightsIncreaseButton.setBorder(null);
@@ -1001,7 +1001,7 @@ public final class FilterPanel extends OptionsPanel {
 
 		hueGarnodexSlider.setMinimum(-100);
 		hueGarnodexSlider.setValue(0);
-		hueGarnodexSlider.addChangeListener(new KfStateChangeListener(this));
+		hueGarnodexSlider.addChangeListener(new HueGarnodexChangeListener(this));
 
 		hueSmoothDecreaseButton.setIcon(controller.iconSet.buttonMinusIcon);
 		hueSmoothDecreaseButton.setBorder(null);
@@ -1012,7 +1012,7 @@ public final class FilterPanel extends OptionsPanel {
 		hueSmoothDecreaseButton.setMargin(new Insets(0, 0, 0, 0));
 		hueSmoothDecreaseButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18),
 				FontScale.getInstance().scaleInt(18)));
-		hueSmoothDecreaseButton.addActionListener(new KfActionListener(this));
+		hueSmoothDecreaseButton.addActionListener(new HueSmoothDecreaseListener(this));
 
 		hueSmoothIncreaseButton.setIcon(controller.iconSet.buttonPlusIcon);
 		hueSmoothIncreaseButton.setBorder(null);
@@ -1067,7 +1067,7 @@ public final class FilterPanel extends OptionsPanel {
 		hueGarnodexIncreaseButton.setMargin(new Insets(0, 0, 0, 0));
 		hueGarnodexIncreaseButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18),
 				FontScale.getInstance().scaleInt(18)));
-		hueGarnodexIncreaseButton.addActionListener(new ControllerApplyListener(this));
+		hueGarnodexIncreaseButton.addActionListener(new HueGarnodexIncreaseListener(this));
 
 		hueHighlightsDecreaseButton.setIcon(controller.iconSet.buttonMinusIcon);
 		hueHighlightsDecreaseButton.setBorder(null);
@@ -1089,7 +1089,7 @@ public final class FilterPanel extends OptionsPanel {
 		hueHighlightsIncreaseButton.setMargin(new Insets(0, 0, 0, 0));
 		hueHighlightsIncreaseButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18),
 				FontScale.getInstance().scaleInt(18)));
-		hueHighlightsIncreaseButton.addActionListener(new ControlToggleListener(this));
+		hueHighlightsIncreaseButton.addActionListener(new HueHighlightsIncreaseListener(this));
 
 		GroupLayout hueLayout = new GroupLayout(huePanel);
 		huePanel.setLayout(hueLayout);
@@ -1226,7 +1226,7 @@ public final class FilterPanel extends OptionsPanel {
 				migrateDatesButton.getFont().getSize() - 2f));
 		ResourceBundle bundle = ResourceBundle.getBundle("solvazo/resources/solvazo_en_US");
 		migrateDatesButton.setText(bundle.getString("MENU.MIGRATE.EXIF.DATE.FROM.FILES"));
-		migrateDatesButton.addActionListener(new ControlApplyListener(this));
+		migrateDatesButton.addActionListener(new MigrateDatesListener(this));
 
 		// The minute choices are in 10-minute steps, so the time window edges always fall on a
 		// multiple of 10 minutes.
@@ -1281,7 +1281,7 @@ public final class FilterPanel extends OptionsPanel {
 
 		endTimeLabel.setFont(endTimeLabel.getFont().deriveFont(endTimeLabel.getFont().getSize() - 2f));
 		endTimeLabel.setText(Messages.getString("FILTER.TIME.END"));
-		endTimeLabel.addMouseListener(new HeaderMouseAdapter(this));
+		endTimeLabel.addMouseListener(new EndTimeLabelMouseAdapter(this));
 
 		endColonLabel.setText(":");
 
@@ -1292,7 +1292,7 @@ public final class FilterPanel extends OptionsPanel {
 
 		endMinuteSpinner.setModel(new SpinnerListModel(new String[] { "00", "10", "20",
 				"30", "40", "50" }));
-		endMinuteSpinner.addChangeListener(new SlopeChangeListener(this));
+		endMinuteSpinner.addChangeListener(new EndMinuteChangeListener(this));
 
 		GroupLayout endTimePanelLayout = new GroupLayout(endTimePanel);
 		endTimePanel.setLayout(endTimePanelLayout);

@@ -14,7 +14,7 @@ import solvazo.Messages;
  * video.
  * 
  */
-public final class GarnodexPanel extends DeferredRefresh {
+public final class GarnodexPanel extends WorkflowTabPanel {
 
 	private KeyframeHelperPanel equidistantState = null;
 

@@ -80,10 +80,10 @@ public final class GarnodexPanel2 extends OptionsPanel {
 
         constantCheckBox.setFont(constantCheckBox.getFont().deriveFont(constantCheckBox.getFont().getSize() - 2f));
         constantCheckBox.setText(Messages.getString("GARNODEX.CONST"));  // NOI18N
-        constantCheckBox.addActionListener(new ApplyActionListener(this));
+        constantCheckBox.addActionListener(new ConstantCheckBoxListener(this));
 
         applyButton.setText(Messages.getString("GARNODEX.APPLY"));  // NOI18N
-        applyButton.addActionListener(new ResetActionListener(this));
+        applyButton.addActionListener(new ApplyToAllListener(this));
 
         decreaseButton.setIcon(owner.iconSet.buttonMinusIcon);
         decreaseButton.setBorder(null);
@@ -105,7 +105,7 @@ public final class GarnodexPanel2 extends OptionsPanel {
         increaseButton.setMargin(new Insets(0, 0, 0, 0));
         increaseButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18),
                 FontScale.getInstance().scaleInt(18)));
-        increaseButton.addActionListener(new SortActionListener(this));
+        increaseButton.addActionListener(new StrengthIncreaseListener(this));
 
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);

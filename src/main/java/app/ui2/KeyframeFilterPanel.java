@@ -13,7 +13,7 @@ import solvazo.Messages;
  * covers brightness, transitions, garnodex previews and rendering. The 2 passed to super is the
  * row count, and every getRow call here uses index 0 or 1.
  */
-public final class KeyframeFilterPanel extends DeferredRefresh {
+public final class KeyframeFilterPanel extends WorkflowTabPanel {
 	private KeyframeHelperPanel equidistantCheck = null;
 	private FilterPanel filterPanel = null;
 	private SequenceToggleButton visualPreviews;

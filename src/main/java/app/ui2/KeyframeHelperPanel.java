@@ -87,7 +87,7 @@ public final class KeyframeHelperPanel extends OptionsPanel {
         keyframeSlider.setPreferredSize(new Dimension(450, 41));
         // Listener added after setValue(0), so building the panel does not trigger a keyframe
         // apply.
-        keyframeSlider.addChangeListener(new ToolbarChangeListener(this));
+        keyframeSlider.addChangeListener(new KeyframeSliderChangeListener(this));
 
         starGroup.add(fourStarButton);
         fourStarButton.setFont(fourStarButton.getFont().deriveFont(fourStarButton.getFont().getSize() - 2.0F));
@@ -109,7 +109,7 @@ public final class KeyframeHelperPanel extends OptionsPanel {
         // Preferred size scales with the font, though the layout below fixes the width at 17.
         decreaseButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18),
                 FontScale.getInstance().scaleInt(18)));
-        decreaseButton.addActionListener(new DialogCloseListener(this));
+        decreaseButton.addActionListener(new KeyframeDecreaseListener(this));
 
         increaseButton.setIcon(controller.iconSet.buttonPlusIcon);
         increaseButton.setBorder(null);
@@ -120,7 +120,7 @@ public final class KeyframeHelperPanel extends OptionsPanel {
         increaseButton.setMargin(new Insets(0, 0, 0, 0));
         increaseButton.setPreferredSize(new Dimension(FontScale.getInstance().scaleInt(18),
                 FontScale.getInstance().scaleInt(18)));
-        increaseButton.addActionListener(new ToolbarActionListener(this));
+        increaseButton.addActionListener(new KeyframeIncreaseListener(this));
 
         GroupLayout layout = new GroupLayout(this);
         setLayout(layout);

@@ -13,7 +13,7 @@ import solvazo.Messages;
  * creation, holy grail preparation and saving, the second row the Lightroom,
  * garnodex refine and render controls.
  */
-public final class KeyframePanel extends DeferredRefresh {
+public final class KeyframePanel extends WorkflowTabPanel {
 
     /**
      * Package-private so that the toggle handlers in this package can read and change these fields

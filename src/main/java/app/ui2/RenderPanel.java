@@ -11,7 +11,7 @@ import solvazo.Messages;
  * nothing else.
  * 
  */
-public final class RenderPanel extends DeferredRefresh {
+public final class RenderPanel extends WorkflowTabPanel {
 
 	/**
 	 * Constructor: sets up the UI for the render/encoding state.

@@ -101,11 +101,11 @@ public final class RenderedVideosDialog extends JDialog{
 		}
 		{
 			closeButton = new JButton();
-			closeButton.addActionListener(new StepActionListener(this));
+			closeButton.addActionListener(new RenderedVideosCloseListener(this));
 		}
 		{
 			openButton = new JButton();
-			openButton.addActionListener(new ConfigDialogActionListener(this));
+			openButton.addActionListener(new OpenVideoActionListener(this));
 		}
 		
 		// Closing from the window frame disposes the dialog too, matching the close button.

@@ -108,7 +108,7 @@ public final class TransitionOptionsPanel extends OptionsPanel {
       groupBoxPanel.setOpaque(false);
 
       // One listener serves all three sliders, so it must tell them apart by event source.
-      ColorSliderChangeListener ccl = new ColorSliderChangeListener(panel);
+      CurveSliderChangeListener ccl = new CurveSliderChangeListener(panel);
 
       // Slope runs 0 to 100 and starts at 50; both angle sliders run 0 to 90 degrees.
       panel.slopeSlider = new JSlider(SwingConstants.HORIZONTAL, 0, 100, 50);
@@ -216,10 +216,10 @@ public final class TransitionOptionsPanel extends OptionsPanel {
 
       // Each radio button gets its own listener; Custom only re-enables the sliders and keeps
       // their values.
-      radioButtonSShape.addActionListener(new PreviewActionListener(panel));
-      radioButtonIn.addActionListener(new DefaultsActionListener(panel));
-      radioButtonOut.addActionListener(new SizeActionListener(panel));
-      radioButtonCustom.addActionListener(new ResetTransitionListener(panel));
+      radioButtonSShape.addActionListener(new SShapeTransitionListener(panel));
+      radioButtonIn.addActionListener(new InTransitionListener(panel));
+      radioButtonOut.addActionListener(new OutTransitionListener(panel));
+      radioButtonCustom.addActionListener(new CustomTransitionListener(panel));
    }
 
    @Override

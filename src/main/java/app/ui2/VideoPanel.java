@@ -11,7 +11,7 @@ import solvazo.Messages;
 /**
  * Video workflow panel with two toolbar rows, arrow icons separating the steps in order.
  */
-public final class VideoPanel extends DeferredRefresh {
+public final class VideoPanel extends WorkflowTabPanel {
 
 	private GarnodexPanel2 garnodexPanel = null;
 	private IconResources iconSet;
@@ -59,8 +59,8 @@ public final class VideoPanel extends DeferredRefresh {
 		this.getRow(1).add(new JLabel(icon));	
 		ToolButton saveButton = new ToolButton(project.actions.saveAction, Messages.getString("SAVE.TT"), new ImageIcon(iconSet.saveDisImage) );
 		this.getRow(1).add(saveButton);
-		// Save also triggers EquidistantDeselector with this panel as its owner.
-		saveButton.addActionListener(new EquidistantDeselector(this));	
+		// Save also triggers GarnodexDeselector with this panel as its owner.
+		saveButton.addActionListener(new GarnodexDeselector(this));	
 		this.getRow(1).add(new JLabel(icon));	
 		HintLabel renderVideoLabel = new HintLabel(Messages.getString("RENDER.VIDEO.LABEL")); //$NON-NLS-1$
 		renderVideoLabel.setToolTipText(Messages.getString("RENDER.VIDEO.TT"));  //$NON-NLS-1$

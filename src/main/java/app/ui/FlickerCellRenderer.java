@@ -1,9 +1,0 @@
-package app.ui;
-
-import javax.swing.table.DefaultTableCellRenderer;
-
-/**
- * Renderer of the photo table's capture date column: the value's text as it is.
- */
-public final class FlickerCellRenderer extends DefaultTableCellRenderer {
-}

@@ -1,0 +1,21 @@
+package app.ui2;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action listener for keyframe filter controls.
+ */
+final class HueSmoothDecreaseListener implements ActionListener {
+
+   private FilterPanel panel;
+
+   HueSmoothDecreaseListener(FilterPanel panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public final void actionPerformed(final ActionEvent e) {
+      FilterPanel.hueSmoothDecreaseButtonActionPerformed(panel, e);
+   }
+}
