@@ -11,11 +11,11 @@ public abstract class GarnodexAction {
     }
 
     public final void applyToAll() {
-        applyGarnodex(panel.getBatchState().getRowIndices(), false, panel.photoList, false, panel.tolerance, panel.zoomFactor);
+        applyGarnodex(panel.getBatchState().getRowIndices(), false, panel.photoList, false, panel.tolerance, panel.garnodexSmoothing);
     }
 
     public final void applyToRows(final int[] dsi, final boolean half) {
-        applyGarnodex(dsi, half, panel.photoList, false, panel.tolerance, panel.zoomFactor);
+        applyGarnodex(dsi, half, panel.photoList, false, panel.tolerance, panel.garnodexSmoothing);
     }
 
     public abstract boolean isEligible(PhotoSequence seq);

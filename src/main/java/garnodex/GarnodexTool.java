@@ -46,7 +46,7 @@ public final class GarnodexTool extends GarnodexAction {
 	public final void applySmoothing(final int[] selectedRows,final boolean linear,final boolean redraw)
 	{
 		smoothValues(selectedRows, linear, redraw, panel.photoList, /* batchMode= */false,
-				panel.zoomFactor);
+				panel.garnodexSmoothing);
 	}
 
 
@@ -59,13 +59,13 @@ public final class GarnodexTool extends GarnodexAction {
 	 * @param redraw recompute the smoothed values even if all photos have bounds
 	 * @param sequence photos to work on
 	 * @param batchMode true to skip all table updates
-	 * @param zoomFactor parameter of the smoothing over many rows
+	 * @param garnodexSmoothing parameter of the smoothing over many rows
 	 */
 	@Override
 	public final void smoothValues(final int[] selectedRows,
 			final boolean linearMeanShift,final boolean redraw,
 			final PhotoSequence sequence,final boolean batchMode, 
-			final double zoomFactor)
+			final double garnodexSmoothing)
 	{
 		int[] selRows = selectedRows;
 
@@ -104,7 +104,7 @@ public final class GarnodexTool extends GarnodexAction {
 			else
 			{
 				flattenedCurve = com.drew.imaging.iw8hKvpp.WM40FSOz( sequence.size(),
-						selRows, exposureBiasList, zoomFactor );
+						selRows, exposureBiasList, garnodexSmoothing );
 			}
 
 			for (int i = 0; i < selRows.length; i++) {

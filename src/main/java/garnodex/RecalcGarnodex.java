@@ -121,7 +121,7 @@ public final class RecalcGarnodex extends GarnodexAction {
         } else if (guide.length < 8) {
             ndv = iw8hKvpp.WM40FSOz(guide);
         } else {
-            ndv = iw8hKvpp.WM40FSOz(seq.size(), dsi, guide, panel.zoomFactor);
+            ndv = iw8hKvpp.WM40FSOz(seq.size(), dsi, guide, panel.garnodexSmoothing);
         }
 
         // Targets are written only when requested; the correction loop below then uses whatever

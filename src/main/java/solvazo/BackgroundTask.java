@@ -27,15 +27,15 @@ final class BackgroundTask extends NamedWorker
 
     // Garnodex starts on the source file only after the save in doInBackground has finished,
     // because done runs after it.
-    this.outer.owner.frameState.startMultiPassGarnodex(this.sourceFile, false, false);
+    this.outer.owner.batchProcessor.startMultiPassGarnodex(this.sourceFile, false, false);
 
-    MainWindow.verboseLogging = false;
+    MainWindow.unsavedChanges = false;
   }
 
   protected final Object doInBackground()
   {
     // Verbose logging stays off for the save and is switched off again in done.
-    MainWindow.verboseLogging = false;
+    MainWindow.unsavedChanges = false;
 
     this.outer.owner.prepareSave(false);
 

@@ -153,7 +153,7 @@ public final class BatchProcessor {
                     desiredSmoothValue
             );
 
-            MainWindow.fileStatsB.queue.add(task);
+            MainWindow.batchQueue.queue.add(task);
 
     }
 
@@ -375,7 +375,7 @@ public final class BatchProcessor {
         mainFrame.currentTask = new LoadPreviewsWorker(this, "INITIALIZE", baseDir, quickInit, forceReload, generateVisualPreview);
 
         // ...and activate it.
-        MainWindow.fileStatsB.queue.add(mainFrame.currentTask);
+        MainWindow.batchQueue.queue.add(mainFrame.currentTask);
 
     }
 
@@ -590,7 +590,7 @@ public final class BatchProcessor {
         mainFrame.currentTask = new DngConvertWorker(this, "CONVERT.TO.DNG", baseDir);
 
         // ...and activate it.
-        MainWindow.fileStatsB.queue.add(mainFrame.currentTask);
+        MainWindow.batchQueue.queue.add(mainFrame.currentTask);
 
     }
 

@@ -18,7 +18,7 @@ final class ButtonStateSyncListener implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         JToggleButton source = (JToggleButton) e.getSource();
-        JToggleButton other = this.panel.autoToggleControl.getAutoKeyframesToggle();
+        JToggleButton other = this.panel.universalTabPanel.getAutoKeyframesToggle();
 
         // The comparison keeps the paired button from echoing the change back.
         if (source.isSelected() != other.isSelected())

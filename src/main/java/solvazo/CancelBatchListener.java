@@ -8,6 +8,6 @@ import java.awt.event.ActionListener;
  */
 final class CancelBatchListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
-		MainWindow.fileStatsB.cancelAll();
+		MainWindow.batchQueue.cancelAll();
 	}
 }

@@ -391,22 +391,22 @@ public final class CommandAction extends AbstractAction
 
 		if (command.equals("RESET"))
 		{
-			// The column to reset comes from MainWindow.pendingCount; the flag true keeps
+			// The column to reset comes from MainWindow.clickedHeaderColumn; the flag true keeps
 			// keyframes.
-			mainWindow.resetColumn(MainWindow.pendingCount, false);
+			mainWindow.resetColumn(MainWindow.clickedHeaderColumn, false);
 			return;
 		}
 
 		if (command.equals("RESETEXCEPTKF"))
 		{
-			mainWindow.resetColumn(MainWindow.pendingCount, true);
+			mainWindow.resetColumn(MainWindow.clickedHeaderColumn, true);
 			return;
 		}
 
 		if (command.equals("FILLDOWN"))
 		{
         	MainWindow window = mainWindow;
-			int column = MainWindow.pendingCount;
+			int column = MainWindow.clickedHeaderColumn;
 
 			window.currentTask = new UpdateTask(
 					window, "FILL.DOWN", column);
@@ -549,7 +549,7 @@ public final class CommandAction extends AbstractAction
 
 		if (command.equals("RENDER"))
 		{
-			mainWindow.keyboardHandler.openRenderDialog(null,false, true, mainWindow.getRenderPath());
+			mainWindow.videoRenderer.openRenderDialog(null,false, true, mainWindow.getRenderPath());
 			return;
 		}
 
@@ -574,13 +574,13 @@ public final class CommandAction extends AbstractAction
 		if (command.equals("REMOVE.GARNODEX"))
 		{
 
-			mainWindow.detailsPanel.applyToSelection();
-			mainWindow. imageLoader.applyToSelection();
+			mainWindow.garnodexTool.applyToSelection();
+			mainWindow. recalcGarnodex.applyToSelection();
 			mainWindow.setPreviewEnabled(false);
 			mainWindow.actions.garnodexVisualAction.setEnabled(mainWindow.photoList.allHaveCurve());
 
 
-			mainWindow.autoToggleControl.getGarnodexRefineState().refreshState();
+			mainWindow.universalTabPanel.getGarnodexRefineState().refreshState();
 			return;
 		}
 
@@ -645,7 +645,7 @@ public final class CommandAction extends AbstractAction
 			PhotoSequence ps = SolvaZoMain.getInstance().getSelectedSequence();
 			// The table column index minus the fixed leading columns gives the adjustable column
 			// offset.
-			int col = MainWindow.pendingCount - PhotoTableModel.fixedColumnCount;
+			int col = MainWindow.clickedHeaderColumn - PhotoTableModel.fixedColumnCount;
 			SolvaZoMain.mainWindow.startTransitions(ps, col, true);
 
 			return;
@@ -671,7 +671,7 @@ public final class CommandAction extends AbstractAction
 
 			if (command.equals("RENDER.PREVIEW.VIDEO"))
                 {
-                        mainWindow.keyboardHandler.encodePreviews(mainWindow.isPreviewEnabled());
+                        mainWindow.videoRenderer.encodePreviews(mainWindow.isPreviewEnabled());
                         return;
                 }
 
@@ -681,14 +681,14 @@ public final class CommandAction extends AbstractAction
 					// output goes to the path's parent folder.
 					if (mainWindow.getRenderPath() == null || mainWindow.getRenderPath().isEmpty()) {
 
-						mainWindow.keyboardHandler.openRenderDialog(null, false, true, null);
+						mainWindow.videoRenderer.openRenderDialog(null, false, true, null);
 
 					} else {
 
 						File renderPathfile = ( new File(mainWindow.getRenderPath()));
 						File renderOutputfile = renderPathfile.getParentFile();
 
-						mainWindow.keyboardHandler.showRenderDialog(renderPathfile, false, true, mainWindow.getRenderPath(), renderOutputfile, false);
+						mainWindow.videoRenderer.showRenderDialog(renderPathfile, false, true, mainWindow.getRenderPath(), renderOutputfile, false);
 					}
 
 			return;

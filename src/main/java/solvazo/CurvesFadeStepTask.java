@@ -13,7 +13,7 @@ final class CurvesFadeStepTask implements Runnable
 	 @Override
 	 public final  void run()
 	 {
-	    // Slider 0 gives full opacity and 50 gives none; e.g. 25 gives 0.5.
+	    // Step 0 gives full opacity and 50 gives none; e.g. 25 gives 0.5.
 	    final float value=	1f - (float)sliderValue/50f;
 		owner.owner.window.detailView.setOverlayAlpha(value);
 		owner.owner.window.detailView.repaint();

@@ -8,7 +8,7 @@ import solvazo.photo.PhotoSequence;
 import app.io.NamedWorker;
 
 /**
- * Steps a 50-frame progress animation on the EDT with the curves toggle held on.
+ * Steps a 50-frame fade of the curves overlay on the EDT with the curves toggle held on.
  */
 final class CurvesFadeWorker extends NamedWorker {
 	final AutoTransitionWorker owner;
@@ -21,12 +21,11 @@ final class CurvesFadeWorker extends NamedWorker {
 	private String animate() {
 		this.owner.window.curvesAllToggle.setSelected(true);
 		for (int i = 0; i < 50; i++) {
-			int frame2 = i;
 			try {
 				// invokeAndWait keeps each step in order and finished before the next one.
-				SwingUtilities.invokeAndWait(new CurvesFadeStepTask(this, frame2));
+				SwingUtilities.invokeAndWait(new CurvesFadeStepTask(this, i));
 			} catch (InterruptedException ij) {
-				// On failure the progress jumps to complete instead of aborting the loop.
+				// On failure the overlay jumps to full opacity instead of aborting the loop.
 				this.owner.window.detailView.setOverlayAlpha(1f);
 			} catch (InvocationTargetException ij) {
 				this.owner.window.detailView.setOverlayAlpha(1f);

@@ -33,7 +33,7 @@ final class DeleteImagesWorker extends app.io.NamedWorker {
         window.deleteImages(ids);
         // The image cache is cleared only when every remaining photo has a crop box.
         if (window.photoList.allHaveCropBox()) {
-            window.imageLoader.clearData();
+            window.recalcGarnodex.clearData();
         }
         return "done.";
     }

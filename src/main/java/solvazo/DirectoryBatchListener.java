@@ -28,6 +28,6 @@ final class DirectoryBatchListener implements ActionListener
 		if (!SolvaZoMain.license.validateLicense() || !SolvaZoMain.license.isCommercial())
 			frame.showFeatureLockedDialog(Messages.getString(new PelneRa(new long[]{-8984358574572047046L, -1437945460679604982L, -2721014610992080951L, 1252915449089433478L}).toString()), (String) null, true);
 		else
-			frame.frameState.initializeFolderBatch(((WindowsDirectoryChooserUI)frame.dirChooser.getUI()).getPopupFile(), true, true, true);
+			frame.batchProcessor.initializeFolderBatch(((WindowsDirectoryChooserUI)frame.dirChooser.getUI()).getPopupFile(), true, true, true);
     }
 }

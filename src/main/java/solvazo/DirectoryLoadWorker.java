@@ -48,7 +48,7 @@ import app.xmp.SettingsSchema;
 				window.actions.dateShiftAction.setEnabled(false);
 				window.actions.copyAction.setEnabled(false);
 				window.actions.renderAction.setEnabled(false);
-				window.listener.setIcon(window.iconSet.busyIcon);
+				window.previewVideoButton.setIcon(window.iconSet.busyIcon);
 
 				try {
 					// The view is reset on the EDT and this thread waits for it, so the reload

@@ -23,7 +23,7 @@ final class FileChooserListener
     {
       File selectedFolder = ((WindowsDirectoryChooserUI)this.owner.dirChooser.getUI()).getPopupFile();
 
-      this.owner.frameState.convertFolderToDng(selectedFolder);
+      this.owner.batchProcessor.convertFolderToDng(selectedFolder);
     } else {
       // With no message and no extra argument, the locked dialog here shows less detail than the
       // folder-batch one.

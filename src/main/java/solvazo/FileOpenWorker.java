@@ -45,7 +45,7 @@ import app.io.NamedWorker;
 		protected final Object doInBackground() {
 			// Verbose logging is switched off before saving pending changes, and loading only
 			// starts in done() on the EDT.
-			MainWindow.verboseLogging = false;
+			MainWindow.unsavedChanges = false;
 			owner.owner.prepareSave(false);
 			return "done";
 		}

@@ -57,21 +57,21 @@ final class FileSelectionListener implements PropertyChangeListener {
         // used below for finishing or saving its work.
         File sourceFolder = selectedFile;
         File newSourceFolder = oldSelectedFile;
-        // verboseLogging serves as the unsaved-changes flag checked at the end of this method.
-        MainWindow.verboseLogging = owner.photoList.anySameMake();
+        // unsavedChanges is checked at the end of this method.
+        MainWindow.unsavedChanges = owner.photoList.anySameMake();
         owner.stopLoading();
         final long delay = 1000;
         String[] ynOptions;
         // The first branch applies only to a licensed, valid install with previews on, some photos
         // lacking curves and previews still pending.
         if (SolvaZoMain.license.validateLicense() && SolvaZoMain.license.isLicensed() && this.owner.isPreviewEnabled()
-                && !this.owner.photoList.allHaveCurve() && MainWindow.cache.getPendingCount() > 0)
+                && !this.owner.photoList.allHaveCurve() && MainWindow.previewScheduler.getPendingCount() > 0)
         {
-            if (MainWindow.verboseLogging) {
+            if (MainWindow.unsavedChanges) {
                 // Pending changes are saved before asking, and the flag is cleared so the
                 // unsaved-changes prompt below is skipped.
                 this.owner.prepareSave(false);
-                MainWindow.verboseLogging = false;
+                MainWindow.unsavedChanges = false;
             }
             // ask whether visual previews for the previous folder should still be rendered
             JPanel optPanel = new JPanel(new BorderLayout(FontScale.getInstance().scaleInt(20), FontScale.getInstance().scaleInt(20)));
@@ -97,11 +97,11 @@ final class FileSelectionListener implements PropertyChangeListener {
                 {
                     // The checkbox chooses between a multi-pass garnodex of the old folder and a
                     // plain folder tree initialization.
-                    owner.frameState.startMultiPassGarnodex(newSourceFolder, false, true);
+                    owner.batchProcessor.startMultiPassGarnodex(newSourceFolder, false, true);
                 }
                 else
                 {
-                    owner.frameState.initializeFolderTree(newSourceFolder, true, true, true, false);
+                    owner.batchProcessor.initializeFolderTree(newSourceFolder, true, true, true, false);
                 }
             }
             else if (newSourceFolder != null)
@@ -113,7 +113,7 @@ final class FileSelectionListener implements PropertyChangeListener {
         {
             if (HtmlDialogs.showHtmlOptions(owner, Messages.getString("GARNODEX.REFINE.CONTINUE.DESC"), Messages.getString("GARNODEX.REFINE.CONTINUE"), 0, 3, new String[] {Messages.getString("YES"), Messages.getString("NO")}, Messages.getString("NO")) == 0)
             {
-                MainWindow.verboseLogging = false;
+                MainWindow.unsavedChanges = false;
                 this.owner.setPreviewEnabled(false);
                 if (this.owner.currentTask != null) {
                     // Interrupts the running refine task before the old folder is saved in the
@@ -139,7 +139,7 @@ final class FileSelectionListener implements PropertyChangeListener {
             owner.cancelAllTasks();
         }
 
-        if (MainWindow.verboseLogging) {
+        if (MainWindow.unsavedChanges) {
             owner.setBusy(true);
             MainWindow.clearCache();
             String unsaved = Messages.getString("UNSAVED.CHANGES");

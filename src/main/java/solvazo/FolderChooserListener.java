@@ -27,7 +27,7 @@ final class FolderChooserListener
       // on dirChooser fails here with ClassCastException.
       File selectedFolder = ((WindowsDirectoryChooserUI)this.owner.dirChooser.getUI()).getPopupFile();
 
-      this.owner.frameState.initializeFolderBatch(selectedFolder, true, true, false);
+      this.owner.batchProcessor.initializeFolderBatch(selectedFolder, true, true, false);
     } else {
       this.owner.showFeatureLockedDialog(Messages.getString(new PelneRa(new long[] { -8984358574572047046L, -1437945460679604982L, -2721014610992080951L, 1252915449089433478L }).toString()), null, true);
     }

@@ -44,12 +44,12 @@ final class GarnodexTask extends NamedWorker
         owner.mainFrame.getDirChooser().repaint();
 
         // if this was the last task in the queue, play a sound
-        if (!MainWindow.fileStatsB.hasPendingWork() && MainWindow.fileStatsB.queue.size() == 0)
+        if (!MainWindow.batchQueue.hasPendingWork() && MainWindow.batchQueue.queue.size() == 0)
         {
             // The finish sound plays only when the batch succeeded and sound is enabled.
             if (this.succeeded && SolvaZoMain.renderSound)
             {
-                if (!MainWindow.fileStatsB.isCurrentCancelled())
+                if (!MainWindow.batchQueue.isCurrentCancelled())
                 {
                     MainWindow.playFinishedSound();
                 }
@@ -57,7 +57,7 @@ final class GarnodexTask extends NamedWorker
         }
 
         // mark the visual previews in the sequence's workflow properties
-        if (!MainWindow.fileStatsB.isCurrentCancelled())
+        if (!MainWindow.batchQueue.isCurrentCancelled())
         {
             WorkflowState.writeSequenceProperty(file, "Workflow.visualPreviews", "1");
         }

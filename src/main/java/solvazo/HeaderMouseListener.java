@@ -23,20 +23,20 @@ final class HeaderMouseListener extends MouseAdapter {
 
     @Override
     public final void mousePressed(MouseEvent e) {
-        // The pressed column index is kept in the shared pendingCount so the popup's actions can
+        // The pressed column index is kept in the shared clickedHeaderColumn so the popup's actions can
         // read it later.
-        MainWindow.pendingCount = this.frame.photoTable.columnAtPoint(e.getPoint());
+        MainWindow.clickedHeaderColumn = this.frame.photoTable.columnAtPoint(e.getPoint());
         if (iw8hKvpp.WM40FSOz(e)) {
             // Only columns at or beyond fixedColumnCount + 4 offer the popup.
-            if (MainWindow.pendingCount >= PhotoTableModel.fixedColumnCount + 4) {
-                this.frame.cancelPopup.show(e.getComponent(), e.getX(), e.getY());
+            if (MainWindow.clickedHeaderColumn >= PhotoTableModel.fixedColumnCount + 4) {
+                this.frame.columnHeaderPopup.show(e.getComponent(), e.getX(), e.getY());
             }
             return;
         }
         HeaderRenderer priorRenderer;
         // Columns without a custom header renderer ignore the click.
         if ((priorRenderer = (HeaderRenderer) ((JTableHeader) e.getSource()).getColumnModel()
-                .getColumn(MainWindow.pendingCount).getHeaderRenderer()) != null) {
+                .getColumn(MainWindow.clickedHeaderColumn).getHeaderRenderer()) != null) {
             priorRenderer.handleHeaderClick();
             ((JTableHeader) e.getSource()).repaint();
         }

@@ -21,7 +21,7 @@ final class InitializeBatchAction implements ActionListener
 		// shows the locked-feature dialog instead.
 		if (SolvaZoMain.license.validateLicense() && SolvaZoMain.license.isCommercial())
 		{
-			window.frameState.initializeFolderBatch ( ((WindowsDirectoryChooserUI)(window.dirChooser.getUI())).getPopupFile(), false, false, false );
+			window.batchProcessor.initializeFolderBatch ( ((WindowsDirectoryChooserUI)(window.dirChooser.getUI())).getPopupFile(), false, false, false );
 		}
 		else
 		{

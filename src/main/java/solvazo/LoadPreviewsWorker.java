@@ -29,7 +29,7 @@ final class LoadPreviewsWorker extends NamedWorker {
 		loader.mainFrame.setDirectoryBlocked(this.folder, false);
 		loader.mainFrame.getDirChooser().repaint();
 		// The sound plays only when no other file work is busy, pending or processing.
-		if (!MainWindow.fileStatsB.hasPendingWork() && MainWindow.fileStatsB.queue.size() == 0 && SolvaZoMain.renderSound && !MainWindow.fileStatsB.isCurrentCancelled()) {
+		if (!MainWindow.batchQueue.hasPendingWork() && MainWindow.batchQueue.queue.size() == 0 && SolvaZoMain.renderSound && !MainWindow.batchQueue.isCurrentCancelled()) {
 			MainWindow.playFinishedSound();
 		}
 		if (showVisual) {

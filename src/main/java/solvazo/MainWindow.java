@@ -195,7 +195,7 @@ public class MainWindow extends JFrame implements ContainerListener, KeyListener
     public NamedWorker currentTask;
     /** This task will be processed next */
     public NamedWorker pendingTask;
-    public NamedWorker sliderC;
+    public NamedWorker renderWorker;
     /** This task will be processed after that */
     public NamedWorker pendingTask2;
     public NamedWorker importTask;
@@ -204,26 +204,26 @@ public class MainWindow extends JFrame implements ContainerListener, KeyListener
      * started from the constructor.
      */
     public static TaskQueue taskQueue = new TaskQueue();
-    public static TaskQueue fileStatsB = new TaskQueue();
-    public static TaskQueue exportProgressTasks = new TaskQueue();
-    public static TaskScheduler cache = new TaskScheduler();
+    public static TaskQueue batchQueue = new TaskQueue();
+    public static TaskQueue importQueue = new TaskQueue();
+    public static TaskScheduler previewScheduler = new TaskScheduler();
     public static NamedWorker runningTask;
 
     /** Key value pairs for project settings. */
-    private Hashtable settingsMap = new Hashtable(10);
+    private Hashtable blockedDirectories = new Hashtable(10);
     public static FileFilter photoFileFilter = new solvazo.photo.SupportedImageFilter();
 
     /**
      * 0.125 is a factor of one eighth.
      */
-    public double zoomFactor = 0.125;
-    public static final int THUMB_SIZE = FontScale.getInstance().scaleInt(130);
+    public double garnodexSmoothing = 0.125;
+    public static final int MEMORY_GRAPH_WIDTH = FontScale.getInstance().scaleInt(130);
     /**
      * Last entered distance for selecting every n-th row.
      * The default count is kept as a string, "3".
      */
-    private String defaultPassCount = "3";
-    public static boolean busy = false;
+    private String everyNthDistance = "3";
+    public static boolean memoryWarningShown = false;
     /**
      * On Windows nothing is added. Otherwise every width below gets 5 extra units, scaled by the
      * font scale.
@@ -251,23 +251,23 @@ public class MainWindow extends JFrame implements ContainerListener, KeyListener
     public static int listColumnWidth = FontScale.getInstance().scaleInt(45 + sizeOffset);
     public static int numberListColumnWidth = FontScale.getInstance().scaleInt(250 + sizeOffset);
 
-    public static int pendingCount = 0;
+    public static int clickedHeaderColumn = 0;
     /** Contains the settings for all photos in the sequence. */
     public solvazo.photo.PhotoSequence photoList;
     public SolvaZoMain app;
-    public BatchProcessor frameState;
+    public BatchProcessor batchProcessor;
     public static boolean enabled = true;
     /**
      * Progress bar.
      */
     public static JProgressBar progressBar;
     private static JProgressBar progressBar2;
-    public static Thread mainThread = null;
+    public static Thread memoryWatchThread = null;
 
     public static Thread workerThread = null;
     private JTextArea logArea = new JTextArea();
     private JScrollPane logScroll = new JScrollPane(logArea);
-    private ToolbarButton countField;
+    private ToolbarButton loadSnapshotButton;
     private ToolbarButton createSnapshotButton;
     private JPanel contentPanel = new JPanel();
     private JPanel rightPanel = new JPanel();
@@ -285,12 +285,12 @@ public class MainWindow extends JFrame implements ContainerListener, KeyListener
     public JToggleButton histogramToggle;
     private JToggleButton curvesToggle;
     JToggleButton curvesAllToggle;
-    JToggleButton logToggle;
+    JToggleButton previewsToggle;
     private JToggleButton cropToggle;
     JDialog popoutDialog;
     JComboBox choiceBox;
     JToggleButton popoutToggle;
-    public JToggleButton batchToggle;
+    public JToggleButton zoomToSelectionToggle;
     ToolbarToggle buttonA, buttonB;
     JLabel labelA;
     JLabel statusLabel2;
@@ -306,54 +306,54 @@ public class MainWindow extends JFrame implements ContainerListener, KeyListener
     private JMenuBar menuBar;
     JSplitPane splitPane;
     final JPopupMenu contextMenu;
-    final JPopupMenu cancelPopup;
+    final JPopupMenu columnHeaderPopup;
     private JMenuItem menuItem;
     /**
      * Photo table model.
      */
     PhotoTableModel tableModel;
-    NumberCellRenderer decimalFormat;
-    NumberCellRenderer integerFormat;
-    TextCellRenderer dateRenderer;
-    private KeyframeFlagCellRenderer nameRenderer;
-    private KeyframeFlagCellEditor nameEditor;
+    NumberCellRenderer decimalRenderer;
+    NumberCellRenderer integerRenderer;
+    TextCellRenderer textRenderer;
+    private KeyframeFlagCellRenderer keyframeFlagRenderer;
+    private KeyframeFlagCellEditor keyframeFlagEditor;
     solvazo.photo.PhotoSettings clipboardPhoto;
     PreviewPanel detailView;
     JDirectoryChooser dirChooser;
     private PropertyChangeListener propertyListener;
-    public boolean ignoreLocalExposure;
-    public ToolButton exposureSlider;
-    public ToolButton curveSlider;
+    public boolean hideUnchangedProperties;
+    public ToolButton linearButton;
+    public ToolButton easedButton;
     public CurvedTransition compensationCurve;
     public ToolbarToggle runButton;
     public ToolbarButton stopButton;
-    public ToolbarButton listener;
-    private ToolbarButton fieldA;
-    private ToolbarButton assignFolderAction;
+    public ToolbarButton previewVideoButton;
+    private ToolbarButton renderButton;
+    private ToolbarButton compositeButton;
     public JLabel statusLabel;
-    final ArrayList keyframeList;
+    final ArrayList memorySamples;
     public final ResourceBundle messages;
     JLabel infoLabelA;
-    JLabel batchInitAction;
+    JLabel previewProgressLabel;
     public JPanel infoPanel;
     private JLabel leftInfoLabel;
     private JLabel rightInfoLabel;
-    public KeyframePanel autoToggleControl;
+    public KeyframePanel universalTabPanel;
 
     public GarnodexPanel basicTabPanel;
-    private RenderPanel dngAction;
-    public VideoPanel previewPanel;
-    public KeyframeFilterPanel cropCheckBox;
+    private RenderPanel renderTabPanel;
+    public VideoPanel videoTabPanel;
+    public KeyframeFilterPanel longtermTabPanel;
     JPanel buttonPanel;
     private JPanel extraPanelAlt;
     static ImportDialog importDialog = null;
-    private static CompositeDialog clearSettingsHandler = null;
+    private static CompositeDialog compositeDialog = null;
     private static final Hashtable cacheA = new Hashtable();			// per-thread progress entries of the main progress bar
     private static final Hashtable cacheB = new Hashtable();			// per-thread progress entries of the second progress bar
-    private static final Hashtable cacheC = new Hashtable();			// per-thread progress entries of the export progress bar
+    private static final Hashtable cacheC = new Hashtable();			// per-thread progress entries of the import progress bar
     JLabel ffmpegLabel;
     JLabel exifToolLabel;
-    JLabel countLabel;
+    JLabel dngConverterLabel;
     JLabel bit64Label;
     private Font baseFont;
     public Font displayFont;
@@ -363,20 +363,20 @@ public class MainWindow extends JFrame implements ContainerListener, KeyListener
     private boolean loading;
     private File imageFolder;
     public DropList lightroomDropZone1;
-    public DropList confirmDialog;
-    public DropList frameControl;
-    public DropList flipControl;
-    public RecalcGarnodex imageLoader;
-    public GarnodexTool detailsPanel;
+    public DropList basicTabDropZone;
+    public DropList videoTabDropZone;
+    public DropList longtermTabDropZone;
+    public RecalcGarnodex recalcGarnodex;
+    public GarnodexTool garnodexTool;
     boolean dirty2;										// tells if the preview drawing operation should be aborted
     boolean dirty;									// tells if the parameter selection in the table is locked
     public float tolerance;
-    private static TaskbarProgress errorReporter;					// Windows taskbar progress indicator
-    VideoRenderer keyboardHandler;
-    private ToolbarButton formatterC;
-    private long headerClickTime;
+    private static TaskbarProgress taskbarProgress;					// Windows taskbar progress indicator
+    VideoRenderer videoRenderer;
+    private ToolbarButton renderedVideosButton;
+    private long etaStartTime;
     private long lastRemaining;
-    private MovingAverage refreshTask;
+    private MovingAverage msPerUnitAverage;
     /**
      * The stop request flag is static and therefore shared by all windows and tasks that read it.
      */
@@ -401,8 +401,8 @@ public class MainWindow extends JFrame implements ContainerListener, KeyListener
     private boolean multipassRunning;
     boolean flagC;
     public float displayScale;
-    /** Enable verbose logging. */
-    public static boolean verboseLogging = false;
+    /** Set while there are unsaved changes. */
+    public static boolean unsavedChanges = false;
 
     /*==============================================================================*/
     /* Constructor                                                                  */
@@ -418,28 +418,28 @@ public class MainWindow extends JFrame implements ContainerListener, KeyListener
         histogramToggle = new ToolbarToggle();
         curvesToggle = new ToolbarToggle();
         curvesAllToggle = new ToolbarToggle();
-        logToggle = new ToolbarToggle();
+        previewsToggle = new ToolbarToggle();
         cropToggle = new ToolbarToggle();
         popoutToggle = new ToolbarToggle();
-        batchToggle = new ToolbarToggle();
+        zoomToSelectionToggle = new ToolbarToggle();
         new JLabel(Messages.getString("AVG.SMOOTH"));
         folderPath = new String();
         photoTable = null;
         menuBar = new JMenuBar();
         contextMenu = new JPopupMenu("Popup");
-        cancelPopup = new JPopupMenu("Header");
-        decimalFormat = new NumberCellRenderer("#0.000");
-        integerFormat = new NumberCellRenderer("#0");
-        dateRenderer = new TextCellRenderer();
-        nameRenderer = new KeyframeFlagCellRenderer();
-        nameEditor = new KeyframeFlagCellEditor();
+        columnHeaderPopup = new JPopupMenu("Header");
+        decimalRenderer = new NumberCellRenderer("#0.000");
+        integerRenderer = new NumberCellRenderer("#0");
+        textRenderer = new TextCellRenderer();
+        keyframeFlagRenderer = new KeyframeFlagCellRenderer();
+        keyframeFlagEditor = new KeyframeFlagCellEditor();
         propertyListener = null;
-        ignoreLocalExposure = true;
-        exposureSlider = new ToolButton();
-        curveSlider = new ToolButton();
+        hideUnchangedProperties = true;
+        linearButton = new ToolButton();
+        easedButton = new ToolButton();
         compensationCurve = new CurvedTransition();
         // The argument only sets the initial capacity of the list; the list starts empty.
-        keyframeList = new ArrayList(FontScale.getInstance().scaleInt(THUMB_SIZE));
+        memorySamples = new ArrayList(FontScale.getInstance().scaleInt(MEMORY_GRAPH_WIDTH));
         messages = ResourceBundle.getBundle("solvazo/resources/SolvaZoApp");
         leftInfoLabel = new JLabel();
         rightInfoLabel = new JLabel();
@@ -447,41 +447,41 @@ public class MainWindow extends JFrame implements ContainerListener, KeyListener
         extraPanelAlt = null;
         ffmpegLabel = new StyledLabel(" FFMpeg ");
         exifToolLabel = new StyledLabel(" ExifTool ");
-        countLabel = new StyledLabel(" DNGConv ");
+        dngConverterLabel = new StyledLabel(" DNGConv ");
         bit64Label = new StyledLabel(" 64 bit ");
         flagA = false;
         flagB = false;
         loading = false;
         imageFolder = null;
         lightroomDropZone1 = new DropList();
-        confirmDialog = new DropList();
-        frameControl = new DropList();
-        flipControl = new DropList();
-        imageLoader = new RecalcGarnodex(this);
-        detailsPanel = new GarnodexTool(this);
+        basicTabDropZone = new DropList();
+        videoTabDropZone = new DropList();
+        longtermTabDropZone = new DropList();
+        recalcGarnodex = new RecalcGarnodex(this);
+        garnodexTool = new GarnodexTool(this);
         dirty2 = false;
         dirty = false;
         // Tolerance starts at 0.001.
         tolerance = 0.001f;
-        keyboardHandler = new VideoRenderer(this);
-        headerClickTime = 0L;
+        videoRenderer = new VideoRenderer(this);
+        etaStartTime = 0L;
         lastRemaining = 0L;
         // The moving average is kept over the last 30 samples.
-        refreshTask = new MovingAverage(30);
+        msPerUnitAverage = new MovingAverage(30);
         // The taskbar progress helper is created only on Windows. If its class cannot be found,
-        // errorReporter stays null, and code using it must handle null, as it also does on other
+        // taskbarProgress stays null, and code using it must handle null, as it also does on other
         // platforms.
         if (SolvaZoMain.isWindows) {
             try {
-                errorReporter = new TaskbarProgress();
+                taskbarProgress = new TaskbarProgress();
             } catch (ClassNotFoundException e) {
                 logger.debug("Cannot initialize Windows taskbar utils.", e);
-                errorReporter = null;
+                taskbarProgress = null;
             }
         }
 
         app = main;
-        frameState = new BatchProcessor(this);
+        batchProcessor = new BatchProcessor(this);
         photoList = new solvazo.photo.PhotoSequence();
         enableEvents(AWTEvent.WINDOW_EVENT_MASK);
         // Tooltips stay visible for 20000 ms, that is 20 seconds, instead of the shorter Swing
@@ -561,8 +561,8 @@ public class MainWindow extends JFrame implements ContainerListener, KeyListener
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         WindowCloseListener wl = new WindowCloseListener(this);
         addWindowListener(wl);
-        // buildUi must run before the listener wiring below. autoToggleControl, basicTabPanel,
-        // previewPanel and cropCheckBox are not assigned earlier in this constructor, so
+        // buildUi must run before the listener wiring below. universalTabPanel, basicTabPanel,
+        // videoTabPanel and longtermTabPanel are not assigned earlier in this constructor, so
         // dereferencing them before this call would throw NullPointerException.
         buildUi();
 
@@ -570,33 +570,33 @@ public class MainWindow extends JFrame implements ContainerListener, KeyListener
         // These listeners keep equivalent toggles and sliders on different tabs in step. Several
         // controls get more than one listener, so removing one can break only one direction of the
         // synchronisation.
-        logToggle.addActionListener(new ToggleSyncListener3(pa));
-        pa.autoToggleControl.getPreviewsToggle().addActionListener(new ToggleSyncListener(pa));
-        pa.logToggle.addActionListener(new ToggleSyncListener4(pa));
-        pa.cropCheckBox.getVisualPreviews().addActionListener(new ToggleSyncListener5(pa));
+        previewsToggle.addActionListener(new ToggleSyncListener3(pa));
+        pa.universalTabPanel.getPreviewsToggle().addActionListener(new ToggleSyncListener(pa));
+        pa.previewsToggle.addActionListener(new ToggleSyncListener4(pa));
+        pa.longtermTabPanel.getVisualPreviews().addActionListener(new ToggleSyncListener5(pa));
         pa.basicTabPanel.getGarnodexToggle().addActionListener(new ToggleSyncListener6(pa));
-        pa.previewPanel.getGarnodexToggle().addActionListener(new GarnodexToggleSyncListener(pa));
-        pa.autoToggleControl.getAutoKeyframesToggle().addActionListener(new SelectionSyncListener(pa));
+        pa.videoTabPanel.getGarnodexToggle().addActionListener(new GarnodexToggleSyncListener(pa));
+        pa.universalTabPanel.getAutoKeyframesToggle().addActionListener(new SelectionSyncListener(pa));
         pa.basicTabPanel.getAutoKeyframesToggle().addActionListener(new ToggleSyncListener8(pa));
-        pa.autoToggleControl.getAutoKeyframesToggle().addActionListener(new ToggleButtonSyncListener(pa));
-        pa.cropCheckBox.getAutoKeyframes().addActionListener(new ButtonStateSyncListener(pa));
+        pa.universalTabPanel.getAutoKeyframesToggle().addActionListener(new ToggleButtonSyncListener(pa));
+        pa.longtermTabPanel.getAutoKeyframes().addActionListener(new ButtonStateSyncListener(pa));
         pa.basicTabPanel.getAutoKeyframesToggle().addActionListener(new ToggleSyncListener2(pa));
-        pa.cropCheckBox.getAutoKeyframes().addActionListener(new ToggleSyncListener7(pa));
+        pa.longtermTabPanel.getAutoKeyframes().addActionListener(new ToggleSyncListener7(pa));
         pa.basicTabPanel.getGarnodexState().getStrengthSlider().addChangeListener(new SecondarySliderSyncListener(pa));
-        pa.previewPanel.getGarnodexPanel().getStrengthSlider().addChangeListener(new SliderSyncListener3(pa));
+        pa.videoTabPanel.getGarnodexPanel().getStrengthSlider().addChangeListener(new SliderSyncListener3(pa));
         pa.basicTabPanel.getGarnodexState().getStrengthSlider().addChangeListener(new SliderSyncListener2(pa));
-        pa.autoToggleControl.getGarnodexRefineState().getSmoothSlider().addChangeListener(new SliderSyncListener6(pa));
-        pa.autoToggleControl.getEquidistantState().getKeyframeSlider().addChangeListener(new SliderSyncListener4(pa));
+        pa.universalTabPanel.getGarnodexRefineState().getSmoothSlider().addChangeListener(new SliderSyncListener6(pa));
+        pa.universalTabPanel.getEquidistantState().getKeyframeSlider().addChangeListener(new SliderSyncListener4(pa));
         pa.basicTabPanel.getEquidistantState().getKeyframeSlider().addChangeListener(new SliderSyncListener5(pa));
-        pa.autoToggleControl.getEquidistantState().getKeyframeSlider().addChangeListener(new SliderSyncListener7(pa));
-        pa.cropCheckBox.getEquidistantCheck().getKeyframeSlider().addChangeListener(new SliderSyncListener(pa));
+        pa.universalTabPanel.getEquidistantState().getKeyframeSlider().addChangeListener(new SliderSyncListener7(pa));
+        pa.longtermTabPanel.getEquidistantCheck().getKeyframeSlider().addChangeListener(new SliderSyncListener(pa));
 
-        // mainThread is static and started only when still null, so creating a second window does
+        // memoryWatchThread is static and started only when still null, so creating a second window does
         // not start a second memory watcher. Minimum priority keeps it from competing with the UI
         // and rendering work.
-        if (mainThread == null) {
-            (mainThread = new MemoryWatchThread(this)).setPriority(Thread.MIN_PRIORITY);
-            mainThread.start();
+        if (memoryWatchThread == null) {
+            (memoryWatchThread = new MemoryWatchThread(this)).setPriority(Thread.MIN_PRIORITY);
+            memoryWatchThread.start();
         }
         // Listeners are attached to the content pane only after buildUi has filled it, so the
         // components added there are included.
@@ -606,10 +606,10 @@ public class MainWindow extends JFrame implements ContainerListener, KeyListener
         // The task queues and scheduler are static and shared by every MainWindow instance, so
         // their workers serve all windows.
         taskQueue.startWorker();
-        fileStatsB.startWorker();
-        exportProgressTasks.startWorker();
-        cache.startWorkers();
-        // Like mainThread, the render watcher is static and is started at most once per process,
+        batchQueue.startWorker();
+        importQueue.startWorker();
+        previewScheduler.startWorkers();
+        // Like memoryWatchThread, the render watcher is static and is started at most once per process,
         // at minimum priority.
         if (workerThread == null) {
             (workerThread = new RenderTaskWatcher(this)).setPriority(Thread.MIN_PRIORITY);
@@ -632,21 +632,21 @@ private void buildUi() {
 	imageToggle.setSelectedIcon(iconSet.overlayImageSIcon);
 	imageToggle.setRolloverSelectedIcon(iconSet.overlayImageSIcon);
 	
-	batchToggle.setIcon(iconSet.overlayZoomIcon);
-	batchToggle.setRolloverIcon(iconSet.overlayZoomIcon);
-	batchToggle.setSelectedIcon(iconSet.overlayZoomSIcon);
-	batchToggle.setRolloverSelectedIcon(iconSet.overlayZoomSIcon);
+	zoomToSelectionToggle.setIcon(iconSet.overlayZoomIcon);
+	zoomToSelectionToggle.setRolloverIcon(iconSet.overlayZoomIcon);
+	zoomToSelectionToggle.setSelectedIcon(iconSet.overlayZoomSIcon);
+	zoomToSelectionToggle.setRolloverSelectedIcon(iconSet.overlayZoomSIcon);
 	
-	batchToggle.setToolTipText(Messages.getString("ZOOM.TO.SELECTION"));
-	batchToggle.setEnabled(false);
-	batchToggle.addItemListener(new RefreshOnChangeListener(this));
+	zoomToSelectionToggle.setToolTipText(Messages.getString("ZOOM.TO.SELECTION"));
+	zoomToSelectionToggle.setEnabled(false);
+	zoomToSelectionToggle.addItemListener(new RefreshOnChangeListener(this));
 
-	logToggle.setIcon(iconSet.previewsCameraIcon);
-	logToggle.setRolloverIcon(iconSet.previewsCameraIcon);
-	logToggle.setSelectedIcon(iconSet.previewsVisualIcon);
-	logToggle.setRolloverSelectedIcon(iconSet.previewsVisualIcon);
-	logToggle.setDisabledIcon(iconSet.previewsDisIcon);	
-	logToggle.setDisabledSelectedIcon(iconSet.previewsDisIcon);
+	previewsToggle.setIcon(iconSet.previewsCameraIcon);
+	previewsToggle.setRolloverIcon(iconSet.previewsCameraIcon);
+	previewsToggle.setSelectedIcon(iconSet.previewsVisualIcon);
+	previewsToggle.setRolloverSelectedIcon(iconSet.previewsVisualIcon);
+	previewsToggle.setDisabledIcon(iconSet.previewsDisIcon);	
+	previewsToggle.setDisabledSelectedIcon(iconSet.previewsDisIcon);
 	
 	curvesAllToggle.setIcon(iconSet.curvesAllIcon);
 	curvesAllToggle.setRolloverIcon(iconSet.curvesAllIcon);
@@ -659,7 +659,7 @@ private void buildUi() {
 	curvesToggle.setRolloverSelectedIcon(iconSet.curvesSIcon);
 	
 
-	countField = new ToolbarButton();
+	loadSnapshotButton = new ToolbarButton();
 	createSnapshotButton = new ToolbarButton();
 	
 	
@@ -693,22 +693,22 @@ private void buildUi() {
 
 	slider.setToolTipText(Messages.getString("SLIDE.THROUGH.THE.IMAGES.TT"));
 
-	exposureSlider.setAction(actions.linearAction);
+	linearButton.setAction(actions.linearAction);
 		
-	exposureSlider.setText("<html>"+Messages.getString("LINEAR")+"</html>");
-	exposureSlider.setToolTipText(Messages.getString("STRAIGHT.TRANSITION.TT"));
+	linearButton.setText("<html>"+Messages.getString("LINEAR")+"</html>");
+	linearButton.setToolTipText(Messages.getString("STRAIGHT.TRANSITION.TT"));
 	
-	exposureSlider.setHorizontalAlignment(SwingConstants.LEFT);
+	linearButton.setHorizontalAlignment(SwingConstants.LEFT);
 	
-	curveSlider.setAction(actions.easedAction);
-	curveSlider.setText("<html>"+Messages.getString("EASED")+"</html>");
-	curveSlider.setToolTipText(Messages.getString("EASED.TT"));
+	easedButton.setAction(actions.easedAction);
+	easedButton.setText("<html>"+Messages.getString("EASED")+"</html>");
+	easedButton.setToolTipText(Messages.getString("EASED.TT"));
 	
-	curveSlider.setHorizontalAlignment(SwingConstants.LEFT);
+	easedButton.setHorizontalAlignment(SwingConstants.LEFT);
 	
 	memoryBox = new MemoryGraphPanel(this);
 	memoryBox.setLayout(new BoxLayout(memoryBox, javax.swing.BoxLayout.X_AXIS));
-	memoryBox.setMaximumSize(new Dimension(THUMB_SIZE+sizeOffset, FontScale.getInstance().scaleInt(16)));
+	memoryBox.setMaximumSize(new Dimension(MEMORY_GRAPH_WIDTH+sizeOffset, FontScale.getInstance().scaleInt(16)));
 	
 	baseFont = statusLabel2.getFont();
 	displayFont = baseFont.deriveFont(FontScale.getInstance().getSmallFontSize());
@@ -903,21 +903,21 @@ private void buildUi() {
 	createSnapshotButton.setEnabled(false);
 
 
-	countField.setAction(actions.loadSnapshotAction);
-	countField.setText("");
-	countField.setToolTipText(Messages.getString("MENU.SNAPSHOTS.LOAD"));
-	countField.setFont(createSnapshotButton.getFont().deriveFont(Font.BOLD));
-	countField.setForeground(SolvaZoMain.blueColor);
-	countField.setIconTextGap(0);
-	countField.setEnabled(false);
+	loadSnapshotButton.setAction(actions.loadSnapshotAction);
+	loadSnapshotButton.setText("");
+	loadSnapshotButton.setToolTipText(Messages.getString("MENU.SNAPSHOTS.LOAD"));
+	loadSnapshotButton.setFont(createSnapshotButton.getFont().deriveFont(Font.BOLD));
+	loadSnapshotButton.setForeground(SolvaZoMain.blueColor);
+	loadSnapshotButton.setIconTextGap(0);
+	loadSnapshotButton.setEnabled(false);
 
 	
 	// Icons are set after setAction, because setAction can replace the icon with the action's own.
 	createSnapshotButton.setIcon(iconSet.snapshotSaveSIcon);
 	createSnapshotButton.setDisabledIcon(iconSet.snapshotSaveIcon);
 	
-	countField.setIcon(iconSet.snapshotLoadSIcon);
-	countField.setDisabledIcon(iconSet.snapshotLoadIcon);
+	loadSnapshotButton.setIcon(iconSet.snapshotLoadSIcon);
+	loadSnapshotButton.setDisabledIcon(iconSet.snapshotLoadIcon);
 	
 	
 	
@@ -976,27 +976,27 @@ private void buildUi() {
 	finishedToggle.addItemListener(new ItemSelectionListener(this));
 	
 	
-	formatterC = new ToolbarButton();
-	formatterC.setAction(actions.showVideosAction);
-	formatterC.setText("");
-	formatterC.setToolTipText(Messages.getString("RENDERED.VIDEOS"));
-	formatterC.setIcon(new ImageIcon(iconSet.videoImage));
-	formatterC.setDisabledIcon(new ImageIcon());
-	formatterC.setEnabled(false);
-	formatterC.addActionListener(new LinkedVideoChecker(this));
+	renderedVideosButton = new ToolbarButton();
+	renderedVideosButton.setAction(actions.showVideosAction);
+	renderedVideosButton.setText("");
+	renderedVideosButton.setToolTipText(Messages.getString("RENDERED.VIDEOS"));
+	renderedVideosButton.setIcon(new ImageIcon(iconSet.videoImage));
+	renderedVideosButton.setDisabledIcon(new ImageIcon());
+	renderedVideosButton.setEnabled(false);
+	renderedVideosButton.addActionListener(new LinkedVideoChecker(this));
 	
 	
 	
 	footerPanel.add(finishedToggle);
 	footerPanel.add(Box.createHorizontalStrut(FontScale.getInstance().scaleInt(3)));
-	footerPanel.add(formatterC);
+	footerPanel.add(renderedVideosButton);
 	
 	footerPanel.add(Box.createGlue());
 	
 	footerPanel.add(createSnapshotButton);
 	
 	footerPanel.add(Box.createHorizontalStrut(FontScale.getInstance().scaleInt(3)));
-	footerPanel.add(countField);
+	footerPanel.add(loadSnapshotButton);
 
 	
 	buttonPanel2 = new JPanel();
@@ -1005,17 +1005,17 @@ private void buildUi() {
 	//the 5 main tabs
 
 	
-	autoToggleControl = new KeyframePanel(this);
+	universalTabPanel = new KeyframePanel(this);
 
 	
 	basicTabPanel = new GarnodexPanel(this);
 
-	dngAction = new RenderPanel(this);
+	renderTabPanel = new RenderPanel(this);
 
 	
-	previewPanel = new VideoPanel(this);
+	videoTabPanel = new VideoPanel(this);
 	
-	cropCheckBox = new KeyframeFilterPanel(this);
+	longtermTabPanel = new KeyframeFilterPanel(this);
 	
 	
 	// Tabs are added in order render, basic, universal, longterm, video. Any index passed to
@@ -1027,14 +1027,14 @@ private void buildUi() {
 	// events caused by addTab and by the selectTab call below.
 	tabbedPane.addChangeListener(new TabChangeListener(this));
 	
-	tabbedPane.addTab(Messages.getString("JUST.RENDER.TAB"), null, dngAction, Messages.getString("JUST.RENDER.TT"));
+	tabbedPane.addTab(Messages.getString("JUST.RENDER.TAB"), null, renderTabPanel, Messages.getString("JUST.RENDER.TT"));
 	
 	tabbedPane.addTab(Messages.getString("WORKFLOW.BASIC2"), null, basicTabPanel, Messages.getString("WORKFLOW.BASIC2.TT"));
-	tabbedPane.addTab(Messages.getString("WORKFLOW.UNIVERSAL"), null, autoToggleControl, Messages.getString("WORKFLOW.UNIVERSAL.TT"));
+	tabbedPane.addTab(Messages.getString("WORKFLOW.UNIVERSAL"), null, universalTabPanel, Messages.getString("WORKFLOW.UNIVERSAL.TT"));
 	
-	tabbedPane.addTab(Messages.getString("WORKFLOW.LONGTERM"), null, cropCheckBox, Messages.getString("WORKFLOW.LONGTERM.TT"));
+	tabbedPane.addTab(Messages.getString("WORKFLOW.LONGTERM"), null, longtermTabPanel, Messages.getString("WORKFLOW.LONGTERM.TT"));
 	
-	tabbedPane.addTab(Messages.getString("WORKFLOW.VIDEO"), null, previewPanel, Messages.getString("WORKFLOW.VIDEO.TT"));
+	tabbedPane.addTab(Messages.getString("WORKFLOW.VIDEO"), null, videoTabPanel, Messages.getString("WORKFLOW.VIDEO.TT"));
 
 	// The custom UI is set before the tab components, so the labels below are placed into tabs
 	// that already use TabUI.
@@ -1076,14 +1076,14 @@ private void buildUi() {
 	lightroomDropZone1.setSingleItem(Messages.getString("DRAG.TO.LIGHTROOM"));
 	lightroomDropZone1.setToolTipText(Messages.getString("DRAG.DROP.PATH"));
 	
-	confirmDialog.setSingleItem(Messages.getString("DRAG.TO.LIGHTROOM"));
-	confirmDialog.setToolTipText(Messages.getString("DRAG.DROP.PATH"));
+	basicTabDropZone.setSingleItem(Messages.getString("DRAG.TO.LIGHTROOM"));
+	basicTabDropZone.setToolTipText(Messages.getString("DRAG.DROP.PATH"));
 	
-	frameControl.setSingleItem(Messages.getString("DRAG.TO.LIGHTROOM"));
-	frameControl.setToolTipText(Messages.getString("DRAG.DROP.PATH"));
+	videoTabDropZone.setSingleItem(Messages.getString("DRAG.TO.LIGHTROOM"));
+	videoTabDropZone.setToolTipText(Messages.getString("DRAG.DROP.PATH"));
 	
-	flipControl.setSingleItem(Messages.getString("DRAG.TO.LIGHTROOM"));
-	flipControl.setToolTipText(Messages.getString("DRAG.DROP.PATH"));
+	longtermTabDropZone.setSingleItem(Messages.getString("DRAG.TO.LIGHTROOM"));
+	longtermTabDropZone.setToolTipText(Messages.getString("DRAG.DROP.PATH"));
 	
 	
 	menuBar.add(Box.createHorizontalGlue());
@@ -1094,7 +1094,7 @@ private void buildUi() {
 	menuBar.add(Box.createHorizontalStrut(FontScale.getInstance().scaleInt(5)));
 	menuBar.add(ffmpegLabel);
 	menuBar.add(Box.createHorizontalStrut(FontScale.getInstance().scaleInt(5)));
-	menuBar.add(countLabel);
+	menuBar.add(dngConverterLabel);
 	menuBar.add(Box.createHorizontalStrut(FontScale.getInstance().scaleInt(20)));
 	menuBar.add(memoryBox);
 
@@ -1156,10 +1156,10 @@ private void buildUi() {
 	infoLabelA.setFont(font);
 	infoLabelA.setForeground(new Color(150,150,150));
 	
-	batchInitAction = new JLabel("");
+	previewProgressLabel = new JLabel("");
 	
-	batchInitAction.setFont(font);
-	batchInitAction.setForeground(new Color(150,150,150));
+	previewProgressLabel.setFont(font);
+	previewProgressLabel.setForeground(new Color(150,150,150));
 
 	
 	
@@ -1178,7 +1178,7 @@ private void buildUi() {
 	JPanel infoCenter = new JPanel();
 	
 	infoCenter.add(infoLabelA);
-	infoCenter.add(batchInitAction);
+	infoCenter.add(previewProgressLabel);
 	
 	infoPanel.add(infoCenter, BorderLayout.CENTER);
 	infoPanel.add(rightInfoLabel, BorderLayout.EAST);
@@ -1226,9 +1226,9 @@ private void buildUi() {
 	curvesAllToggle.setFont(displayFont);
 	
 	
-	logToggle.setSelected(false);
-	logToggle.setToolTipText(Messages.getString("PREVIEW.EDITS.TT"));
-	logToggle.setFont(displayFont);
+	previewsToggle.setSelected(false);
+	previewsToggle.setToolTipText(Messages.getString("PREVIEW.EDITS.TT"));
+	previewsToggle.setFont(displayFont);
 	
 	
 	choiceBox = new JComboBox();
@@ -1253,7 +1253,7 @@ private void buildUi() {
 	imageToggle.addItemListener(new OptionToggleListener(this));
 	curvesToggle.addItemListener(new DisplayToggleListener(this));
 	curvesAllToggle.addItemListener(new ToggleStateListener(this));
-	logToggle.addItemListener(new PreviewToggleListener(this));
+	previewsToggle.addItemListener(new PreviewToggleListener(this));
 	
 	//add buttons
 	
@@ -1272,39 +1272,39 @@ private void buildUi() {
 	
 	
 	
-	listener = new ToolbarButton();
-	listener.setIcon(iconSet.savePreviewVideoSIcon);
-	listener.setDisabledIcon(iconSet.savePreviewVideoIcon);
+	previewVideoButton = new ToolbarButton();
+	previewVideoButton.setIcon(iconSet.savePreviewVideoSIcon);
+	previewVideoButton.setDisabledIcon(iconSet.savePreviewVideoIcon);
 	
-	fieldA = new ToolbarButton();
-	fieldA.setAction(actions.renderAction);
-	fieldA.setIcon(iconSet.renderVideoIcon);
-	fieldA.setDisabledIcon(iconSet.renderVideoDisIcon);
-	fieldA.setText(null);
+	renderButton = new ToolbarButton();
+	renderButton.setAction(actions.renderAction);
+	renderButton.setIcon(iconSet.renderVideoIcon);
+	renderButton.setDisabledIcon(iconSet.renderVideoDisIcon);
+	renderButton.setText(null);
 	
-	assignFolderAction = new ToolbarButton();
-	assignFolderAction.setAction(actions.createCompositeAction);
-	assignFolderAction.setIcon(iconSet.renderCompositeIcon);
-	assignFolderAction.setDisabledIcon(iconSet.renderCompositeDisIcon);
-	assignFolderAction.setText(null);
+	compositeButton = new ToolbarButton();
+	compositeButton.setAction(actions.createCompositeAction);
+	compositeButton.setIcon(iconSet.renderCompositeIcon);
+	compositeButton.setDisabledIcon(iconSet.renderCompositeDisIcon);
+	compositeButton.setText(null);
 	
 	runButton.setToolTipText(Messages.getString("PLAY.TIME.LAPSE"));
 	stopButton.setToolTipText(Messages.getString("STOP.TIME.LAPSE"));
-	listener.setToolTipText(Messages.getString("RENDER.PREVIEW.VIDEO"));
+	previewVideoButton.setToolTipText(Messages.getString("RENDER.PREVIEW.VIDEO"));
 	
-	fieldA.setToolTipText(Messages.getString("RENDER"));
-	assignFolderAction.setToolTipText(Messages.getString("COMPOSITE.CREATE"));
+	renderButton.setToolTipText(Messages.getString("RENDER"));
+	compositeButton.setToolTipText(Messages.getString("COMPOSITE.CREATE"));
 
 	runButton.setEnabled(false);
 	stopButton.setEnabled(false);
-	listener.setEnabled(false);
+	previewVideoButton.setEnabled(false);
 	
 	
 	//add listeners
 	
 	runButton.addActionListener(new PlayActionListener(this));
 	stopButton.addActionListener(new StopAction(this));
-	listener.addActionListener(new RenderPreviewVideoAction(this));
+	previewVideoButton.addActionListener(new RenderPreviewVideoAction(this));
 	
 	buttonPanel3.add(runButton);
 	buttonPanel3.add(Box.createHorizontalStrut(FontScale.getInstance().scaleInt(5)));
@@ -1312,9 +1312,9 @@ private void buildUi() {
 	buttonPanel3.add(Box.createHorizontalStrut(FontScale.getInstance().scaleInt(5)));
 	
 	buttonPanel3.add(Box.createHorizontalGlue());
-	buttonPanel3.add(fieldA);
-	buttonPanel3.add(listener);
-	buttonPanel3.add(assignFolderAction);
+	buttonPanel3.add(renderButton);
+	buttonPanel3.add(previewVideoButton);
+	buttonPanel3.add(compositeButton);
 	buttonPanel3.add(Box.createHorizontalGlue());
 	
 	// The chooser panel is detached from the directory chooser before it is added here. A Swing
@@ -1331,10 +1331,10 @@ private void buildUi() {
 	buttonPanel4.add(imageToggle);
 	
 	buttonPanel4.add(Box.createHorizontalStrut(FontScale.getInstance().scaleInt(5)));
-	buttonPanel4.add(batchToggle);
+	buttonPanel4.add(zoomToSelectionToggle);
 	buttonPanel4.add(Box.createHorizontalStrut(FontScale.getInstance().scaleInt(20)));
 	
-	buttonPanel4.add(logToggle);
+	buttonPanel4.add(previewsToggle);
 	
 	
 	contentPanel2.setLayout(new BorderLayout());
@@ -1535,7 +1535,7 @@ private void buildUi() {
 	}
 
 	public final ToolbarButton getLockBox() {
-		return formatterC;
+		return renderedVideosButton;
 	}
 
 	public final boolean isPaused() {
@@ -1593,11 +1593,11 @@ private void buildUi() {
 			// The first pass with pending previews starts the timing window. Later, each pass that
 			// sees exactly one fewer pending preview restarts the clock and lowers lastRemaining
 			// by one.
-			if (headerClickTime==0) {
-				headerClickTime = currentTimeMillis;
+			if (etaStartTime==0) {
+				etaStartTime = currentTimeMillis;
 				lastRemaining = num;
 			} else if (lastRemaining-num==1) {
-				headerClickTime = currentTimeMillis;
+				etaStartTime = currentTimeMillis;
 				lastRemaining--;
 			}
 			long msPerUnit;
@@ -1605,17 +1605,17 @@ private void buildUi() {
 			// the window began. Below that it stays 0 and no estimate is shown, which avoids noisy
 			// early figures.
 			if (lastRemaining-num>4) {
-				msPerUnit = (currentTimeMillis-headerClickTime)/(lastRemaining-num);
+				msPerUnit = (currentTimeMillis-etaStartTime)/(lastRemaining-num);
 			}
 			else {
 				msPerUnit = 0;
 			}
 			if (msPerUnit>0) {
-				refreshTask.add(new BigDecimal(msPerUnit));
+				msPerUnitAverage.add(new BigDecimal(msPerUnit));
 				
 				// The moving average smooths successive per-item times. For example, an average of
 				// 2500 ms with 12 pending gives 2500*12/1000 = 30 seconds remaining.
-				long tmp = (long) refreshTask.getAverage();
+				long tmp = (long) msPerUnitAverage.getAverage();
 				long secRemaining = (tmp*num)/1000L;
 				if (tmp>0&&secRemaining>=0&&num>0) {
 					etstring = formatRemaining(secRemaining);
@@ -1626,20 +1626,20 @@ private void buildUi() {
 		// baseline, for example after new previews were queued. The next estimate then starts
 		// fresh.
 		if (num==0||num>lastRemaining) {
-			refreshTask.clear();
+			msPerUnitAverage.clear();
 			lastRemaining = 0;
-			headerClickTime = 0;
+			etaStartTime = 0;
 		}
 		if (photoList.size()>0)
-			batchInitAction.setText(num>0?"- "+((100)-(num*100)/photoList.size())+"% "+Messages.getString("GENERATING.REMAINING")+": "+num +" "+ etstring:"");
+			previewProgressLabel.setText(num>0?"- "+((100)-(num*100)/photoList.size())+"% "+Messages.getString("GENERATING.REMAINING")+": "+num +" "+ etstring:"");
 		
 		// The visual-garnodex toggle can only stay selected while every photo has a visual
 		// preview.
-		if (!allSeen && autoToggleControl.getGarnodexVisualToggle().isSelected()) {
-			autoToggleControl.getGarnodexVisualToggle().setSelected(false);
+		if (!allSeen && universalTabPanel.getGarnodexVisualToggle().isSelected()) {
+			universalTabPanel.getGarnodexVisualToggle().setSelected(false);
 		}
-		listener.setIcon(allSeen ? iconSet.saveVisPreviewVideoSIcon : iconSet.savePreviewVideoSIcon);
-		listener.repaint();
+		previewVideoButton.setIcon(allSeen ? iconSet.saveVisPreviewVideoSIcon : iconSet.savePreviewVideoSIcon);
+		previewVideoButton.repaint();
 		actions.garnodexVisualAction.setEnabled(allSeen);
 
 		PhotoSequence.getTagLookup().setVisualPreviews(allSeen?1:0);
@@ -1700,21 +1700,21 @@ private void buildUi() {
 		actions.holyGrailAction.setEnabled(photoList.anyFlag2Or3() && photoList.allHaveBytes());
 		actions.selectByCriteriaAction.setEnabled(b);
 		actions.removeGarnodexAction.setEnabled(photoList.anyNonZeroFirst());
-		batchToggle.setEnabled(b);
+		zoomToSelectionToggle.setEnabled(b);
 		choiceBox.setEnabled(b);
 		buttonB.setEnabled(b);
 		slider.setEnabled(b);
 		lightroomDropZone1.setEnabled(b);
-		confirmDialog.setEnabled(b);
-		frameControl.setEnabled(b);
-		flipControl.setEnabled(b);
-		listener.setEnabled(b);
+		basicTabDropZone.setEnabled(b);
+		videoTabDropZone.setEnabled(b);
+		longtermTabDropZone.setEnabled(b);
+		previewVideoButton.setEnabled(b);
 		// Disabling turns off the run button, but enabling leaves it untouched. Its enabled state
 		// is otherwise driven by stopLoading and the worker lifecycle.
 		if (!b) {
 			runButton.setEnabled(b);
 		}
-		logToggle.setEnabled(b);
+		previewsToggle.setEnabled(b);
 	}
 
 	public final void updateControlsState() {
@@ -1884,11 +1884,11 @@ private void buildUi() {
 		if (doRecalc) {
 			// The order of the garnodex task and the image recalc depends on flagA.
 			if (flagA) {
-				detailsPanel.startGarnodexTask();
-				imageLoader.scheduleRecalc();
+				garnodexTool.startGarnodexTask();
+				recalcGarnodex.scheduleRecalc();
 			} else {
-				imageLoader.scheduleRecalc();
-				detailsPanel.startGarnodexTask();
+				recalcGarnodex.scheduleRecalc();
+				garnodexTool.startGarnodexTask();
 			}
 		}
 
@@ -1924,7 +1924,7 @@ private void buildUi() {
 	}
 
 	public final JToggleButton getRecordButton() {
-		return logToggle;
+		return previewsToggle;
 	}
 
 	public final int getCount() {
@@ -2146,7 +2146,7 @@ private void buildUi() {
             File exportFolder = arrayOfFile1[j];
             if (photoFolder.getPath().equals(folderPath)) {
                 solvazo.photo.PhotoSequence.getProperties().addValue("array.Render.File", exportFolder.getPath());
-                formatterC.setVisible(true);
+                renderedVideosButton.setVisible(true);
                 solvazo.photo.PhotoSequence.getTagLookup().setRenderFile();
                 WorkflowState.updateTreeNode(photoFolder, solvazo.photo.PhotoSequence.getProperties());
             } else {
@@ -2306,10 +2306,10 @@ private void buildUi() {
         {
             String key = (String)((Object[])presetModel.getRow(i))[0];
             
-            // A row is dropped when every photo has null there, when local exposure is ignored and
+            // A row is dropped when every photo has null there, when unchanged properties are hidden and
             // all photos share the same text, or when its key is one of the fixed exposure keys
             // listed here.
-            if (((ignoreLocalExposure) && (photoList.allSameTextAt(i))) || 
+            if (((hideUnchangedProperties) && (photoList.allSameTextAt(i))) || 
                 (photoList.allNullAt(i)) ||
                 (key.equals("lrt:ExternalExposureDefault")) || 
                 (key.equals("GradientBasedCorrections[5]/crs:LocalExposure" + SolvaZoMain.versionSuffix())) || 
@@ -2407,10 +2407,10 @@ private void buildUi() {
         JTableHeader columnHeader = photoTable.getTableHeader();
 
         photoTable.getColumnModel().getColumn(0).setHeaderRenderer(new HeaderRenderer(false));
-        photoTable.getColumnModel().getColumn(0).setCellRenderer(nameRenderer);
-        photoTable.getColumnModel().getColumn(0).setCellEditor(nameEditor);
+        photoTable.getColumnModel().getColumn(0).setCellRenderer(keyframeFlagRenderer);
+        photoTable.getColumnModel().getColumn(0).setCellEditor(keyframeFlagEditor);
         // After a name edit finishes, the window is refreshed through this listener.
-        nameEditor.addCellEditorListener(new EditingRefresher(this));
+        keyframeFlagEditor.addCellEditorListener(new EditingRefresher(this));
 
         photoTable.getColumnModel().getColumn(0).setPreferredWidth(buttonWidths[0]);
         photoTable.getColumnModel().getColumn(0).setMinWidth(buttonWidths[0]);
@@ -2418,58 +2418,58 @@ private void buildUi() {
         photoTable.getColumnModel().getColumn(0).setResizable(false);
 
         photoTable.getColumnModel().getColumn(1).setHeaderRenderer(new HeaderRenderer(false));
-        photoTable.getColumnModel().getColumn(1).setCellRenderer(integerFormat);
+        photoTable.getColumnModel().getColumn(1).setCellRenderer(integerRenderer);
         photoTable.getColumnModel().getColumn(1).setPreferredWidth(buttonWidths[1]);
         photoTable.getColumnModel().getColumn(1).setMinWidth(buttonWidths[1]);
         photoTable.getColumnModel().getColumn(1).setResizable(false);
 
         photoTable.getColumnModel().getColumn(2).setHeaderRenderer(new HeaderRenderer(false));
-        photoTable.getColumnModel().getColumn(2).setCellRenderer(decimalFormat);
+        photoTable.getColumnModel().getColumn(2).setCellRenderer(decimalRenderer);
         photoTable.getColumnModel().getColumn(2).setPreferredWidth(buttonWidths[2]);
         photoTable.getColumnModel().getColumn(2).setResizable(false);
 
         photoTable.getColumnModel().getColumn(3).setHeaderRenderer(new HeaderRenderer(false));
-        photoTable.getColumnModel().getColumn(3).setCellRenderer(decimalFormat);
+        photoTable.getColumnModel().getColumn(3).setCellRenderer(decimalRenderer);
         photoTable.getColumnModel().getColumn(3).setPreferredWidth(buttonWidths[3]);
         photoTable.getColumnModel().getColumn(3).setResizable(false);
 
         photoTable.getColumnModel().getColumn(4).setHeaderRenderer(new HeaderRenderer(false));
-        photoTable.getColumnModel().getColumn(4).setCellRenderer(decimalFormat);
+        photoTable.getColumnModel().getColumn(4).setCellRenderer(decimalRenderer);
         photoTable.getColumnModel().getColumn(4).setPreferredWidth(buttonWidths[4]);
         photoTable.getColumnModel().getColumn(4).setResizable(false);
 
         photoTable.getColumnModel().getColumn(5).setHeaderRenderer(new HeaderRenderer(false));
-        photoTable.getColumnModel().getColumn(5).setCellRenderer(decimalFormat);
+        photoTable.getColumnModel().getColumn(5).setCellRenderer(decimalRenderer);
         photoTable.getColumnModel().getColumn(5).setPreferredWidth(buttonWidths[5]);
         photoTable.getColumnModel().getColumn(5).setResizable(false);
 
         photoTable.getColumnModel().getColumn(6).setHeaderRenderer(new HeaderRenderer(false));
-        photoTable.getColumnModel().getColumn(6).setCellRenderer(decimalFormat);
+        photoTable.getColumnModel().getColumn(6).setCellRenderer(decimalRenderer);
         photoTable.getColumnModel().getColumn(6).setPreferredWidth(buttonWidths[6]);
         photoTable.getColumnModel().getColumn(6).setResizable(false);
 
         photoTable.getColumnModel().getColumn(7).setHeaderRenderer(new HeaderRenderer(false));
-        photoTable.getColumnModel().getColumn(7).setCellRenderer(decimalFormat);
+        photoTable.getColumnModel().getColumn(7).setCellRenderer(decimalRenderer);
         photoTable.getColumnModel().getColumn(7).setPreferredWidth(buttonWidths[7]);
 
         photoTable.getColumnModel().getColumn(8).setHeaderRenderer(new HeaderRenderer(false));
-        photoTable.getColumnModel().getColumn(8).setCellRenderer(decimalFormat);
+        photoTable.getColumnModel().getColumn(8).setCellRenderer(decimalRenderer);
         photoTable.getColumnModel().getColumn(8).setPreferredWidth(buttonWidths[8]);
 
         photoTable.getColumnModel().getColumn(9).setHeaderRenderer(new HeaderRenderer(false));
-        photoTable.getColumnModel().getColumn(9).setCellRenderer(decimalFormat);
+        photoTable.getColumnModel().getColumn(9).setCellRenderer(decimalRenderer);
         photoTable.getColumnModel().getColumn(9).setPreferredWidth(buttonWidths[9]);
 
         photoTable.getColumnModel().getColumn(10).setHeaderRenderer(new HeaderRenderer(false));
-        photoTable.getColumnModel().getColumn(10).setCellRenderer(dateRenderer);
+        photoTable.getColumnModel().getColumn(10).setCellRenderer(textRenderer);
         photoTable.getColumnModel().getColumn(10).setPreferredWidth(buttonWidths[10]);
 
         photoTable.getColumnModel().getColumn(11).setHeaderRenderer(new HeaderRenderer(false));
-        photoTable.getColumnModel().getColumn(11).setCellRenderer(integerFormat);
+        photoTable.getColumnModel().getColumn(11).setCellRenderer(integerRenderer);
         photoTable.getColumnModel().getColumn(11).setPreferredWidth(buttonWidths[11]);
 
         photoTable.getColumnModel().getColumn(12).setHeaderRenderer(new HeaderRenderer(false));
-        photoTable.getColumnModel().getColumn(12).setCellRenderer(integerFormat);
+        photoTable.getColumnModel().getColumn(12).setCellRenderer(integerRenderer);
         photoTable.getColumnModel().getColumn(12).setPreferredWidth(buttonWidths[12]);
 
         photoTable.getColumnModel().getColumn(13).setHeaderRenderer(new HeaderRenderer(false));
@@ -2477,7 +2477,7 @@ private void buildUi() {
         photoTable.getColumnModel().getColumn(13).setPreferredWidth(buttonWidths[13]);
 
         photoTable.getColumnModel().getColumn(14).setHeaderRenderer(new HeaderRenderer(false));
-        photoTable.getColumnModel().getColumn(14).setCellRenderer(decimalFormat);
+        photoTable.getColumnModel().getColumn(14).setCellRenderer(decimalRenderer);
         photoTable.getColumnModel().getColumn(14).setPreferredWidth(buttonWidths[14]);
 
         // The column layout pass is queued rather than run now, so it happens after the widths
@@ -2999,35 +2999,35 @@ private void buildUi() {
 		JMenuItem selectAllColumnsItem
 			= new JMenuItem(Messages.getString("SELECT.ALL.COLUMNS"));
 		selectAllColumnsItem.setAction(actions.selectAllColumnsAction);
-		cancelPopup.add(selectAllColumnsItem);
+		columnHeaderPopup.add(selectAllColumnsItem);
 		JMenuItem selectOnlyColumnItem
 			= new JMenuItem(Messages.getString("SELECT.ONLY.THIS.COLUMN"));
 		selectOnlyColumnItem.setAction(actions.selectOnlyThisColumnAction);
-		cancelPopup.add(selectOnlyColumnItem);
-		cancelPopup.addSeparator();
+		columnHeaderPopup.add(selectOnlyColumnItem);
+		columnHeaderPopup.addSeparator();
 		JMenuItem resetColumnItem
 			= new JMenuItem(Messages.getString("RESET.CURRENT.COLUMN.VALUES"));
 		resetColumnItem.setAction(actions.resetColumnValuesAction);
-		cancelPopup.add(resetColumnItem);
+		columnHeaderPopup.add(resetColumnItem);
 		JMenuItem resetColumnExceptKfItem
 			= new JMenuItem(Messages.getString("MENU.RESET.CURRENT.COLUMN.VALUES.EXCEPT.KEYFRAMES"));
 		resetColumnExceptKfItem.setAction(actions.resetExceptKfAction);
-		cancelPopup.add(resetColumnExceptKfItem);
-		cancelPopup.addSeparator();
+		columnHeaderPopup.add(resetColumnExceptKfItem);
+		columnHeaderPopup.addSeparator();
 		JMenuItem autoColItem
 			= new JMenuItem(Messages.getString("AUTO.MENU"));
 		autoColItem.setAction(actions.autoTransitionColAction);
-		cancelPopup.add(autoColItem);
+		columnHeaderPopup.add(autoColItem);
 		JMenuItem fillDownItem
 			= new JMenuItem(Messages.getString("FILL.DOWN"));
 		fillDownItem.setAction(actions.fillDownAction);
-		cancelPopup.add(fillDownItem);
-		cancelPopup.addSeparator();
+		columnHeaderPopup.add(fillDownItem);
+		columnHeaderPopup.addSeparator();
 		JMenuItem arithmeticItem
 			= new JMenuItem(Messages.getString("ARITHMETIC.CALCULATION"));
 		arithmeticItem.setAction(actions.arithmeticCalcAction);
 
-		cancelPopup.add(arithmeticItem);
+		columnHeaderPopup.add(arithmeticItem);
 
 		photoTable.getTableHeader().addMouseListener(
 				new HeaderMouseListener(this));
@@ -3093,8 +3093,8 @@ private void buildUi() {
 			// their settings to the selection. The garnodex actions are then enabled only when
 			// every photo has the data each one needs.
 			if (columnIndex-PhotoTableModel.fixedColumnCount == PhotoSettings.localExposure6Index) {
-				detailsPanel.applyToSelection();
-				imageLoader.applyToSelection();
+				garnodexTool.applyToSelection();
+				recalcGarnodex.applyToSelection();
 				// The preview is switched off and the garnodex toggle cleared, because the
 				// settings just applied change what that view showed.
 				setPreviewEnabled(false);
@@ -3102,7 +3102,7 @@ private void buildUi() {
 				actions.garnodexVisualAction.setEnabled(photoList.allHaveCurve());
 				basicTabPanel.getGarnodexToggle().setSelected(false);
 				actions.garnodexAction.setEnabled(photoList.allHaveBytes());
-				autoToggleControl.getGarnodexRefineState().refreshState();
+				universalTabPanel.getGarnodexRefineState().refreshState();
 
 				// The early return keeps this column out of the reset task below.
 				return;
@@ -3322,15 +3322,15 @@ private void buildUi() {
 	}
 
 	public static void drawTile(String thread, String linearBar2, int status, int message) {
-		updateProgress(fileStatsB, cacheB, cancelPanel, progressBar2, actionButton, thread, linearBar2, status, message);		
+		updateProgress(batchQueue, cacheB, cancelPanel, progressBar2, actionButton, thread, linearBar2, status, message);		
 	}
 
 	public static void advancePreviewProgress(String thread, String linearBar2) {
-		updateProgress(fileStatsB, cacheB, cancelPanel, progressBar2, actionButton, thread, linearBar2, progressBar2.getValue()+1, progressBar2.getMaximum());
+		updateProgress(batchQueue, cacheB, cancelPanel, progressBar2, actionButton, thread, linearBar2, progressBar2.getValue()+1, progressBar2.getMaximum());
 	}
 
 	public static void updateExportProgress(String thread, String message, int jj, int imageList) {
-		updateProgress(exportProgressTasks, cacheC, importDialog.getProgressPanel(), importDialog.getProgressBar(), importDialog.getStopButton(), thread, message, jj, imageList);
+		updateProgress(importQueue, cacheC, importDialog.getProgressPanel(), importDialog.getProgressBar(), importDialog.getStopButton(), thread, message, jj, imageList);
 	}
 
 	public final void syncCompensationSlider() {
@@ -3390,14 +3390,14 @@ private void buildUi() {
 		// hidden further down because total>0 is false.
 		if (total == 0)
 			cacheHandler.remove(thread);
-		if (SolvaZoMain.isWindows && errorReporter != null) {
-			errorReporter.setProgressState(TaskbarProgress.normalFlag);
+		if (SolvaZoMain.isWindows && taskbarProgress != null) {
+			taskbarProgress.setProgressState(TaskbarProgress.normalFlag);
 			// With five steps or fewer the taskbar indicator is reset to zero instead of showing a
 			// value.
 			if (total > 5)
-				errorReporter.setProgressValue(progress, total);
+				taskbarProgress.setProgressValue(progress, total);
 			else
-				errorReporter.setProgressValue(0,0);
+				taskbarProgress.setProgressValue(0,0);
 		}
 		// The bar text joins the entries of every thread that reports to this bar; the brackets
 		// from Arrays.toString are stripped when the text is set.
@@ -3550,10 +3550,10 @@ private void buildUi() {
 	}
 
 	public final void setPreviewEnabled(boolean state) {
-		if (this.logToggle.isSelected()!=state)
-			this.logToggle.setSelected(state);
-		if (!state && autoToggleControl.getGarnodexVisualToggle().isSelected())
-			autoToggleControl.getGarnodexVisualToggle().setSelected(false);
+		if (this.previewsToggle.isSelected()!=state)
+			this.previewsToggle.setSelected(state);
+		if (!state && universalTabPanel.getGarnodexVisualToggle().isSelected())
+			universalTabPanel.getGarnodexVisualToggle().setSelected(false);
 		this.flagA = state;
 		if (state && photoList.anySameMake())
 			this.prepareSave(true);
@@ -4257,7 +4257,7 @@ private void buildUi() {
     }
 
     public final void resetGarnodex() {
-        detailsPanel.applyToSelection();
+        garnodexTool.applyToSelection();
         basicTabPanel.getGarnodexToggle().setSelected(false);
         PhotoSequence.getTagLookup().setVisualGarnodex(1);
         refreshFolderNode();
@@ -4269,14 +4269,14 @@ private void buildUi() {
      * recorded and a save is queued.
      */
     public final void startGarnodex(boolean autoRefine) {
-        autoToggleControl.getGarnodexVisualToggle().setSelected(false);
-        autoToggleControl.getGarnodexVisualToggle().setEnabled(false);
+        universalTabPanel.getGarnodexVisualToggle().setSelected(false);
+        universalTabPanel.getGarnodexVisualToggle().setEnabled(false);
         // The toggle is disabled before the checks run, so it stays disabled even when they fail
         // and nothing else happens.
         if (!canRefineGarnodex()) {
             return;
         }
-        detailsPanel.applyToRows(photoTable.getSelectedRows(), false);
+        garnodexTool.applyToRows(photoTable.getSelectedRows(), false);
         PhotoSequence.getTagLookup().setVisualGarnodex(0);
         if (autoRefine) {
             queueAutoRefine();
@@ -4296,8 +4296,8 @@ private void buildUi() {
         if (!canRefineGarnodex()) {
             return;
         }
-        autoToggleControl.getGarnodexVisualToggle().setSelected(false);
-        detailsPanel.applyToRows(photoTable.getSelectedRows(), true);
+        universalTabPanel.getGarnodexVisualToggle().setSelected(false);
+        garnodexTool.applyToRows(photoTable.getSelectedRows(), true);
         if (autoRefine) {
             queueAutoRefine();
             refreshFolderNode();
@@ -4350,7 +4350,7 @@ private void buildUi() {
      */
     public final void runMultipassGarnodex() {
         multipassRunning = true;
-        int passes = autoToggleControl.getGarnodexRefineState().getMaxPasses();
+        int passes = universalTabPanel.getGarnodexRefineState().getMaxPasses();
         TaskScheduler scheduler = new TaskScheduler();
         PhotoSequence.getTagLookup().setVisualPreviews(0);
         actions.refineAction.setEnabled(false);
@@ -4396,7 +4396,7 @@ private void buildUi() {
             // Curve recalculation is skipped after the last pass, because no further pass would
             // use it.
             if (pass < passes - 1) {
-                detailsPanel.applyToRows(photoTable.getSelectedRows(), true);
+                garnodexTool.applyToRows(photoTable.getSelectedRows(), true);
             }
             PhotoSequence.getTagLookup().setVisualGarnodex(PhotoSequence.getTagLookup().getVisualGarnodex() + 1);
         }
@@ -4413,10 +4413,10 @@ private void buildUi() {
         multipassRunning = false;
         actions.refineAction.setEnabled(true);
         refreshFolderNode();
-        autoToggleControl.getGarnodexRefineState().refreshState();
+        universalTabPanel.getGarnodexRefineState().refreshState();
         // Runs on both normal completion and abort, so pending frame tasks never outlive the run.
         scheduler.cancelAll();
-        autoToggleControl.getGarnodexVisualToggle().setEnabled(true);
+        universalTabPanel.getGarnodexVisualToggle().setEnabled(true);
         updateMainProgress("AUTO.REFINE", "", 0, 0);
     }
 
@@ -4427,7 +4427,7 @@ private void buildUi() {
     }
 
     public final Hashtable getSettingsMap() {
-        return settingsMap;
+        return blockedDirectories;
     }
 
     public final JDialog getDialog() {
@@ -4459,11 +4459,11 @@ private void buildUi() {
     }
 
     public final void refreshAllPanels() {
-        autoToggleControl.clearSelections();
+        universalTabPanel.clearSelections();
         basicTabPanel.clearSelections();
-        cropCheckBox.resetSelections();
+        longtermTabPanel.resetSelections();
         RenderPanel.ensureLoaded();
-        previewPanel.uncheckGarnodex();
+        videoTabPanel.uncheckGarnodex();
     }
 
     /**
@@ -4522,7 +4522,7 @@ private void buildUi() {
     }
 
     public final boolean batchPhotos() {
-        if (this.batchToggle.isSelected()) {
+        if (this.zoomToSelectionToggle.isSelected()) {
             if (this.photoTable.getSelectedRowCount() > 1) {
                 return true;
             } else {
@@ -4533,7 +4533,7 @@ private void buildUi() {
     }
 
     public final void setBatchSelected(boolean tog) {
-        this.batchToggle.setSelected(tog);
+        this.zoomToSelectionToggle.setSelected(tog);
     }
 
     /** Cancels all tasks, asking first if batch work that should not be interrupted is queued. */
@@ -4575,7 +4575,7 @@ private void buildUi() {
         if (this.currentTask != null) {
             this.currentTask.cancel(true);
         }
-        cache.cancelAll();
+        previewScheduler.cancelAll();
         // Gives the cancelled workers about a second to stop before returning. An interrupt just
         // shortens the wait.
         try {
@@ -4651,8 +4651,8 @@ private void buildUi() {
             this.basicTabPanel.getAutoKeyframesToggle().setSelected(false);
             this.basicTabPanel.getGarnodexToggle().setSelected(false);
         } else {
-            this.autoToggleControl.getAutoKeyframesToggle().setSelected(false);
-            this.autoToggleControl.getGarnodexVisualToggle().setSelected(false);
+            this.universalTabPanel.getAutoKeyframesToggle().setSelected(false);
+            this.universalTabPanel.getGarnodexVisualToggle().setSelected(false);
         }
 
         // With doSeperate the save runs as a queued SAVE task, which promptUnsavedChanges waits
@@ -4797,7 +4797,7 @@ private void buildUi() {
 					smallSizeDNG,
 					dngResolution,
 					originalJpgs);
-		exportProgressTasks.queue.add(importTask);
+		importQueue.queue.add(importTask);
 		return result;
 	}
 
@@ -4822,7 +4822,7 @@ private void buildUi() {
 		}
 		importTask =
 			result = new VideoImportWorker(MainWindow.this, "IMPORT", sourceFolder, outdir);
-		exportProgressTasks.queue.add(importTask);
+		importQueue.queue.add(importTask);
 		return result;
 	}
 
@@ -5171,12 +5171,12 @@ private void buildUi() {
 	}
 
 	public final void save(int modifiers) {
-		// Stops here unless every running task could be cancelled. The preview cache is cleared
-		// before the user is asked about unsaved changes.
+		// Stops here unless every running task could be cancelled. The queued preview loaders are
+		// cancelled before the user is asked about unsaved changes.
 		if (! cancelAllTasks())
 			return;
 		loading = true;
-		cache.cancelAll();
+		previewScheduler.cancelAll();
 		// If there are unsaved changes ask user to save
 		int result = promptUnsavedChanges();
 		// A result of 1 hands saving to a background task and returns early, so loading stays true
@@ -5553,12 +5553,12 @@ private void buildUi() {
         final WindowsDirectoryChooserUI windowsDirectoryChooserUI = (WindowsDirectoryChooserUI) dirChooser.getUI();
         LazyMutableTreeNode node = windowsDirectoryChooserUI.findNodeForFile(path);
         if (locked) {
-            // The lock is stored in the shared settings map under the tree node's key, and
+            // The lock is stored in the shared blockedDirectories map under the tree node's key, and
             // unblocking removes that entry. A folder moved away meanwhile has no node; its entry
             // is removed by its path.
-            SolvaZoMain.mainWindow.settingsMap.put(node.getKey(), "locked");
+            SolvaZoMain.mainWindow.blockedDirectories.put(node.getKey(), "locked");
         } else {
-            SolvaZoMain.mainWindow.settingsMap.remove(node == null ? path.getPath() : node.getKey());
+            SolvaZoMain.mainWindow.blockedDirectories.remove(node == null ? path.getPath() : node.getKey());
         }
     }
 
@@ -5759,8 +5759,8 @@ private void buildUi() {
         // A negative result, a null operand or no rows means nothing is computed and no table
         // refresh happens.
         if (result >= 0 && operand != null && rows.length > 0) {
-            int column = pendingCount;
-            // pendingCount is a table column index; subtracting the fixed leading columns turns it
+            int column = clickedHeaderColumn;
+            // clickedHeaderColumn is a table column index; subtracting the fixed leading columns turns it
             // into the PhotoSettings value index. For example, with 3 fixed columns, table column
             // 7 becomes value index 4.
             column -= PhotoTableModel.fixedColumnCount; // skip the fixed leading columns
@@ -5909,9 +5909,9 @@ private void buildUi() {
     }
 
     public final void toggleCropColumns() {
-        // pendingCount is used directly as a table column index here, and a missing header
+        // clickedHeaderColumn is used directly as a table column index here, and a missing header
         // renderer on that column throws NullPointerException.
-        HeaderRenderer extraCtlColHeader = (HeaderRenderer) photoTable.getColumnModel().getColumn(pendingCount).getHeaderRenderer();
+        HeaderRenderer extraCtlColHeader = (HeaderRenderer) photoTable.getColumnModel().getColumn(clickedHeaderColumn).getHeaderRenderer();
         // keep either the crop columns or the current column expanded and collapse the others
         boolean isCrop = extraCtlColHeader.getTitle().toLowerCase().contains("crop");
         boolean didToggle = false;
@@ -5929,9 +5929,9 @@ private void buildUi() {
                 hr.collapse();
             } else if (isCrop == false && itemIsCrop == true && didToggle == false) {
                 hr.collapse();
-            } else if (isCrop == false && x != pendingCount) {
+            } else if (isCrop == false && x != clickedHeaderColumn) {
                 hr.collapse();
-            } else if (isCrop == false && x == pendingCount) {
+            } else if (isCrop == false && x == clickedHeaderColumn) {
                 hr.expand();
             }
         }
@@ -5942,8 +5942,8 @@ private void buildUi() {
         // Tab index 3 is selected without forcing, and the crop filter toggle is then turned on if
         // it is not already.
         selectTabIfAllowed(3, false);
-        if (!cropCheckBox.getFilterToggle().isSelected()) {
-            cropCheckBox.getFilterToggle().setSelected(true);
+        if (!longtermTabPanel.getFilterToggle().isSelected()) {
+            longtermTabPanel.getFilterToggle().setSelected(true);
         }
     }
 
@@ -6018,7 +6018,7 @@ private void buildUi() {
         // Nothing happens unless all running tasks could be cancelled.
         if (cancelAllTasks()) {
             loading = true;
-            cache.cancelAll();
+            previewScheduler.cancelAll();
             reply = promptUnsavedChanges();
             // Reply 1 saves, -1 cancels and clears the loading flag; any other reply queues a date
             // shift instead.
@@ -6145,10 +6145,10 @@ private void buildUi() {
      * panels.
      */
     public final void queueKeyframesTask() {
-        boolean autokey = autoToggleControl.getAutoKeyframesToggle().isSelected() || basicTabPanel.getAutoKeyframesToggle().isSelected() || cropCheckBox.getAutoKeyframes().isSelected();
+        boolean autokey = universalTabPanel.getAutoKeyframesToggle().isSelected() || basicTabPanel.getAutoKeyframesToggle().isSelected() || longtermTabPanel.getAutoKeyframes().isSelected();
 
         if (autokey) {
-            JSlider sliderComponent = autoToggleControl.getEquidistantState().getKeyframeSlider();
+            JSlider sliderComponent = universalTabPanel.getEquidistantState().getKeyframeSlider();
             currentTask = new KeyframeSliderWorker(MainWindow.this, "KEYFRAMES", sliderComponent);
             taskQueue.queue.add(currentTask);
         }
@@ -6506,14 +6506,14 @@ private void buildUi() {
      */
     public final void selectEveryNth() {
         photoTable.clearSelection();
-        defaultPassCount = (String) JOptionPane.showInputDialog(MainWindow.this, "<html>" + Messages.getString("SELECT.EVERY.NTH") + "<br><br>" + Messages.getString("PLEASE.ENTER.THE.DISTANCE"), Messages.getString("MENU.EVERYNTH"), JOptionPane.QUESTION_MESSAGE, null, null, defaultPassCount);
-        if (defaultPassCount == null) {
+        everyNthDistance = (String) JOptionPane.showInputDialog(MainWindow.this, "<html>" + Messages.getString("SELECT.EVERY.NTH") + "<br><br>" + Messages.getString("PLEASE.ENTER.THE.DISTANCE"), Messages.getString("MENU.EVERYNTH"), JOptionPane.QUESTION_MESSAGE, null, null, everyNthDistance);
+        if (everyNthDistance == null) {
             return;
         }
 
         int stepping;
         try {
-            stepping = Integer.parseInt(defaultPassCount);
+            stepping = Integer.parseInt(everyNthDistance);
         } catch (NumberFormatException nfe) {
             HtmlDialogs.showHtmlMessage(MainWindow.this, Messages.getString("PLEASE.ENTER.A.NUMBER"));
             return;
@@ -6875,17 +6875,17 @@ private void buildUi() {
 	public final void showSettingsDialog() {
 		// The dialog is created once and kept in a static field, so its size and position are set
 		// only the first time.
-		if (clearSettingsHandler == null) {
-			clearSettingsHandler = new CompositeDialog(this);
-			clearSettingsHandler.setSize(new Dimension(FontScale
+		if (compositeDialog == null) {
+			compositeDialog = new CompositeDialog(this);
+			compositeDialog.setSize(new Dimension(FontScale
 					.getInstance().scaleIntByFactor(1100, 0.6f), FontScale
 					.getInstance().scaleIntByFactor(700, 0.4f)));
-			clearSettingsHandler.setMinimumSize(new Dimension(FontScale
+			compositeDialog.setMinimumSize(new Dimension(FontScale
 					.getInstance().scaleIntByFactor(1100, 0.6f), FontScale
 					.getInstance().scaleIntByFactor(700, 0.4f)));
-			clearSettingsHandler.setLocationRelativeTo(this);
+			compositeDialog.setLocationRelativeTo(this);
 		}
-		clearSettingsHandler.setVisible(true);
+		compositeDialog.setVisible(true);
 	}
 
 	/**
@@ -6991,7 +6991,7 @@ private void buildUi() {
 		dialog.setLocationRelativeTo(this);
 		dialog.setVisible(true);
 		// The dialog is modal, so this line only runs after it has been closed.
-		keyboardHandler.closeRenderDialog();
+		videoRenderer.closeRenderDialog();
 	}
 
 	/**
@@ -7156,15 +7156,15 @@ private void buildUi() {
 		}
 	}
 
-	/** sets the count and enables the countField, or clears and disables it */
+	/** sets the count and enables the loadSnapshotButton, or clears and disables it */
 	public final void setCountLabel(int i) {
 		// A count of zero or less clears the field and disables it.
 		if (i > 0) {
-			countField.setText(String.valueOf(i));
-			countField.setEnabled(true);
+			loadSnapshotButton.setText(String.valueOf(i));
+			loadSnapshotButton.setEnabled(true);
 		} else {
-			countField.setText("");
-			countField.setEnabled(false);
+			loadSnapshotButton.setText("");
+			loadSnapshotButton.setEnabled(false);
 		}
 	}
 
@@ -7223,7 +7223,7 @@ private void buildUi() {
 	}
 
 	public static TaskbarProgress getOptions() {
-		return errorReporter;
+		return taskbarProgress;
 	}
 
 	/**
@@ -7512,9 +7512,9 @@ private void buildUi() {
 		// Show the chosen folder in the drop zones and the path field
 		File selectedFile = dirChooser.getSelectedFile();
 		lightroomDropZone1.setFile(selectedFile);
-		confirmDialog.setFile(selectedFile);
-		frameControl.setFile(selectedFile);
-		flipControl.setFile(selectedFile);
+		basicTabDropZone.setFile(selectedFile);
+		videoTabDropZone.setFile(selectedFile);
+		longtermTabDropZone.setFile(selectedFile);
 		String path = selectedFile == null ? "" : selectedFile.getPath();
 		folderPath = path;
 		pathField.setText(path);
@@ -7524,7 +7524,7 @@ private void buildUi() {
 	}
 
 	public static void clearCache() {
-		cache.cancelAll();
+		previewScheduler.cancelAll();
 	}
 
 	/**

@@ -7,7 +7,7 @@ import java.awt.Graphics;
 import javax.swing.JPanel;
 
 /**
- * Panel that draws a grid and one vertical bar per entry in keyframeList, each as a share of the
+ * Panel that draws a grid and one vertical bar per entry in memorySamples, each as a share of the
  * JVM maximum memory.
  */
 final class MemoryGraphPanel extends JPanel {
@@ -24,7 +24,7 @@ final class MemoryGraphPanel extends JPanel {
 
     @Override
     public final Dimension getPreferredSize() {
-        return new Dimension(MainWindow.THUMB_SIZE + MainWindow.sizeOffset, FontScale.getInstance().scaleInt(16));
+        return new Dimension(MainWindow.MEMORY_GRAPH_WIDTH + MainWindow.sizeOffset, FontScale.getInstance().scaleInt(16));
     }
 
     @Override
@@ -51,13 +51,13 @@ final class MemoryGraphPanel extends JPanel {
 
         g.setColor(new Color(160, 10, 10, 50));
 
-        // Computed once, in megabytes, so keyframeList values are taken to be megabytes as well.
+        // Computed once, in megabytes, so memorySamples values are taken to be megabytes as well.
         if (maxMemoryMb == 0)
             maxMemoryMb = Runtime.getRuntime().maxMemory() / 1024l / 1024l;
 
-        for (int i = 0; i < mainWindow.keyframeList.size(); i++) {
+        for (int i = 0; i < mainWindow.memorySamples.size(); i++) {
 
-            Long memory = (Long) mainWindow.keyframeList.get(i);
+            Long memory = (Long) mainWindow.memorySamples.get(i);
             // For example, 512 MB of a 1024 MB maximum on a panel 15 high gives a bar 7 pixels
             // tall.
             int line = (int) (panelHeight * ((float) memory / (float) maxMemoryMb));

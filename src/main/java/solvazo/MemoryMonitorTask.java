@@ -28,12 +28,12 @@ final class MemoryMonitorTask
     // used = max − free, e.g. max 4096, total 1024, free 200 gives free 3272 and used 824 MB.
     long used = Runtime.getRuntime().maxMemory() / mb / kb - free;
 
-    this.stats.frame.keyframeList.add(Long.valueOf(used));
+    this.stats.frame.memorySamples.add(Long.valueOf(used));
 
-    // The list is trimmed to THUMB_SIZE − 1 entries by dropping the oldest element, so the graph
+    // The list is trimmed to MEMORY_GRAPH_WIDTH − 1 entries by dropping the oldest element, so the graph
     // scrolls on.
-    if (this.stats.frame.keyframeList.size() > MainWindow.THUMB_SIZE - 1) {
-      this.stats.frame.keyframeList.remove(0);
+    if (this.stats.frame.memorySamples.size() > MainWindow.MEMORY_GRAPH_WIDTH - 1) {
+      this.stats.frame.memorySamples.remove(0);
     }
 
     String freeString = Messages.getString("MEM.FREE.ABBREV") + free;
@@ -46,10 +46,10 @@ final class MemoryMonitorTask
       freeString = freeString + " (" + Messages.getString("SEE.FAQ") + "!)";
       totalString = "";
 
-      // The busy flag makes the warning appear once; nothing here resets it.
-      if (!MainWindow.busy) {
+      // The memoryWarningShown flag makes the warning appear once; nothing here resets it.
+      if (!MainWindow.memoryWarningShown) {
         this.stats.frame.showMessageOnEdt("Memory Warning!", Messages.getString("MEMORY.WARNING"), 2);
-        MainWindow.busy = true;
+        MainWindow.memoryWarningShown = true;
       }
     } else {
       // The label's normal colour is copied from statusLabel2 so both labels match.
@@ -69,8 +69,8 @@ final class MemoryMonitorTask
     // every photo has its settings.
     if ((this.stats.frame.photoList == null) || (PhotoSequence.getTagLookup().getInitialized() != 1) || (!this.stats.frame.photoList.allHaveTimestamp()))
     {
-      if (this.stats.frame.autoToggleControl.getAutoKeyframesToggle().isSelected()) {
-        this.stats.frame.autoToggleControl.getAutoKeyframesToggle().setSelected(false);
+      if (this.stats.frame.universalTabPanel.getAutoKeyframesToggle().isSelected()) {
+        this.stats.frame.universalTabPanel.getAutoKeyframesToggle().setSelected(false);
       }
       this.stats.frame.actions.autoKfAction.setEnabled(false);
     } else {

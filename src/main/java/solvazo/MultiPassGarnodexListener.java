@@ -20,7 +20,7 @@ final class MultiPassGarnodexListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// Both licence checks must pass before the UI is cast to WindowsDirectoryChooserUI.
 		if (SolvaZoMain.license.validateLicense() && SolvaZoMain.license.isCommercial()) {
-			frame.frameState.startMultiPassGarnodex(((WindowsDirectoryChooserUI) frame.dirChooser.getUI()).getPopupFile(), true, true);
+			frame.batchProcessor.startMultiPassGarnodex(((WindowsDirectoryChooserUI) frame.dirChooser.getUI()).getPopupFile(), true, true);
 		} else {
 			frame.showFeatureLockedDialog(Messages.getString(new PelneRa(new long[] { -8984358574572047046L, -1437945460679604982L, -2721014610992080951L, 1252915449089433478L}).toString()), (String) null, true);
 		}

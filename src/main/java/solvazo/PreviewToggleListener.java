@@ -22,7 +22,7 @@ final class PreviewToggleListener implements ItemListener {
     public final void itemStateChanged(ItemEvent obj) {
 
         // The toggle's current state is taken as the new preview flag, whatever the event says.
-        boolean newFlagA = mainWindow.logToggle.isSelected();
+        boolean newFlagA = mainWindow.previewsToggle.isSelected();
 
         if ( newFlagA == mainWindow.isPreviewEnabled() ) {
             return; //nothing changes, so we immediately return
@@ -40,7 +40,7 @@ final class PreviewToggleListener implements ItemListener {
                                 + platform + "\">Download DNG-Converter for " + platform + "</a><br /><br />"
                                 + Messages.getString("PLEASE.RESTART.AFTERWARDS"), JOptionPane.WARNING_MESSAGE);
                 mainWindow.setPreviewEnabled(false);
-                mainWindow.autoToggleControl.getPreviewsToggle().setSelected(false);
+                mainWindow.universalTabPanel.getPreviewsToggle().setSelected(false);
                 return;
             }
 
@@ -53,7 +53,7 @@ final class PreviewToggleListener implements ItemListener {
                             Messages.getString("VISUAL.PREVIEWS.REQUIRE.2"), JOptionPane.WARNING_MESSAGE);
                     MainWindow.logger.warn("Visual previews will only work with RAW or DNG files");
                     mainWindow.setPreviewEnabled(false);
-                    mainWindow.autoToggleControl.getPreviewsToggle().setSelected(false);
+                    mainWindow.universalTabPanel.getPreviewsToggle().setSelected(false);
                     return;
                 }
 
@@ -76,9 +76,9 @@ final class PreviewToggleListener implements ItemListener {
             }
 
             // Turning the preview on also selects the previews toggles of the tabs.
-            mainWindow.logToggle.setSelected(true);
-            mainWindow.autoToggleControl.getPreviewsToggle().setSelected(true);
-            mainWindow.cropCheckBox.getVisualPreviews().setSelected(true);
+            mainWindow.previewsToggle.setSelected(true);
+            mainWindow.universalTabPanel.getPreviewsToggle().setSelected(true);
+            mainWindow.longtermTabPanel.getVisualPreviews().setSelected(true);
             applyPreviewMode(newFlagA);
             return;
         }
@@ -88,19 +88,19 @@ final class PreviewToggleListener implements ItemListener {
             mainWindow.setPreviewEnabled(false);
         }
         applyPreviewMode(newFlagA);
-        mainWindow.autoToggleControl.getPreviewsToggle().setSelected(false);
-        mainWindow.cropCheckBox.getVisualPreviews().setSelected(false);
+        mainWindow.universalTabPanel.getPreviewsToggle().setSelected(false);
+        mainWindow.longtermTabPanel.getVisualPreviews().setSelected(false);
     }
 
     /**
-     * Applies the mode to the label and batch action, stores the flag and clears the busy state.
+     * Applies the mode to the label and the preview progress label, stores the flag and clears the busy state.
      */
     final void applyPreviewMode(boolean newFlagA) {
 
         mainWindow.infoLabelA.setText(newFlagA ? Messages.getString("PREVIEW.VISUAL") : Messages
                 .getString("ORIGINAL.PREVIEW"));
-        mainWindow.batchInitAction.setText("");
-        mainWindow.batchInitAction.setVisible(newFlagA);
+        mainWindow.previewProgressLabel.setText("");
+        mainWindow.previewProgressLabel.setVisible(newFlagA);
 
         mainWindow.refreshSelection();
         // The flag is stored after the refresh, so the refresh still sees the old mode.

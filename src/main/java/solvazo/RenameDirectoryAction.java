@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import solvazo.tools.dirChooser.swing.plaf.windows.WindowsDirectoryChooserUI;
 
 /**
- * @desc Handler call to choose a directory
+ * @desc Handler call to rename a directory
  * @class solvazo.RenameDirectoryAction.java
  */
 final class RenameDirectoryAction implements ActionListener {

@@ -15,6 +15,6 @@ final class RenderPreviewVideoAction extends AbstractAction
      */
     public final void actionPerformed ( ActionEvent evt )
     {
-        window.keyboardHandler.encodePreviews(window.isPreviewEnabled());
+        window.videoRenderer.encodePreviews(window.isPreviewEnabled());
     }
 }

@@ -77,7 +77,7 @@ final class RenderTaskWatcher extends Thread {
 							String renderPreset= parts[1];
 							// Collapses doubled backslashes in the preset to single ones.
 							renderPreset= renderPreset.replaceAll("\\\\\\\\","\\\\");
-                            this.mainWindow.keyboardHandler.openRenderDialog(folder,burst,false,renderPreset);
+                            this.mainWindow.videoRenderer.openRenderDialog(folder,burst,false,renderPreset);
                         } else {
                             MainWindow.logger.debug("Got wrong or non existing directory from Lightroom: " + folder.getPath());
                         }

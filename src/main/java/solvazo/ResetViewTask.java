@@ -16,7 +16,7 @@ final class ResetViewTask implements Runnable {
 		// Selects only the first row.
 		panel.window.photoTable.getSelectionModel().setSelectionInterval(0, 0);
 		panel.window.refreshHeaders();
-		panel.window.batchToggle.setSelected(false);
+		panel.window.zoomToSelectionToggle.setSelected(false);
 		panel.window.infoPanel.setVisible(false);
 		panel.window.infoPanel.repaint();
 		MainWindow.init();

@@ -21,7 +21,7 @@ final class SecondarySliderSyncListener implements ChangeListener {
     @Override
     public final void stateChanged(final ChangeEvent e) {
         JSlider thisSlider = (JSlider) e.getSource();
-        JSlider slider = window.previewPanel.getGarnodexPanel().getStrengthSlider();
+        JSlider slider = window.videoTabPanel.getGarnodexPanel().getStrengthSlider();
         // The equality check stops mutual listeners from looping forever.
         if (thisSlider.getValue() != slider.getValue()) {
             slider.setValue(thisSlider.getValue());

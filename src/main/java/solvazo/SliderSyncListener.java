@@ -16,7 +16,7 @@ final class SliderSyncListener implements ChangeListener {
 
 	public final void stateChanged(ChangeEvent e) {
 		JSlider slider = (JSlider) e.getSource();
-		JSlider slider2 = this.frame.autoToggleControl.getEquidistantState().getKeyframeSlider();
+		JSlider slider2 = this.frame.universalTabPanel.getEquidistantState().getKeyframeSlider();
 		// Sets the value only on a mismatch, so the two-way sync does not recurse.
 		if (slider.getValue() != slider2.getValue()) {
 			slider2.setValue(slider.getValue());

@@ -21,7 +21,7 @@ final class SliderSyncListener2 implements ChangeListener {
     @Override
     public final void stateChanged(final ChangeEvent e) {
         JSlider thisSlider = (JSlider) e.getSource();
-        JSlider slider = window.autoToggleControl.getGarnodexRefineState().getSmoothSlider();
+        JSlider slider = window.universalTabPanel.getGarnodexRefineState().getSmoothSlider();
         // Sets the value only when it differs, which stops the two synced sliders from feeding
         // change events back to each other endlessly.
         if (thisSlider.getValue() != slider.getValue()) {

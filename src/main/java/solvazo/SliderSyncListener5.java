@@ -17,7 +17,7 @@ final class SliderSyncListener5
   public final void stateChanged(ChangeEvent e)
   {
     final JSlider senderSlider = (JSlider)e.getSource();
-    JSlider receiverSlider = this.owner.autoToggleControl.getEquidistantState().getKeyframeSlider();
+    JSlider receiverSlider = this.owner.universalTabPanel.getEquidistantState().getKeyframeSlider();
 
     // Comparing first keeps the mirrored slider from firing a loop of change events.
     if (senderSlider.getValue() != receiverSlider.getValue())

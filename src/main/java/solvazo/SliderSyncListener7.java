@@ -18,7 +18,7 @@ final class SliderSyncListener7 implements ChangeListener {
     @Override
     public final void stateChanged(ChangeEvent e) {
         JSlider slider0 = (JSlider) e.getSource();
-        JSlider slider1 = frame.cropCheckBox.getEquidistantCheck().getKeyframeSlider();
+        JSlider slider1 = frame.longtermTabPanel.getEquidistantCheck().getKeyframeSlider();
         // Setting only on a difference stops two sliders that listen to each other from echoing
         // changes back and forth.
         if (slider0.getValue() != slider1.getValue())

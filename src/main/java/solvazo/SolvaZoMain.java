@@ -420,9 +420,9 @@ public class SolvaZoMain implements ResourceDescriptor {
 	 */
 	public final void saveAndExit() {
 		batchStarted = true;
-		if ((MainWindow.fileStatsB.hasPendingWork()) || (MainWindow.exportProgressTasks.hasPendingWork()) || (MainWindow.taskQueue.hasPendingWork())) {
-			if ((MainWindow.exportProgressTasks.hasPendingWork()) && (MainWindow.exportProgressTasks != null)) {
-				final Object exportTasks[] = MainWindow.exportProgressTasks.getPendingTasks();
+		if ((MainWindow.batchQueue.hasPendingWork()) || (MainWindow.importQueue.hasPendingWork()) || (MainWindow.taskQueue.hasPendingWork())) {
+			if ((MainWindow.importQueue.hasPendingWork()) && (MainWindow.importQueue != null)) {
+				final Object exportTasks[] = MainWindow.importQueue.getPendingTasks();
 				if (exportTasks != null) {
 					for (int i = 0; i < exportTasks.length; i++) {
 						System.out.println("Running: " + ((NamedWorker) exportTasks[i]).getWorkerName());
@@ -460,11 +460,11 @@ public class SolvaZoMain implements ResourceDescriptor {
 			SolvaZoMain.mainWindow.pendingTask.cancel(true);
 		}
 		WorkerPool.getInstance().shutdown();
-		MainWindow.fileStatsB.cancelAll();
-		MainWindow.exportProgressTasks.cancelAll();
+		MainWindow.batchQueue.cancelAll();
+		MainWindow.importQueue.cancelAll();
 		MainWindow.taskQueue.cancelAll();
-		MainWindow.cache.cancelAll();
-		MainWindow.mainThread.interrupt();
+		MainWindow.previewScheduler.cancelAll();
+		MainWindow.memoryWatchThread.interrupt();
 		MainWindow.workerThread.interrupt();
 		try {
 			Thread.sleep(500L);
@@ -788,7 +788,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 		SolvaZoMain.mainWindow.requestPreviewStop();
 		SolvaZoMain.mainWindow.resetSelection();
 		SolvaZoMain.mainWindow.refreshAllPanels();
-		final ActionPanel ap = (ActionPanel) SolvaZoMain.mainWindow.autoToggleControl.getItem("HOLYGRAIL");
+		final ActionPanel ap = (ActionPanel) SolvaZoMain.mainWindow.universalTabPanel.getItem("HOLYGRAIL");
 		ap.resetState();
 		final String path = mainWindow.getRenderPath();
 		SolvaZoMain.workingDir = path;
@@ -991,8 +991,8 @@ public class SolvaZoMain implements ResourceDescriptor {
 	 * to defaults.
 	 */
 	public static void loadSequenceProperties(final File lrtDir) {
-		final ActionPanel actionPanel = (ActionPanel) SolvaZoMain.mainWindow.autoToggleControl.getItem("HOLYGRAIL");
-		final GarnodexPanel3 dfPanel3 = SolvaZoMain.mainWindow.autoToggleControl.getGarnodexRefineState();
+		final ActionPanel actionPanel = (ActionPanel) SolvaZoMain.mainWindow.universalTabPanel.getItem("HOLYGRAIL");
+		final GarnodexPanel3 dfPanel3 = SolvaZoMain.mainWindow.universalTabPanel.getGarnodexRefineState();
 		SolvaZoMain.mainWindow.photoList.resetProperties();
 		try {
 			final String propPath = lrtDir.getPath() + File.separator + "lrtsequence.properties";
@@ -1095,8 +1095,8 @@ public class SolvaZoMain implements ResourceDescriptor {
 		SolvaZoMain.mainWindow.photoList.getProperties().put("GarnodexSmooth", new StringBuilder().append(SolvaZoMain.mainWindow.basicTabPanel.getGarnodexState().getStrengthSlider().getValue()).toString());
 		final boolean isConst = SolvaZoMain.mainWindow.basicTabPanel.getGarnodexState().isConstantSelected();
 		SolvaZoMain.mainWindow.photoList.getProperties().put("GarnodexConst", Boolean.toString(isConst));
-		final ActionPanel ap = (ActionPanel) SolvaZoMain.mainWindow.autoToggleControl.getItem("HOLYGRAIL");
-		final GarnodexPanel3 dfPanel3 = SolvaZoMain.mainWindow.autoToggleControl.getGarnodexRefineState();
+		final ActionPanel ap = (ActionPanel) SolvaZoMain.mainWindow.universalTabPanel.getItem("HOLYGRAIL");
+		final GarnodexPanel3 dfPanel3 = SolvaZoMain.mainWindow.universalTabPanel.getGarnodexRefineState();
 		SolvaZoMain.mainWindow.photoList.getProperties().put("HGRotate", new StringBuilder().append(ap.getRotation()).toString());
 		SolvaZoMain.mainWindow.photoList.getProperties().put("Garnodex.Passes", new StringBuilder().append(dfPanel3.getMaxPasses()).toString());
 		SolvaZoMain.mainWindow.photoList.getProperties().put("Garnodex.Accuracy", new StringBuilder().append(dfPanel3.getAccuracyMode()).toString());
@@ -2550,8 +2550,8 @@ public class SolvaZoMain implements ResourceDescriptor {
 			SolvaZoMain.mainWindow.bit64Label.setToolTipText(SolvaZoMain.is64BitJvm ? Messages.getString("64.BIT.JVM.TT") : Messages.getString("32.BIT.JVM.TT"));
 			SolvaZoMain.mainWindow.exifToolLabel.setBackground(exifToolFound ? ColorPalette.greyGreen : ColorPalette.dustyRose);
 			SolvaZoMain.mainWindow.exifToolLabel.setToolTipText(exifToolFound ? Messages.getString("MODULE.FOUND") : Messages.getString("MODULE.NOTFOUND"));
-			SolvaZoMain.mainWindow.countLabel.setBackground(dngConverterFound ? ColorPalette.greyGreen : ColorPalette.dustyRose);
-			SolvaZoMain.mainWindow.countLabel.setToolTipText(dngConverterFound ? Messages.getString("MODULE.FOUND") : Messages.getString("MODULE.NOTFOUND"));
+			SolvaZoMain.mainWindow.dngConverterLabel.setBackground(dngConverterFound ? ColorPalette.greyGreen : ColorPalette.dustyRose);
+			SolvaZoMain.mainWindow.dngConverterLabel.setToolTipText(dngConverterFound ? Messages.getString("MODULE.FOUND") : Messages.getString("MODULE.NOTFOUND"));
 			SolvaZoMain.mainWindow.ffmpegLabel.setBackground(ffmpegFound ? ColorPalette.greyGreen : ColorPalette.dustyRose);
 			SolvaZoMain.mainWindow.ffmpegLabel.setToolTipText(ffmpegFound ? Messages.getString("MODULE.FOUND") : Messages.getString("MODULE.NOTFOUND"));
 			SolvaZoMain.mainController = new SnapshotManager(wrapper, SolvaZoMain.mainWindow);

@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * @desc Item listener forwarding the checkbox state to the main window
+ * @desc Item listener forwarding the sort toggle state to the main window
  * @class solvazo.SortToggleListener.java
  */
 final class SortToggleListener implements ItemListener {
@@ -19,8 +19,8 @@ final class SortToggleListener implements ItemListener {
      */
     @Override
     public final void itemStateChanged(final ItemEvent e) {
-        // A state change of 1 is ItemEvent.SELECTED, so ticking the box locks and unticking
-        // unlocks.
+        // A state change of 1 is ItemEvent.SELECTED, so selecting the toggle passes true and
+        // deselecting it false.
         window.setLocked(e.getStateChange() == 1);
     }
 }

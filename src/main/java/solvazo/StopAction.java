@@ -15,7 +15,7 @@ final class StopAction extends AbstractAction
 
   public final void actionPerformed(ActionEvent e)
   {
-    // The Reset action stops loading; no name is passed to the superclass, so the text comes from
+    // The Stop action stops loading; no name is passed to the superclass, so the text comes from
     // elsewhere.
     this.owner.stopLoading();
   }

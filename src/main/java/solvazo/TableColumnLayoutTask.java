@@ -38,9 +38,9 @@ final class TableColumnLayoutTask implements Runnable {
 			TableColumn col = frame.photoTable.getColumnModel().getColumn(i);
 			Object[][] colNames = SettingsSchema.getTable();
 			String type = (String) colNames[i - PhotoTableModel.fixedColumnCount][1];
-			// Hidden when every value is null, or when all values match and ignoreLocalExposure is
+			// Hidden when every value is null, or when all values match and hideUnchangedProperties is
 			// set.
-			if ((frame.photoList.allSameTextAt(i - PhotoTableModel.fixedColumnCount) && frame.ignoreLocalExposure)
+			if ((frame.photoList.allSameTextAt(i - PhotoTableModel.fixedColumnCount) && frame.hideUnchangedProperties)
 					|| frame.photoList.allNullAt(i - PhotoTableModel.fixedColumnCount)) {
 				// The preset column stays visible even when it would be hidden.
 				if (i != (PhotoTableModel.fixedColumnCount + frame.indexOfPreset())) {
@@ -58,11 +58,11 @@ final class TableColumnLayoutTask implements Runnable {
 			// Renderer follows the registered type name: Double, Integer, otherwise the date
 			// renderer.
 			if (type.equals(Double.class.getName())) {
-				col.setCellRenderer(frame.decimalFormat);
+				col.setCellRenderer(frame.decimalRenderer);
 			} else if (type.equals(Integer.class.getName())) {
-				col.setCellRenderer(frame.integerFormat);
+				col.setCellRenderer(frame.integerRenderer);
 			} else {
-				col.setCellRenderer(frame.dateRenderer);
+				col.setCellRenderer(frame.textRenderer);
 			}
 		}
 

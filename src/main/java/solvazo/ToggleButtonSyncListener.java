@@ -19,7 +19,7 @@ final class ToggleButtonSyncListener implements ActionListener {
 	@Override
 	public final void actionPerformed(final ActionEvent event) {
 		JToggleButton a = (JToggleButton) event.getSource();
-		JToggleButton b = window.cropCheckBox.getAutoKeyframes();
+		JToggleButton b = window.longtermTabPanel.getAutoKeyframes();
 
 		// Copies the clicked button's state to the auto keyframes toggle only when they differ, so no
 		// extra change event fires.

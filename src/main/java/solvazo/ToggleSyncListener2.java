@@ -21,7 +21,7 @@ final class ToggleSyncListener2 implements ActionListener
 	public final void actionPerformed(ActionEvent paramActionEvent)
 	{
 		JToggleButton localJToggleButton = (JToggleButton) paramActionEvent.getSource();
-		JToggleButton targetBtn = this.owner.cropCheckBox.getAutoKeyframes();
+		JToggleButton targetBtn = this.owner.longtermTabPanel.getAutoKeyframes();
 
 		if (localJToggleButton.isSelected() != targetBtn.isSelected()) {
 			targetBtn.setSelected(localJToggleButton.isSelected());

@@ -16,7 +16,7 @@ final class ToggleSyncListener3 implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		JToggleButton button = (JToggleButton) e.getSource();
-		JToggleButton secondButton = owner.autoToggleControl.getPreviewsToggle();
+		JToggleButton secondButton = owner.universalTabPanel.getPreviewsToggle();
 		// Mirrors this button's state onto the previews toggle, writing only when they differ.
 		if (button.isSelected() != secondButton.isSelected()) {
 			secondButton.setSelected(button.isSelected());

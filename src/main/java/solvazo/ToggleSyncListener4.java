@@ -25,7 +25,7 @@ final class ToggleSyncListener4 implements ActionListener
 	public final void actionPerformed(ActionEvent evt)
 	{
 		final JToggleButton cBox = (JToggleButton) evt.getSource ();
-		final JToggleButton cBox2 = window.cropCheckBox.getVisualPreviews();
+		final JToggleButton cBox2 = window.longtermTabPanel.getVisualPreviews();
 		if (cBox.isSelected() != cBox2.isSelected())
 		{
 			cBox2.setSelected(cBox.isSelected());

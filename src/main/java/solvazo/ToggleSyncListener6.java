@@ -18,7 +18,7 @@ final class ToggleSyncListener6
   public final void actionPerformed(ActionEvent e)
   {
     final JToggleButton senderToggle = (JToggleButton)e.getSource();
-    JToggleButton receiverToggle = this.owner.previewPanel.getGarnodexToggle();
+    JToggleButton receiverToggle = this.owner.videoTabPanel.getGarnodexToggle();
 
     // Setting the value only when the two differ stops the pair of sync listeners from feeding
     // back into each other.

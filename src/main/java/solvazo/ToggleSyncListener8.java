@@ -17,7 +17,7 @@ final class ToggleSyncListener8 implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         JToggleButton source = (JToggleButton) e.getSource();
-        JToggleButton other = this.panel.autoToggleControl.getAutoKeyframesToggle();
+        JToggleButton other = this.panel.universalTabPanel.getAutoKeyframesToggle();
 
         // The guard stops endless ping-pong when the other button's listener mirrors back.
         if (source.isSelected() != other.isSelected())

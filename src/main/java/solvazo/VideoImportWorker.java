@@ -23,7 +23,7 @@ final class VideoImportWorker extends NamedWorker {
     }
 
     private String importVideoFile() {
-        mainWindow.keyboardHandler.decodeVideo(sourceFile, targetFile);
+        mainWindow.videoRenderer.decodeVideo(sourceFile, targetFile);
 
         // Queues the folder tree refresh on the event thread, since Swing work must not run on this
         // worker thread.

@@ -112,10 +112,10 @@ class DeflickerJobsTest {
 		TestStart.waitFor(() -> w.photoList.allHaveCurve(), "visual previews again");
 
 		JTabbedPane tabs = TestStart.onEdt(() -> TestStart.find(w, AutoSizeTabbedPane.class, null));
-		GarnodexPanel3 visual = w.autoToggleControl.getGarnodexRefineState();
+		GarnodexPanel3 visual = w.universalTabPanel.getGarnodexRefineState();
 		TestStart.onEdt(() -> {
-			tabs.setSelectedComponent(w.autoToggleControl);
-			w.autoToggleControl.getGarnodexVisualToggle().doClick();
+			tabs.setSelectedComponent(w.universalTabPanel);
+			w.universalTabPanel.getGarnodexVisualToggle().doClick();
 			visual.getSmoothSlider().setValue(50);
 			return null;
 		});
@@ -135,18 +135,18 @@ class DeflickerJobsTest {
 		assertCorrections(w, first, 1.5);
 
 		// refine closed the section; it is opened again for the reset
-		TestStart.onEdt(() -> { w.autoToggleControl.getGarnodexVisualToggle().doClick(); return null; });
+		TestStart.onEdt(() -> { w.universalTabPanel.getGarnodexVisualToggle().doClick(); return null; });
 		TestStart.waitIdle(w);
 		TestStart.click(visual, Messages.getString("RESET"));
 		TestStart.waitIdle(w);
 		assertCorrections(w, first, 0);
 
 		// the tab's Save closes the section; opening it again smooths the targets the reset cleared
-		TestStart.click(w.autoToggleControl, Messages.getString("SAVE"));
+		TestStart.click(w.universalTabPanel, Messages.getString("SAVE"));
 		TestStart.waitIdle(w);
 		TestStart.waitFor(() -> visualPreviewsSaved(w), "visual previews after the reset");
 		TestStart.onEdt(() -> {
-			w.autoToggleControl.getGarnodexVisualToggle().doClick();
+			w.universalTabPanel.getGarnodexVisualToggle().doClick();
 			TestStart.find(visual, JCheckBox.class, Messages.getString("GARNODEX.MULTI.PASS")).doClick();
 			return null;
 		});
@@ -158,7 +158,7 @@ class DeflickerJobsTest {
 		TestStart.onEdt(() -> {
 			TestStart.find(visual, JCheckBox.class, Messages.getString("GARNODEX.MULTI.PASS")).doClick();
 			visual.getSmoothSlider().setValue(10);
-			w.autoToggleControl.clearSelections();
+			w.universalTabPanel.clearSelections();
 			return null;
 		});
 		TestStart.waitFor(() -> visualPreviewsSaved(w), "visual previews at the end");
@@ -180,13 +180,13 @@ class DeflickerJobsTest {
 		TestStart.waitFor(() -> w.actions.autoKfAction.isEnabled(), "keyframes wizard");
 
 		JTabbedPane tabs = TestStart.onEdt(() -> TestStart.find(w, AutoSizeTabbedPane.class, null));
-		TestStart.onEdt(() -> { tabs.setSelectedComponent(w.autoToggleControl); return null; });
-		TestStart.onEdt(() -> { w.autoToggleControl.getAutoKeyframesToggle().doClick(); return null; });
+		TestStart.onEdt(() -> { tabs.setSelectedComponent(w.universalTabPanel); return null; });
+		TestStart.onEdt(() -> { w.universalTabPanel.getAutoKeyframesToggle().doClick(); return null; });
 		TestStart.waitIdle(w);
 		assertEquals(2, w.photoList.getPhoto(5).getRating());
 		assertEquals(3, w.photoList.getPhoto(6).getRating());
 
-		TestStart.onEdt(() -> { tabs.setSelectedComponent(w.autoToggleControl); w.autoToggleControl.getHolyGrailToggle().doClick(); return null; });
+		TestStart.onEdt(() -> { tabs.setSelectedComponent(w.universalTabPanel); w.universalTabPanel.getHolyGrailToggle().doClick(); return null; });
 		TestStart.waitIdle(w);
 		double[] hg = holyGrail(w);
 		// the doubled exposure time is one EV; the correction steps down by it, in quarters
@@ -194,13 +194,13 @@ class DeflickerJobsTest {
 		int hgColumn = PhotoTableModel.fixedColumnCount + PhotoSettings.localExposure5Index;
 		assertTrue(TestStart.onEdt(() -> w.getTable().getColumnModel().getColumn(hgColumn).getPreferredWidth()) > 0, "the HG column shows");
 
-		ActionPanel wizard = (ActionPanel) w.autoToggleControl.getItem("HOLYGRAIL");
+		ActionPanel wizard = (ActionPanel) w.universalTabPanel.getItem("HOLYGRAIL");
 		TestStart.onEdt(() -> { TestStart.find(wizard, JSlider.class, null).setValue(50); return null; });
 		TestStart.waitIdle(w);
 		double[] tilted = holyGrail(w);
 		assertEquals(50f, wizard.getRotation());
 		assertEquals(0.5 / 12, (tilted[2] - tilted[1]) - (hg[2] - hg[1]), 1e-6);
-		TestStart.onEdt(() -> { w.autoToggleControl.clearSelections(); return null; });
+		TestStart.onEdt(() -> { w.universalTabPanel.clearSelections(); return null; });
 	}
 
 	/** Saved, and every frame has its visual preview again, so the visual deflicker can start. */

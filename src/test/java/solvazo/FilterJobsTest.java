@@ -54,7 +54,7 @@ class FilterJobsTest {
 		TestStart.waitIdle(w);
 		assertEquals(12, (int) TestStart.onEdt(() -> w.getTable().getSelectedRowCount()));
 		assertTrue(TestStart.texts(filter).contains("12 / 12"));
-		TestStart.onEdt(() -> { w.cropCheckBox.getFilterToggle().doClick(); return null; });
+		TestStart.onEdt(() -> { w.longtermTabPanel.getFilterToggle().doClick(); return null; });
 	}
 
 	@Test
@@ -70,7 +70,7 @@ class FilterJobsTest {
 		assertFalse(contrasts.contains(null) || hues.contains(null), "contrasts " + contrasts + ", hues " + hues);
 		assertEquals(12, contrasts.size());
 		assertEquals(12, hues.size());
-		TestStart.onEdt(() -> { w.cropCheckBox.getFilterToggle().doClick(); return null; });
+		TestStart.onEdt(() -> { w.longtermTabPanel.getFilterToggle().doClick(); return null; });
 	}
 
 	@Test
@@ -84,7 +84,7 @@ class FilterJobsTest {
 					assertFalse(smoothing.isEnabled());
 				}
 			}
-			TestStart.window().cropCheckBox.getFilterToggle().doClick();
+			TestStart.window().longtermTabPanel.getFilterToggle().doClick();
 			return null;
 		});
 	}
@@ -106,12 +106,12 @@ class FilterJobsTest {
 		MainWindow w = TestStart.open(dir);
 		JTabbedPane tabs = TestStart.onEdt(() -> TestStart.find(w, AutoSizeTabbedPane.class, null));
 		TestStart.onEdt(() -> {
-			tabs.setSelectedComponent(w.cropCheckBox);
-			w.cropCheckBox.getFilterToggle().doClick();
+			tabs.setSelectedComponent(w.longtermTabPanel);
+			w.longtermTabPanel.getFilterToggle().doClick();
 			return null;
 		});
 		TestStart.waitIdle(w);
-		return w.cropCheckBox.getFilterPanel();
+		return w.longtermTabPanel.getFilterPanel();
 	}
 
 	/** Start hour, start minute, end hour, end minute. */

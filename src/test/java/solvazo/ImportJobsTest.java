@@ -155,14 +155,14 @@ class ImportJobsTest {
 	void dropZonesDragTheLoadedFolder() throws Exception {
 		TestStart.jpeg(dir, "a.jpg", 60, "2021:06:15 10:20:30");
 		MainWindow w = TestStart.open(dir);
-		for (app.droplist.DropList zone : new app.droplist.DropList[] { w.lightroomDropZone1, w.confirmDialog, w.frameControl, w.flipControl }) {
+		for (app.droplist.DropList zone : new app.droplist.DropList[] { w.lightroomDropZone1, w.basicTabDropZone, w.videoTabDropZone, w.longtermTabDropZone }) {
 			Clipboard clip = new Clipboard("drag");
 			TestStart.onEdt(() -> { zone.getTransferHandler().exportToClipboard(zone, clip, TransferHandler.MOVE); return null; });
 			assertEquals(Arrays.asList(dir), clip.getData(DataFlavor.javaFileListFlavor));
 		}
 		// the zones offer a move only
 		Clipboard copy = new Clipboard("copy");
-		TestStart.onEdt(() -> { w.flipControl.getTransferHandler().exportToClipboard(w.flipControl, copy, TransferHandler.COPY); return null; });
+		TestStart.onEdt(() -> { w.longtermTabDropZone.getTransferHandler().exportToClipboard(w.longtermTabDropZone, copy, TransferHandler.COPY); return null; });
 		assertEquals(null, copy.getContents(null));
 	}
 
@@ -230,7 +230,7 @@ class ImportJobsTest {
 		do {
 			Thread.sleep(300);
 			javax.swing.SwingUtilities.invokeAndWait(() -> { });
-		} while (MainWindow.exportProgressTasks.hasPendingWork());
+		} while (MainWindow.importQueue.hasPendingWork());
 		javax.swing.SwingUtilities.invokeAndWait(() -> { });
 	}
 

@@ -41,8 +41,8 @@ class PreviewJobsTest {
 		TestStart.onEdt(() -> {
 			w.stopLoading();
 			w.getTable().clearSelection();
-			if (w.logToggle.isSelected()) {
-				w.logToggle.doClick();
+			if (w.previewsToggle.isSelected()) {
+				w.previewsToggle.doClick();
 			}
 			return null;
 		});
@@ -353,14 +353,14 @@ class PreviewJobsTest {
 		}
 		final MainWindow w = TestStart.open(dir);
 		TestStart.onEdt(() -> { w.selectTab(2); return null; });
-		final AbstractButton tabToggle = TestStart.onEdt(() -> TestStart.find(w.autoToggleControl, AbstractButton.class, Messages.getString("VISUAL.PREVIEWS")));
+		final AbstractButton tabToggle = TestStart.onEdt(() -> TestStart.find(w.universalTabPanel, AbstractButton.class, Messages.getString("VISUAL.PREVIEWS")));
 
 		press(tabToggle);
 		TestStart.waitFor(() -> w.isPreviewEnabled(), "visual mode");
 		TestStart.waitFor(() -> visualPreviews(dir).length == 3 && !w.photoList.getPhoto(2).isVisualPending(), "three visual previews");
 		TestStart.waitIdle(w);
 
-		assertTrue(w.logToggle.isSelected(), "the preview bar toggle follows the tab's");
+		assertTrue(w.previewsToggle.isSelected(), "the preview bar toggle follows the tab's");
 		assertEquals(Messages.getString("PREVIEW.VISUAL"), w.infoLabelA.getText());
 		for (int i = 0; i < 3; i++) {
 			final PhotoSettings p = w.photoList.getPhoto(i);
@@ -379,13 +379,13 @@ class PreviewJobsTest {
 	void visualPreviewsAreRefusedForJpegFolders() throws Exception {
 		final MainWindow w = TestStart.open(folderOfJpegs(dir, 90, 100));
 
-		TestStart.later(w.logToggle::doClick);
+		TestStart.later(w.previewsToggle::doClick);
 		final JDialog refused = TestStart.dialog(Messages.getString("VISUAL.PREVIEWS.REQUIRE.1"));
 		TestStart.click(refused, "OK");
 		TestStart.waitIdle(w);
 
 		assertFalse(w.isPreviewEnabled());
-		assertFalse(w.logToggle.isSelected());
+		assertFalse(w.previewsToggle.isSelected());
 		assertEquals(0, visualPreviews(dir).length);
 	}
 
@@ -394,7 +394,7 @@ class PreviewJobsTest {
 		dng(dir, "raw0.dng", 80, "2021:06:15 10:20:10");
 		dng(dir, "raw1.dng", 120, "2021:06:15 10:20:20");
 		final MainWindow w = TestStart.open(dir);
-		press(w.logToggle);
+		press(w.previewsToggle);
 		TestStart.waitFor(() -> visualPreviews(dir).length == 2 && w.isPreviewEnabled(), "visual previews");
 		TestStart.waitFor(() -> new File(dir, "raw0.xmp").exists(), "the sidecar");
 		TestStart.waitIdle(w);

@@ -206,7 +206,7 @@ class ProgramJobsTest {
 	@Test
 	void memoryMonitorShowsFreeAndMaximumMemory() throws Exception {
 		MainWindow w = TestStart.window();
-		TestStart.waitFor(() -> !w.keyframeList.isEmpty() && w.labelA.getText() != null, "the memory monitor");
+		TestStart.waitFor(() -> !w.memorySamples.isEmpty() && w.labelA.getText() != null, "the memory monitor");
 		assertTrue(w.labelA.getText().matches("Free: \\d+"), w.labelA.getText());
 		assertEquals("(" + Runtime.getRuntime().maxMemory() / 1024 / 1024 + ")", w.statusLabel2.getText());
 	}

@@ -148,8 +148,8 @@ class TableJobsTest {
 			h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, r.x + r.width / 2, r.y + 2, 1, true, MouseEvent.BUTTON3));
 			return null;
 		});
-		AbstractButton b = TestStart.onEdt(() -> TestStart.find(w.cancelPopup, AbstractButton.class, item));
-		TestStart.onEdt(() -> { w.cancelPopup.setVisible(false); return null; });
+		AbstractButton b = TestStart.onEdt(() -> TestStart.find(w.columnHeaderPopup, AbstractButton.class, item));
+		TestStart.onEdt(() -> { w.columnHeaderPopup.setVisible(false); return null; });
 		return b;
 	}
 
@@ -299,9 +299,9 @@ class TableJobsTest {
 		TestStart.onEdt(() -> { range.doClick(); return null; });
 		try {
 			assertEquals(3, (int) TestStart.onEdt(tabs::getSelectedIndex));
-			assertTrue(TestStart.onEdt(() -> w.cropCheckBox.getFilterToggle().isSelected()));
+			assertTrue(TestStart.onEdt(() -> w.longtermTabPanel.getFilterToggle().isSelected()));
 		} finally {
-			TestStart.onEdt(() -> { w.cropCheckBox.getFilterToggle().setSelected(false); tabs.setSelectedIndex(0); return null; });
+			TestStart.onEdt(() -> { w.longtermTabPanel.getFilterToggle().setSelected(false); tabs.setSelectedIndex(0); return null; });
 		}
 	}
 

@@ -84,8 +84,8 @@ class WorkflowJobsTest {
 
 		TestStart.onEdt(() -> { deflicker.doClick(); return null; });
 		assertTrue(shown(w.basicTabPanel, "GARNODEX"), "the deflicker options open under the Basic tab");
-		assertTrue(w.previewPanel.getGarnodexToggle().isSelected(), "the Video tab's deflicker step follows");
-		assertTrue(shown(w.previewPanel, "GARNODEX2"));
+		assertTrue(w.videoTabPanel.getGarnodexToggle().isSelected(), "the Video tab's deflicker step follows");
+		assertTrue(shown(w.videoTabPanel, "GARNODEX2"));
 		TestStart.click(w.basicTabPanel, Messages.getString("GARNODEX.APPLY"));
 		TestStart.waitIdle(w);
 
@@ -101,7 +101,7 @@ class WorkflowJobsTest {
 		assertEquals("1", stored.getProperty("Workflow.initialized"));
 		assertEquals("0", stored.getProperty("Workflow.finished"));
 
-		TestStart.onEdt(() -> { w.previewPanel.uncheckGarnodex(); return null; });
+		TestStart.onEdt(() -> { w.videoTabPanel.uncheckGarnodex(); return null; });
 		showTab(w, 2);
 	}
 
@@ -140,8 +140,8 @@ class WorkflowJobsTest {
 		TestStart.waitIdle(w);
 
 		assertFalse(shown(w.basicTabPanel, "GARNODEX"));
-		assertFalse(shown(w.previewPanel, "GARNODEX2"));
-		TestStart.onEdt(() -> { w.basicTabPanel.clearSelections(); w.previewPanel.uncheckGarnodex(); return null; });
+		assertFalse(shown(w.videoTabPanel, "GARNODEX2"));
+		TestStart.onEdt(() -> { w.basicTabPanel.clearSelections(); w.videoTabPanel.uncheckGarnodex(); return null; });
 		showTab(w, 2);
 	}
 

@@ -262,8 +262,8 @@ public final class CompositeDialog extends JDialog {
      * open, which chooseSequence uses to queue several sequences in a row.
      */
     private void startComposite(ActionEvent evt) {
-        mainWindow.sliderC = new CompositeWorker(this, "COMPOSITE");
-        MainWindow.fileStatsB.queue.add(mainWindow.sliderC);
+        mainWindow.renderWorker = new CompositeWorker(this, "COMPOSITE");
+        MainWindow.batchQueue.queue.add(mainWindow.renderWorker);
 
         SolvaZoMain.compositeOverwrite = overwriteCheckBox.isSelected();
         SolvaZoMain.compositeDirection = horizontalRadio.isSelected() ? "horizontal" : "vertical";

@@ -163,9 +163,9 @@ public final class VideoRenderer {
 
         // The encode task is only queued here and runs later. This method returns before any
         // encoding happens.
-        host.sliderC = new EncodeTask (this, "RENDER", renderCommand, resolution, height,  files, targetFile, constrain, offset, speed, sharpen, copyrightText, copyrighted, bplus, encoder, pixelfmt, quality, motionblur, blurLevel, stabilized, framerate, concatFile, datetimeFile_f, timestamps, sourcePath, deletetemp, projectFolder);
+        host.renderWorker = new EncodeTask (this, "RENDER", renderCommand, resolution, height,  files, targetFile, constrain, offset, speed, sharpen, copyrightText, copyrighted, bplus, encoder, pixelfmt, quality, motionblur, blurLevel, stabilized, framerate, concatFile, datetimeFile_f, timestamps, sourcePath, deletetemp, projectFolder);
 
-        MainWindow.fileStatsB.queue.add (host.sliderC);
+        MainWindow.batchQueue.queue.add (host.renderWorker);
     }
 
     public final void encodePreviews (final boolean visual)

@@ -12,6 +12,6 @@ final class CancelLoadListener implements ActionListener {
 	
 	@Override
     public final void actionPerformed(ActionEvent arg0) {
-		MainWindow.exportProgressTasks.cancelAll();
+		MainWindow.importQueue.cancelAll();
 	}	
 }

@@ -26,14 +26,14 @@ final class FolderSelectionListener implements PropertyChangeListener {
         		// A still-running load is cancelled first so two folder loads never run at once;
         		// note this cancels every queued export-progress task, not just this one.
         		if ((mainWindow.task != null) && (!mainWindow.task.isDone())) {
-        			MainWindow.exportProgressTasks.cancelAll();
+        			MainWindow.importQueue.cancelAll();
         		}
         		
             	mainWindow.task = new FolderLoadWorker(this,"LOAD.FOLDER",evt);
             	
             	// The worker is queued, not executed here; the shared task queue decides when it
             	// runs.
-            	MainWindow.exportProgressTasks.queue.add(mainWindow.task);
+            	MainWindow.importQueue.queue.add(mainWindow.task);
         	};
         }
     }

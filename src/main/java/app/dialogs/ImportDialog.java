@@ -76,7 +76,7 @@ public final class ImportDialog extends JDialog {
 		
 		if (b) {
 			task = new DefaultFolderLoadWorker(this,"SHOW.IMPORTER");
-			MainWindow.exportProgressTasks.queue.add(task);	
+			MainWindow.importQueue.queue.add(task);	
 		}
 	}
 
@@ -833,7 +833,7 @@ public final class ImportDialog extends JDialog {
 	 */
 	static void startCountImages(ImportDialog dialog) {
 		dialog.task=new CountImagesWorker(dialog,"COUNT.IMAGES");
-		MainWindow.exportProgressTasks.queue.add(dialog.task);
+		MainWindow.importQueue.queue.add(dialog.task);
 	}
 
 	static void closeDialog(ImportDialog dialog) {
@@ -863,7 +863,7 @@ public final class ImportDialog extends JDialog {
 					// before the import is started.
 					if (dialog.fileCount==0) {
 						dialog.task=new PathLoadWorker(dialog,"LOAD.PREVIEW");
-						MainWindow.exportProgressTasks.queue.add(dialog.task);
+						MainWindow.importQueue.queue.add(dialog.task);
 					}
 					String dstPath=dialog.destinationField.getText();
 

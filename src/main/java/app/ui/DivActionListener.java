@@ -34,4 +34,4 @@ public final void actionPerformed(ActionEvent ae)
 owner.adjust();
 }
 
-}// end class AdjustActionlistener
+}// end class DivActionListener

@@ -22,7 +22,7 @@ final class HoursChangeListener implements ChangeListener {
 
 	@Override
 	public void stateChanged(final ChangeEvent ce) {
-		// Operand changes recompute the shown date immediately.
+		// Hour changes recompute the shown date immediately.
 		owner.updateDate();
 	}
 }

@@ -22,7 +22,7 @@ final class YearsChangeListener implements ChangeListener {
 
 	@Override
 	public void stateChanged(final ChangeEvent ce) {
-		// Every change to the operand field refreshes the shown date.
+		// Every change to the years spinner refreshes the shown date.
 		owner.updateDate();
 	}
 }

@@ -17,6 +17,6 @@ final class CheckboxApplyRunnable implements Runnable {
    public final void run() {
       // Reads the checkbox when run, not when queued, so the newest state is used; true is passed
       // through unchanged.
-      SolvaZoMain.mainWindow.imageLoader.applyGroupedRows(panel.constantCheckBox.isSelected(), true);
+      SolvaZoMain.mainWindow.recalcGarnodex.applyGroupedRows(panel.constantCheckBox.isSelected(), true);
    }
 }

@@ -16,6 +16,6 @@ final class CheckboxApplyTask implements Runnable {
    @Override
    public final void run() {
       // Uses the checkbox state when the task runs, so a late run picks up the newest value.
-      SolvaZoMain.mainWindow.imageLoader.applyGroupedRows(panel.constantCheckBox.isSelected(), true);
+      SolvaZoMain.mainWindow.recalcGarnodex.applyGroupedRows(panel.constantCheckBox.isSelected(), true);
    }
 }

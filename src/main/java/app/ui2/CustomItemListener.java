@@ -31,9 +31,9 @@ final class CustomItemListener implements ItemListener {
          if (frame.photoList.hasVaryingMetadata() && frame.getCount() != 2) {
             frame.showMessage(Messages.getString("HOLY.GRAIL.SEQUENCE.DETECTED"), Messages.getString("HOLY.GRAIL.SEQUENCE.DETECTED.EXPL"));
             frame.selectTab(2);
-            frame.autoToggleControl.getAutoKeyframesToggle().setSelected(true);
+            frame.universalTabPanel.getAutoKeyframesToggle().setSelected(true);
             frame.basicTabPanel.getAutoKeyframesToggle().setSelected(true);
-            frame.cropCheckBox.getAutoKeyframes().setSelected(true);
+            frame.longtermTabPanel.getAutoKeyframes().setSelected(true);
          }
       } else {
          // Turning off only hides the section; the other sections stay hidden.

@@ -16,8 +16,7 @@ final class EndMinuteChangeListener implements ChangeListener {
 
    @Override
    public final void stateChanged(final ChangeEvent e) {
-      // Reapplies the filter on every change event, including each step while the slider is
-      // dragged.
+      // Reapplies the filter on every change of the end minute spinner.
       panel.applyFilter();
    }
 }

@@ -62,7 +62,7 @@ public final class FilterPanel extends OptionsPanel {
 	@Override
 	public final void onCancel() {
 
-		controller.imageLoader.clearData();
+		controller.recalcGarnodex.clearData();
 		controller.photoList.clearFirstFields();
 		controller.photoList.clearSecondFields();
 

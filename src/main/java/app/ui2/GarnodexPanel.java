@@ -58,7 +58,7 @@ public final class GarnodexPanel extends WorkflowTabPanel {
 		this.getRow(0).add(saveBtn);
 		this.getRow(0).add(new JLabel(icon));
 
-		this.getRow(0).add(parent.confirmDialog);
+		this.getRow(0).add(parent.basicTabDropZone);
 		this.getRow(0).add(new JLabel(icon));
 
 		HintLabel actions = new HintLabel(Messages.getString("EDIT.KEYFRAMES"));

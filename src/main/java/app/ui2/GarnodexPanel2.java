@@ -190,7 +190,7 @@ public final class GarnodexPanel2 extends OptionsPanel {
     public final void apply() {
         // Passes the constant flag through to the refresh, then re-syncs which controls are
         // enabled.
-        SolvaZoMain.mainWindow.imageLoader.applyGroupedRows(constantCheckBox.isSelected(), true);
+        SolvaZoMain.mainWindow.recalcGarnodex.applyGroupedRows(constantCheckBox.isSelected(), true);
         updateControls();
     }
 
@@ -227,7 +227,7 @@ public final class GarnodexPanel2 extends OptionsPanel {
             double value = source.getValue();
             // Maps the slider onto a smoothing factor: 10 gives 0.125 and the maximum, 50, gives
             // 0.625.
-            SolvaZoMain.mainWindow.zoomFactor = value / 80.0;
+            SolvaZoMain.mainWindow.garnodexSmoothing = value / 80.0;
             // A new update is queued only when no task is running; otherwise the change
             // is stored but not applied now.
             if (SolvaZoMain.mainWindow.currentTask == null || SolvaZoMain.mainWindow.currentTask.isDone()) {
@@ -246,7 +246,7 @@ public final class GarnodexPanel2 extends OptionsPanel {
     }
 
     static void onApplyButtonAction(GarnodexPanel2 panel) {
-        SolvaZoMain.mainWindow.imageLoader.applyToAll();
+        SolvaZoMain.mainWindow.recalcGarnodex.applyToAll();
         panel.updateControls();
     }
 

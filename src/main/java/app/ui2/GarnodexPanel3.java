@@ -274,7 +274,7 @@ public final class GarnodexPanel3 extends OptionsPanel {
 	 * with multi-pass ticked, MainWindow queues the passes.
 	 */
 	static void onPanelAction(GarnodexPanel3 panel) {
-		panel.host.zoomFactor = panel.smoothing;
+		panel.host.garnodexSmoothing = panel.smoothing;
 		panel.host.tolerance = panel.threshold;
 		panel.host.startGarnodex(panel.multiPassCheckBox.isSelected());
 		panel.refreshState();
@@ -284,7 +284,7 @@ public final class GarnodexPanel3 extends OptionsPanel {
 	 * Refine: the same hand-over, then another pass over the existing garnodex.
 	 */
 	final void onAction(ActionEvent event) {
-		host.zoomFactor = smoothing;
+		host.garnodexSmoothing = smoothing;
 		host.tolerance = threshold;
 		host.refineGarnodex(multiPassCheckBox.isSelected());
 		refreshState();
@@ -320,7 +320,7 @@ public final class GarnodexPanel3 extends OptionsPanel {
 		if (!source.getValueIsAdjusting()) {
 			panel.smoothing = source.getValue() / 80.0;
 			if (panel.isShowing()) {
-				panel.host.zoomFactor = panel.smoothing;
+				panel.host.garnodexSmoothing = panel.smoothing;
 				SwingUtilities.invokeLater(new RefreshTask());
 			}
 		}

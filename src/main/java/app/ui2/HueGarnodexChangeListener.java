@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * State change listener for keyframe filter controls.
+ * Change listener of the filter panel's hue garnodex slider.
  */
 final class HueGarnodexChangeListener implements ChangeListener {
 

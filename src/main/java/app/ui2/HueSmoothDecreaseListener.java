@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener for keyframe filter controls.
+ * Action listener of the filter panel's hue smooth decrease button.
  */
 final class HueSmoothDecreaseListener implements ActionListener {
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Restores the default slider values 50, 0 and 60 on the transition options panel.
+ * Sets the slider values 50, 0 and 60 of the In transition on the transition options panel.
  */
 final class InTransitionListener implements ActionListener {
     private TransitionOptionsPanel host;

@@ -57,7 +57,7 @@ public final class KeyframeFilterPanel extends WorkflowTabPanel {
 		saveButton.addActionListener(new ClearSelectionListener(this));
 		this.getRow(0).add(saveButton);
 		this.getRow(0).add(new JLabel(this.icon));
-		this.getRow(0).add(project.flipControl);
+		this.getRow(0).add(project.longtermTabDropZone);
 		this.getRow(0).add(new JLabel(this.icon));
 		final HintLabel editButton = new HintLabel(
 				Messages.getString("EDIT.KEYFRAMES"));

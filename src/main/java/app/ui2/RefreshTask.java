@@ -9,6 +9,6 @@ import solvazo.SolvaZoMain;
 final class RefreshTask implements Runnable {
     @Override
     public final void run() {
-        SolvaZoMain.mainWindow.detailsPanel.applyGroupedRows(false, true);
+        SolvaZoMain.mainWindow.garnodexTool.applyGroupedRows(false, true);
     }
 }

@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Listener to reset the slider values of the panel upon user click
+ * Listener to set the S-shape slider values of the panel upon user click
  *
  */
 final class SShapeTransitionListener implements ActionListener {
 	/**
-	 * Receives the reset values on each action.
+	 * Receives the S-shape values on each action.
 	 */
 	private TransitionOptionsPanel panel;
 
@@ -28,7 +28,7 @@ final class SShapeTransitionListener implements ActionListener {
 	 * @param ae The action event to be processed
 	 */
 	public final void actionPerformed(ActionEvent ae) {
-		// Resets the sliders to 50, 0 and 0, passing false as the last flag.
+		// Sets the sliders to 50, 0 and 0, passing false as the last flag.
 		this.panel.setSliderValues(50, 0, 0, false);
 	}
 }

@@ -198,16 +198,16 @@ public final class TransitionOptionsPanel extends OptionsPanel {
       p.setLayout(new BoxLayout(p, BoxLayout.X_AXIS));
       mainPanel.add(p, BorderLayout.NORTH);
 
-      // add curve slider & preview box
-      panel.frame.curveSlider.setLayout(new BorderLayout());
-      panel.frame.curveSlider.add(panel.previewCanvas, BorderLayout.EAST);
-      panel.frame.curveSlider.setHorizontalAlignment(SwingConstants.LEFT);
+      // add eased button & preview box
+      panel.frame.easedButton.setLayout(new BorderLayout());
+      panel.frame.easedButton.add(panel.previewCanvas, BorderLayout.EAST);
+      panel.frame.easedButton.setHorizontalAlignment(SwingConstants.LEFT);
 
-      p.add(panel.frame.curveSlider);
+      p.add(panel.frame.easedButton);
       p.add(Box.createHorizontalStrut(5));
 
-      // add exposure slider
-      p.add(panel.frame.exposureSlider);
+      // add linear button
+      p.add(panel.frame.linearButton);
       p.add(Box.createHorizontalGlue());
 
       nePanel.add(groupBoxPanel, BorderLayout.CENTER);

@@ -30,7 +30,7 @@ public final class VideoPanel extends WorkflowTabPanel {
 		waitLabel.setToolTipText(Messages.getString("WAIT.FOR.IMPORT.TT"));  //$NON-NLS-1$
 		this.getRow(0).add(waitLabel);
 		this.getRow(0).add(new JLabel(icon));	
-		this.getRow(0).add(project.frameControl);
+		this.getRow(0).add(project.videoTabDropZone);
 		this.getRow(0).add(new JLabel(icon));
 		HintLabel editKeyframesLabel = new HintLabel(Messages.getString("EDIT.KEYFRAMES")); //$NON-NLS-1$
 		editKeyframesLabel.setToolTipText(Messages.getString("EDIT.KEYFRAMES.TT"));  //$NON-NLS-1$

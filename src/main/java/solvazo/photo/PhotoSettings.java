@@ -646,10 +646,10 @@ public final class PhotoSettings
                 final PreviewLoader pl = new PreviewLoader(this, "VISUAL.PREVIEW", demosaic, sourceImage);
                 this.visualPending = true;
                 if (fireAndForget) {
-                    MainWindow.cache.addTaskFirst(pl, priority);
+                    MainWindow.previewScheduler.addTaskFirst(pl, priority);
                 }
                 else {
-                    MainWindow.cache.addTask(pl, priority);
+                    MainWindow.previewScheduler.addTask(pl, priority);
                 }
             }
         }
