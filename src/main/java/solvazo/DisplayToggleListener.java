@@ -16,7 +16,7 @@ final class DisplayToggleListener
   public final void itemStateChanged(ItemEvent e)
   {
     // ItemEvent state 1 is SELECTED, so curves show only while the toggle is selected.
-    this.owner.detailView.setShowCurves(e.getStateChange() == 1);
+    this.owner.detailView.setShowCurves(e.getStateChange() == ItemEvent.SELECTED);
     this.owner.refreshSelection();
   }
 }

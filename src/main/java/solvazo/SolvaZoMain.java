@@ -453,9 +453,9 @@ public class SolvaZoMain implements ResourceDescriptor {
 	 * the window is hidden and the settings are written, and finally the process exits.
 	 */
 	static void shutdown() {
-		SolvaZoMain.mainWindow.setCursor(Cursor.getPredefinedCursor(0));
+		SolvaZoMain.mainWindow.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		SolvaZoMain.log.debug("Shutting down...");
-		SolvaZoMain.mainWindow.setCursor(Cursor.getPredefinedCursor(3));
+		SolvaZoMain.mainWindow.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		if (SolvaZoMain.mainWindow.pendingTask != null) {
 			SolvaZoMain.mainWindow.pendingTask.cancel(true);
 		}
@@ -603,7 +603,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 			} catch (IOException ex3) {
 			}
 		}
-		SolvaZoMain.mainWindow.setCursor(Cursor.getPredefinedCursor(0));
+		SolvaZoMain.mainWindow.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		SolvaZoMain.log.info("cu next time...");
 		try {
 			Thread.sleep(500L);

@@ -19,8 +19,6 @@ final class SortToggleListener implements ItemListener {
      */
     @Override
     public final void itemStateChanged(final ItemEvent e) {
-        // A state change of 1 is ItemEvent.SELECTED, so selecting the toggle passes true and
-        // deselecting it false.
-        window.setLocked(e.getStateChange() == 1);
+        window.setLocked(e.getStateChange() == ItemEvent.SELECTED);
     }
 }

@@ -1699,7 +1699,7 @@ public final class RenderDialog extends JDialog {
 
             this.renderer.startRender(this.sequenceDir, outputFile, SolvaZoMain.renderEncoder, SolvaZoMain.renderResolution, SolvaZoMain.renderQuality, SolvaZoMain.renderFrameRate, SolvaZoMain.renderColorSpace, SolvaZoMain.renderGamut, SolvaZoMain.renderDeleteTemp, outputHeight, SolvaZoMain.renderConstrain16to9, this.cropSlider.getValue(), SolvaZoMain.renderSpeed, SolvaZoMain.renderMotionBlur, SolvaZoMain.renderStabilization, SolvaZoMain.copyrightEnabled, SolvaZoMain.copyrightText, SolvaZoMain.renderSharpen, SolvaZoMain.renderBlurLevel, SolvaZoMain.renderTimeOverlay, false, originalPath);
             // keep the dialog open when the menu shortcut key or shift is held
-            if ((e.getModifiers() & Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()) == 0 && (e.getModifiers() & 1) == 0) {
+            if ((e.getModifiers() & Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()) == 0 && (e.getModifiers() & ActionEvent.SHIFT_MASK) == 0) {
                 this.setVisible(false);
             }
 
@@ -1795,7 +1795,7 @@ public final class RenderDialog extends JDialog {
         dialog.saveRenderSettings();
         dialog.saveSettings();
         if ((event.getModifiers() & Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()) == 0
-                && (event.getModifiers() & 1) == 0) {
+                && (event.getModifiers() & ActionEvent.SHIFT_MASK) == 0) {
             dialog.setVisible(false);
         }
     }
