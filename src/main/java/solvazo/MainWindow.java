@@ -2304,7 +2304,7 @@ private void buildUi() {
         for (int i = presetModel.getSize() - 1; (i >= PhotoTableModel.readOnlyColumnCount + 1) && 
             (!Thread.currentThread().isInterrupted()); i--)
         {
-            String key = (String)((Object[])presetModel.getRow(i))[0];
+            String key = (String) presetModel.getRow(i)[0];
             
             // A row is dropped when every photo has null there, when unchanged properties are hidden and
             // all photos share the same text, or when its key is one of the fixed exposure keys
@@ -2359,7 +2359,7 @@ private void buildUi() {
     public final Object[] getSelectedPreset()
     {
         PresetComboBoxModel model = (PresetComboBoxModel)choiceBox.getModel();
-        return (Object[])model.getRow(choiceBox.getSelectedIndex());
+        return model.getRow(choiceBox.getSelectedIndex());
     }
 
     public final PresetComboBoxModel getPresetModel() {
@@ -3481,7 +3481,7 @@ private void buildUi() {
 				if (Thread.currentThread().isInterrupted() || task.isCancelled() == true)
 					throw new InterruptedException();
 
-				PhotoSettings files = (PhotoSettings) worklistShort.get(0);
+				PhotoSettings files = worklistShort.get(0);
 				if(files.getRawFile().exists()) {
 					loadPreview(files, redraw);
 					SwingUtilities.invokeLater(new RefreshViewRunnable(this));
@@ -5863,7 +5863,7 @@ private void buildUi() {
      * Show selected file in finder/explorer
      */
     final public void locateSelectedFile() {
-        int selectedIndex = (int) photoTable.getSelectionModel().getMinSelectionIndex();
+        int selectedIndex = photoTable.getSelectionModel().getMinSelectionIndex();
         if (selectedIndex < 0 || (selectedIndex >= photoTable.getModel().getRowCount())) {
             return;
         }
@@ -6578,7 +6578,7 @@ private void buildUi() {
 			df.applyPattern("#0.00000000");
 			// APEX ApertureValue is log2(N²) = 2·log2(N); for f/8 that is log2(64) = 6.00000000,
 			// and for f/1 it is 0.
-			double value = (double) (Math.log(aperture * aperture) / Math.log(2));
+			double value = Math.log(aperture * aperture) / Math.log(2);
 			String apertureValue = df.format(value);
 			// The displayed aperture keeps one decimal, so "f/5.6" is stored as "5.6" and "f/8" as
 			// "8.0".

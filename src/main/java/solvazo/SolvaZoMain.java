@@ -429,7 +429,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 					}
 				}
 			}
-			final int opt = HtmlDialogs.showHtmlOptions(SolvaZoMain.mainWindow, (String) Messages.getString("TASKS.IN.BATCH.QUEUE"), (String) Messages.getString("BATCH.PROCESSING.ACTIVE"), 0, 3, new String[] { Messages.getString("YES"), Messages.getString("NO") }, (String) Messages.getString("NO"));
+			final int opt = HtmlDialogs.showHtmlOptions(SolvaZoMain.mainWindow, Messages.getString("TASKS.IN.BATCH.QUEUE"), Messages.getString("BATCH.PROCESSING.ACTIVE"), 0, 3, new String[] { Messages.getString("YES"), Messages.getString("NO") }, Messages.getString("NO"));
 			if (opt != 0) {
 				return;
 			}
@@ -1579,7 +1579,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 			// that overshoot either end still land on a valid frame.
 			final int dest = (int) v.x;
 			final int startPos = (dest < 0) ? 0 : dest;
-			final int endPos = (int) ((startPos >= photoList.size()) ? (photoList.size() - 1) : startPos);
+			final int endPos = (startPos >= photoList.size()) ? (photoList.size() - 1) : startPos;
 			// Only the first vertex that reaches an empty slot writes it. Later vertices for the
 			// same frame are ignored, and anchors are never overwritten.
 			if (endPos >= 0 && endPos < photoList.size() && values.get(endPos) == null) {

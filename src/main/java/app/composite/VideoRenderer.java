@@ -549,8 +549,8 @@ public final class VideoRenderer {
             if (renderDialog == null)
             {
                 renderDialog = new RenderDialog (this.host, this, chooseEnabled, initialFile);
-                renderDialog.setMinimumSize (new Dimension((int) (FontScale.getInstance().scaleIntByFactor(1400, 0.4f)), (int) (FontScale.getInstance().scaleIntByFactor(720, 0.5f))));
-                renderDialog.setPreferredSize(new Dimension((int) (FontScale.getInstance().scaleIntByFactor(1400, 0.4f)), (int) (FontScale.getInstance().scaleIntByFactor(720, 0.5f))));
+                renderDialog.setMinimumSize (new Dimension(FontScale.getInstance().scaleIntByFactor(1400, 0.4f), FontScale.getInstance().scaleIntByFactor(720, 0.5f)));
+                renderDialog.setPreferredSize(new Dimension(FontScale.getInstance().scaleIntByFactor(1400, 0.4f), FontScale.getInstance().scaleIntByFactor(720, 0.5f)));
                 renderDialog.setLocationRelativeTo(this.host);
             }
 

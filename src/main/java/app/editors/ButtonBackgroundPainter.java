@@ -17,9 +17,9 @@ public final class ButtonBackgroundPainter implements Painter {
 		
 		// The shade is 20 lower per channel, clamped at 0; for example, (30, 100, 10) gives (10,
 		// 80, 0).
-		int forth = (int) Math.round(baseColor.getRed() - 20);
-		int forth2 = (int) Math.round(baseColor.getGreen() - 20);
-		int forth3 = (int) Math.round(baseColor.getBlue() - 20);
+		int forth = Math.round(baseColor.getRed() - 20);
+		int forth2 = Math.round(baseColor.getGreen() - 20);
+		int forth3 = Math.round(baseColor.getBlue() - 20);
 		shadeColor = new Color(forth > 0 ? forth : 0, forth2 > 0 ? forth2 : 0 , forth3 > 0 ? forth3 : 0);
 	}
 	

@@ -776,11 +776,11 @@ public final class SettingsSchema {
             // String concatenation with "" turns the stored object into its toString() text. A
             // null cell would come back as the four-letter string "null", not as a null reference.
             // The (String) cast on an expression that is already a String has no effect.
-            return (String) "" + currentTable[keyID][typeIndex];
+            return "" + currentTable[keyID][typeIndex];
         } else {
             // Legacy branch. It is concatenated the same way, so null handling matches the current
             // branch.
-            return (String) "" + legacyTable[keyID][typeIndex];
+            return "" + legacyTable[keyID][typeIndex];
         }
     }
 

@@ -679,7 +679,7 @@ public final class PreviewPanel extends JPanel {
 			}
 			g.setStroke(new BasicStroke(FontScale.getInstance().scaleBy(1.0f)));
 			g.setColor(new Color(0, 0, 0, 20));
-			g.fillRect(this.getWidth() - FontScale.getInstance().scaleInt(75), FontScale.getInstance().scaleInt(4), FontScale.getInstance().scaleInt(22), (int)FontScale.getInstance().scaleInt(14));
+			g.fillRect(this.getWidth() - FontScale.getInstance().scaleInt(75), FontScale.getInstance().scaleInt(4), FontScale.getInstance().scaleInt(22), FontScale.getInstance().scaleInt(14));
 			if (sourceWidth >= 3840) {
 				drawShadowText(g, " 4K ", this.getWidth() - FontScale.getInstance().scaleInt(75), FontScale.getInstance().scaleInt(14), ColorPalette.lightGreen);
 			} else {
@@ -695,7 +695,7 @@ public final class PreviewPanel extends JPanel {
 			}
 			g.setStroke(new BasicStroke(FontScale.getInstance().scaleBy(1.0f)));
 			g.setColor(new Color(0, 0, 0, 20));
-			g.fillRect(this.getWidth() - FontScale.getInstance().scaleInt(25), FontScale.getInstance().scaleInt(4), FontScale.getInstance().scaleInt(22), (int)FontScale.getInstance().scaleInt(14));
+			g.fillRect(this.getWidth() - FontScale.getInstance().scaleInt(25), FontScale.getInstance().scaleInt(4), FontScale.getInstance().scaleInt(22), FontScale.getInstance().scaleInt(14));
 			if (sourceWidth >= 7680) {
 				drawShadowText(g, " 8K ", this.getWidth() - FontScale.getInstance().scaleInt(25), FontScale.getInstance().scaleInt(14), ColorPalette.lightGreen);
 			} else {

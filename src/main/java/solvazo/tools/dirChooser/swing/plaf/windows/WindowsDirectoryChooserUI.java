@@ -451,7 +451,7 @@ public class WindowsDirectoryChooserUI extends BasicFileChooserUI implements Dir
     		childLoader.start();
     	} 
 
-		FileTreeNode fileNode = (FileTreeNode)ftn;
+		FileTreeNode fileNode = ftn;
 		boolean priorityLoad = !fileNode.isLoaded() && !fileNode.ui.directoryChooser.getFileSystemView().isFloppyDrive((File) fileNode.getUserObject()) && !fileNode.ui.directoryChooser.getFileSystemView().isFileSystemRoot((File) fileNode.getUserObject());
     	if (priorityLoad) {
     		childLoader.load(ftn, tree);
