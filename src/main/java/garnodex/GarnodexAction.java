@@ -11,7 +11,7 @@ public abstract class GarnodexAction {
     }
 
     public final void applyToAll() {
-        applyGarnodex(panel.getBatchState().getRowIndices(), false, panel.photoList, false, panel.tolerance, panel.garnodexSmoothing);
+        applyGarnodex(panel.getTableModel().getRowIndices(), false, panel.photoList, false, panel.tolerance, panel.garnodexSmoothing);
     }
 
     public final void applyToRows(final int[] dsi, final boolean half) {
@@ -30,7 +30,7 @@ public abstract class GarnodexAction {
         smoothValues(n, false, !isEligible(seq), seq, internal, stddev);
         // With fewer than two rows given, every row is processed, unless this is an internal call.
         if (n.length < 2 && !internal) {
-            dsi = panel.getBatchState().getRowIndices();
+            dsi = panel.getTableModel().getRowIndices();
         } else {
             dsi = n;
         }
@@ -75,7 +75,7 @@ public abstract class GarnodexAction {
                             get.setExposureBias((Double) null);
                         }
                     }
-                    panel.getBatchState().fireTableRowsUpdated(dsi[i], dsi[i]);
+                    panel.getTableModel().fireTableRowsUpdated(dsi[i], dsi[i]);
                 }
 
             }

@@ -28,7 +28,7 @@ public final class GarnodexTool extends GarnodexAction {
 	@Override
 	public final void applyGroupedRows(final boolean linear,final boolean redraw)
 	{
-		final int[] selectedRows = panel.getBatchState().getRowIndices();
+		final int[] selectedRows = panel.getTableModel().getRowIndices();
 
 		// only do this when there is more than 1 frame
 		if (selectedRows.length < 2) {
@@ -72,7 +72,7 @@ public final class GarnodexTool extends GarnodexAction {
 		// use all the rows if > 1 aren't already selected:
 		if (!batchMode && selRows.length < 2) {
 			// In batch mode the given rows are used as they are, even when empty or a single row.
-			selRows = panel.getBatchState().getRowIndices();
+			selRows = panel.getTableModel().getRowIndices();
 		}
 
 		// compute smoothed values when forced or when not all photos have bounds:
@@ -86,7 +86,7 @@ public final class GarnodexTool extends GarnodexAction {
 				if ((bias = frame.getMeanBrightness()) != null) {
 					exposureBiasList[ i ] = bias.doubleValue();
 					if ( !batchMode ) {
-						panel.getBatchState().fireTableRowsUpdated( selRows[ i ], selRows[ i ] );
+						panel.getTableModel().fireTableRowsUpdated( selRows[ i ], selRows[ i ] );
 					}
 				}
 			}
@@ -136,7 +136,7 @@ public final class GarnodexTool extends GarnodexAction {
 
 		if ( !batchMode )
 		{
-			panel.getBatchState().refreshColumn( 3 );
+			panel.getTableModel().refreshColumn( 3 );
 			panel.refreshSelection();
 		}
 	}
@@ -160,14 +160,14 @@ public final class GarnodexTool extends GarnodexAction {
 		if (localRows.length < 2) {
 			// A single selected row is not reset alone; the whole batch selection is reset
 			// instead.
-			localRows = panel.getBatchState().getRowIndices();
+			localRows = panel.getTableModel().getRowIndices();
 		}
 		for (int i = 0; i < localRows.length; i++) {
 			final PhotoSettings j = panel.photoList.getPhoto(localRows[i]);
 			j.setLocalExposure6( Double.valueOf( 0.0 ) );
 			j.setRenderSettings(null);
 			j.setExposureBias(null);
-			panel.getBatchState().fireTableRowsUpdated(localRows[i], localRows[i]);
+			panel.getTableModel().fireTableRowsUpdated(localRows[i], localRows[i]);
 		}
 		panel.refresh();
 		panel.refreshSelection();

@@ -29,7 +29,7 @@ public final class RecalcGarnodex extends GarnodexAction {
         PhotoSettings pfr; // Frame i; qfr below is frame i + 1
 
         // Fewer than two rows give nothing to split.
-        if ((dsi = panel.getBatchState().getRowIndices()).length < 2) {
+        if ((dsi = panel.getTableModel().getRowIndices()).length < 2) {
             return;
         }
 
@@ -97,7 +97,7 @@ public final class RecalcGarnodex extends GarnodexAction {
 
         // As in the base class, fewer than two rows means all rows.
         if (n.length < 2) {
-            dsi = panel.getBatchState().getRowIndices();
+            dsi = panel.getTableModel().getRowIndices();
         } else {
             dsi = n;
         }
@@ -111,7 +111,7 @@ public final class RecalcGarnodex extends GarnodexAction {
 
                 guide[i] = compute.doubleValue();
                 if (!internal) {
-                    panel.getBatchState().fireTableRowsUpdated(dsi[i], dsi[i]);
+                    panel.getTableModel().fireTableRowsUpdated(dsi[i], dsi[i]);
                 }
             }
         }
@@ -147,14 +147,14 @@ public final class RecalcGarnodex extends GarnodexAction {
                 get.setRenderSettings(new GarnodexValue(measurement.doubleValue() - get.getDisplayScale().doubleValue()));
 
                 if (!internal) {
-                    panel.getBatchState().fireTableCellUpdated(dsi[i], 5);
+                    panel.getTableModel().fireTableCellUpdated(dsi[i], 5);
 
                 }
             }
         }
         if (!internal) {
-            panel.getBatchState().refreshColumn(2);
-            panel.getBatchState().refreshColumn(3);
+            panel.getTableModel().refreshColumn(2);
+            panel.getTableModel().refreshColumn(3);
             panel.refreshSelection();
         }
     }
@@ -167,7 +167,7 @@ public final class RecalcGarnodex extends GarnodexAction {
     @Override
     public final void resetRows(int[] dsi) {
         if (dsi.length < 2) {
-            dsi = panel.getBatchState().getRowIndices();
+            dsi = panel.getTableModel().getRowIndices();
         }
 
         for (int i = 0; i < dsi.length; i++) {
@@ -175,7 +175,7 @@ public final class RecalcGarnodex extends GarnodexAction {
             (get = panel.photoList.getPhoto(dsi[i])).setLocalExposure6(new Double(0));
             get.setRenderSettings((GarnodexValue) null);
             get.setDisplayScale((Double) null);
-            panel.getBatchState().fireTableRowsUpdated(dsi[i], dsi[i]);
+            panel.getTableModel().fireTableRowsUpdated(dsi[i], dsi[i]);
         }
         panel.refresh();
         panel.refreshSelection();

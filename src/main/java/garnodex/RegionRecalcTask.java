@@ -74,7 +74,7 @@ final class RegionRecalcTask extends NamedWorker {
 		if ( hadSelection )
 			owner.applyGroupedRows(false, true);
 
-		owner.panel.getBatchState().refreshColumn( 2 );
+		owner.panel.getTableModel().refreshColumn( 2 );
 
 		// refresh the view
 		owner.panel.refreshSelection();

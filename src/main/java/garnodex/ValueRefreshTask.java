@@ -18,7 +18,7 @@ final class ValueRefreshTask implements Runnable
 	public final void run()
 	{
 		// Notifies listeners of the single cell at column 4, not the whole row.
-		owner.panel.getBatchState().fireTableCellUpdated( row, 4 );
+		owner.panel.getTableModel().fireTableCellUpdated( row, 4 );
 	}
 
 }

@@ -79,7 +79,7 @@ final class VisualRecalcTask extends NamedWorker {
 		if ( hadSelection )
 			owner.applyGroupedRows(false, true);
 
-		owner.panel.getBatchState().refreshColumn( 3 );
+		owner.panel.getTableModel().refreshColumn( 3 );
 
 		// refresh the view
 		owner.panel.refreshSelection();

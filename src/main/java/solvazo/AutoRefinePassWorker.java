@@ -43,8 +43,8 @@ final class AutoRefinePassWorker extends NamedWorker {
 		} catch (XMPException e) {			 
 			e.printStackTrace();
 		}
-		// The sidecar goes into the render path, not into the folder of the source image.
-		File sidecar= new File(owner.getRenderPath() + File.separator + photo.getSidecarFileName());
+		// The sidecar goes into the open folder.
+		File sidecar= new File(owner.getFolderPath() + File.separator + photo.getSidecarFileName());
 		XmpFileHelper.writeXmp(sidecar, xmpData);		
 		photo.setForceSave(false);
 		try {
@@ -64,7 +64,7 @@ final class AutoRefinePassWorker extends NamedWorker {
 	@Override
 	public final void done() {
 
-		this.owner.getBatchState().fireTableRowsUpdated(index, index);
+		this.owner.getTableModel().fireTableRowsUpdated(index, index);
 		this.owner.refreshSelection();		
 		// Progress is derived from pending work: with 100 photos and 30 pending the bar shows
 		// 70/100.

@@ -145,9 +145,9 @@ final class AutoTransitionWorker extends app.io.NamedWorker {
                         }
                     }
                     SolvaZoMain.normalizeCropAngles();
-                    SolvaZoMain.setCustomCameraModel();
+                    SolvaZoMain.setCustomWhiteBalance();
                     MainWindow.updateMainProgress("TRANSITIONS", "", 0, 0);
-                    SolvaZoMain.mainWindow.getBatchState().fireTableDataChanged();
+                    SolvaZoMain.mainWindow.getTableModel().fireTableDataChanged();
                     // Column layout is changed on the EDT because this method runs on the worker
                     // thread.
                     SwingUtilities.invokeLater(new TableColumnLayoutTask(SolvaZoMain.mainWindow));

@@ -193,13 +193,13 @@ public final class BatchProcessor {
                 ps.generateVisualPreview(progress, false, true);
                 photos.add(ps);
 
-                MainWindow.drawTile("BATCH.GARNODEX.MULTI", Messages.getString("GARNODEX.MULTI.PASS") + ": " + Messages.getString("LOADING.PREVIEWS.VISUAL"), progress++, rawFiles.length);
+                MainWindow.updateBatchProgress("BATCH.GARNODEX.MULTI", Messages.getString("GARNODEX.MULTI.PASS") + ": " + Messages.getString("LOADING.PREVIEWS.VISUAL"), progress++, rawFiles.length);
 
                 // Cancellation is checked once per file, after that file is added. The progress
                 // tile is cleared with zero counts before leaving.
                 if (Thread.currentThread().isInterrupted() || worker.isCancelled()) {
 
-                    MainWindow.drawTile("BATCH.GARNODEX.MULTI", "", 0, 0);
+                    MainWindow.updateBatchProgress("BATCH.GARNODEX.MULTI", "", 0, 0);
                     return false;
                 }
             }
@@ -279,7 +279,7 @@ public final class BatchProcessor {
                 WorkflowState.writeSequenceProperty(xmpPath, "Workflow.visualGarnodex", String.valueOf(lastInterruptedPass));
                 pool.cancelAll();
 
-                MainWindow.drawTile("BATCH.GARNODEX.MULTI", "", 0, 0);
+                MainWindow.updateBatchProgress("BATCH.GARNODEX.MULTI", "", 0, 0);
                 return false;
             }
             // The pass count is incremented and saved after every finished pass, so an abort in a
@@ -302,7 +302,7 @@ public final class BatchProcessor {
         pool.cancelAll();
 
 
-        MainWindow.drawTile("BATCH.GARNODEX.MULTI", "", 0, 0);
+        MainWindow.updateBatchProgress("BATCH.GARNODEX.MULTI", "", 0, 0);
         return true;
     }
 
@@ -402,7 +402,7 @@ public final class BatchProcessor {
         // never reads metadata into the sequence and never writes sidecars.
         if (quickInit && generateVisualPreview) {
             TaskScheduler pool = new TaskScheduler();
-            MainWindow.drawTile("LOADING.PREVIEWS", Messages.getString("LOADING.PREVIEWS.VISUAL"), 0, rawFiles.length);
+            MainWindow.updateBatchProgress("LOADING.PREVIEWS", Messages.getString("LOADING.PREVIEWS.VISUAL"), 0, rawFiles.length);
 
             long startTime = System.currentTimeMillis();
             for (i = 0; i < rawFiles.length; i++) {
@@ -452,10 +452,10 @@ public final class BatchProcessor {
                 // With quickInit and visual previews the method has already returned, so this line
                 // only draws progress for the plain preview load.
                 if (!generateVisualPreview)
-                    MainWindow.drawTile("LOADING.PREVIEWS", Messages.getString("LOADING.PREVIEWS"), i, maxSteps);
+                    MainWindow.updateBatchProgress("LOADING.PREVIEWS", Messages.getString("LOADING.PREVIEWS"), i, maxSteps);
 
             } else {
-                MainWindow.drawTile("BATCH.INITIALIZE", Messages.getString("BATCH.INITIALIZE"), i, maxSteps);
+                MainWindow.updateBatchProgress("BATCH.INITIALIZE", Messages.getString("BATCH.INITIALIZE"), i, maxSteps);
 
 
             }
@@ -490,7 +490,7 @@ public final class BatchProcessor {
                     break;
                 }
 
-                MainWindow.drawTile("BATCH.INITIALIZE", Messages.getString("BATCH.INITIALIZE"), iter + progressOffset, maxSteps);
+                MainWindow.updateBatchProgress("BATCH.INITIALIZE", Messages.getString("BATCH.INITIALIZE"), iter + progressOffset, maxSteps);
 
                 try {
                     PhotoSettings photo = ps.getPhoto(iter);
@@ -520,9 +520,9 @@ public final class BatchProcessor {
         }
 
         if (quickInit) {
-            MainWindow.drawTile("LOADING.PREVIEWS", "", 0, 0);
+            MainWindow.updateBatchProgress("LOADING.PREVIEWS", "", 0, 0);
         } else {
-            MainWindow.drawTile("BATCH.INITIALIZE", "", 0, 0);
+            MainWindow.updateBatchProgress("BATCH.INITIALIZE", "", 0, 0);
             // The first call is made with null key and value, and only then is the initialized
             // flag set. The flag is set even when the loops above stopped early on an interrupt.
             WorkflowState.writeSequenceProperty(baseDir, null, null);

@@ -12,12 +12,12 @@ final class ColumnRefreshTask implements Runnable
     
     /**
      * Refreshes the photo column, offset past the fixed columns, then column 1, then repaints the
-     * photo manager.
+     * detail view.
      */
     public final void run()
     {
         ((PhotoTableModel)columns.window.photoTable.getModel()).refreshColumn(column + PhotoTableModel.fixedColumnCount );
         ((PhotoTableModel)columns.window.photoTable.getModel()).refreshColumn(1);
-        columns.window.getPhotoManager().repaint();
+        columns.window.getDetailView().repaint();
     }
 }

@@ -175,7 +175,7 @@ public final class CommandAction extends AbstractAction
 				// Restore old values
 				for (int i = 0; i < window.photoList.size(); i++)
 					window.photoList.getPhoto(i).setRating(oldValues[i]);
-				window.getBatchState().refreshColumn(0);
+				window.getTableModel().refreshColumn(0);
 				window.refreshSelection();
 			}
 			return;
@@ -201,9 +201,9 @@ public final class CommandAction extends AbstractAction
 
 		if (command.equals("AUTOTRANS"))
 		{
-	        // When getBatchState() is null the branch falls through without returning and the
+	        // When getTableModel() is null the branch falls through without returning and the
 	        // remaining command checks run.
-	        if (mainWindow.getBatchState() != null)
+	        if (mainWindow.getTableModel() != null)
 	            {
 			int modifiers = e.getModifiers();
 			// Shortcut key or Shift limits the transitions to the current sequence; the third
@@ -233,37 +233,37 @@ public final class CommandAction extends AbstractAction
 		if (command.equals("KF1"))
 		{
 			// KF1 and KF4 both pass 4.
-			mainWindow.setMaxWidth(4);
+			mainWindow.setKeyframeRating(4);
 			return;
 		}
 
 		if (command.equals("KF2"))
 		{
-			mainWindow.setMaxWidth(2);
+			mainWindow.setKeyframeRating(2);
 			return;
 		}
 
 		if (command.equals("KF3"))
 		{
-			mainWindow.setMaxWidth(3);
+			mainWindow.setKeyframeRating(3);
 			return;
 		}
 
 		if (command.equals("KF4"))
 		{
-			mainWindow.setMaxWidth(4);
+			mainWindow.setKeyframeRating(4);
 			return;
 		}
 
 		if (command.equals("KF5"))
 		{
-			mainWindow.setMaxWidth(5);
+			mainWindow.setKeyframeRating(5);
 			return;
 		}
 
 		if (command.equals("KF0"))
 		{
-			mainWindow.setMaxWidth(0);
+			mainWindow.setKeyframeRating(0);
 			return;
 		}
 
@@ -291,7 +291,7 @@ public final class CommandAction extends AbstractAction
 
 		if (command.equals("CURVED"))
 		{
-			if (mainWindow.getBatchState() != null)
+			if (mainWindow.getTableModel() != null)
 				mainWindow.applyTransitions(
 						SolvaZoMain.getSelectedSequence(),
 						mainWindow.compensationCurve);
@@ -300,7 +300,7 @@ public final class CommandAction extends AbstractAction
 
 		if (command.equals("COPY"))
 		{
-			mainWindow.selectColumn(
+			mainWindow.copyRowToClipboard(
 				mainWindow.getTable().getSelectedRow());
 			return;
 		}
@@ -379,7 +379,7 @@ public final class CommandAction extends AbstractAction
 
 		if (command.equals("SELECTALLCOLUMNS"))
 		{
-			mainWindow.refreshColumnHeaders();
+			mainWindow.selectAllColumns();
 			return;
 		}
 
@@ -549,13 +549,13 @@ public final class CommandAction extends AbstractAction
 
 		if (command.equals("RENDER"))
 		{
-			mainWindow.videoRenderer.openRenderDialog(null,false, true, mainWindow.getRenderPath());
+			mainWindow.videoRenderer.openRenderDialog(null,false, true, mainWindow.getFolderPath());
 			return;
 		}
 
 		if (command.equals("COMPOSITE"))
 		{
-			mainWindow.showSettingsDialog();
+			mainWindow.showCompositeDialog();
 			return;
 		}
 
@@ -567,7 +567,7 @@ public final class CommandAction extends AbstractAction
 
 		if (command.equals("INDIVIDUAL.TRANSITIONS"))
 		{
-			mainWindow.toggleLogPanel();
+			mainWindow.toggleTransitionDialog();
 			return;
 		}
 
@@ -654,7 +654,7 @@ public final class CommandAction extends AbstractAction
 
 		if (command.equals("SEQUENCE.WB.TYPE"))
 		{
-			mainWindow.setStatusText2(Messages.getString("WB.TREATMENT.DESC"));
+			mainWindow.showTreatmentDialog(Messages.getString("WB.TREATMENT.DESC"));
 			return;
 		}
 
@@ -677,18 +677,18 @@ public final class CommandAction extends AbstractAction
 
 			if (command.equals("JUST.RENDER"))
 		{
-					// With no render path, rendering runs without a target file; otherwise the
-					// output goes to the path's parent folder.
-					if (mainWindow.getRenderPath() == null || mainWindow.getRenderPath().isEmpty()) {
+					// With no open folder, rendering runs without a target file; otherwise the
+					// output goes to the folder's parent folder.
+					if (mainWindow.getFolderPath() == null || mainWindow.getFolderPath().isEmpty()) {
 
 						mainWindow.videoRenderer.openRenderDialog(null, false, true, null);
 
 					} else {
 
-						File renderPathfile = ( new File(mainWindow.getRenderPath()));
+						File renderPathfile = ( new File(mainWindow.getFolderPath()));
 						File renderOutputfile = renderPathfile.getParentFile();
 
-						mainWindow.videoRenderer.showRenderDialog(renderPathfile, false, true, mainWindow.getRenderPath(), renderOutputfile, false);
+						mainWindow.videoRenderer.showRenderDialog(renderPathfile, false, true, mainWindow.getFolderPath(), renderOutputfile, false);
 					}
 
 			return;

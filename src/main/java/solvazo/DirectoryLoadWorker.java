@@ -100,7 +100,7 @@ import app.xmp.SettingsSchema;
 					window.loadExifData(window.photoList);
 
 					// Select a suitable starting view
-					if (window.getCount() != 4) {
+					if (window.getSelectedTabIndex() != 4) {
 						if (!window.photoList.allJpeg()) {
 							PhotoSequence.placeholder();
 							window.selectTab(2);
@@ -146,9 +146,9 @@ import app.xmp.SettingsSchema;
 						}
 					}
 
-					// Must follow the sort choice above, since the lock state mirrors the filename
-					// sort button.
-					window.setLocked(window.buttonA.isSelected());
+					// Must follow the sort choice above, since the sort follows the filename sort
+					// button.
+					window.setSortByFilename(window.buttonA.isSelected());
 
 					window.computeTimeDeltas();
 					
@@ -179,7 +179,7 @@ import app.xmp.SettingsSchema;
 		@Override
 		protected final void done() {
 			window.runButton.setEnabled(true);
-			window.setLoaded(false);
+			window.startLoadingPreviews(false);
 			window.buttonA.setEnabled(window.photoList != null && window.photoList.size() > 0);
 			window.actions.createCompositeAction.setEnabled(window.photoList != null && window.photoList.size() > 0);
 			File[] snapshotFiles;
@@ -249,7 +249,7 @@ import app.xmp.SettingsSchema;
 							}
 						}
 						
-						if (coherentSettings && photos.allHaveTimestamp()) {
+						if (coherentSettings && photos.allHaveSettings()) {
 							final double process = photos.commonValue();
 							// A common value of 0.0 is left alone; any other value incompatible
 							// with the running version is overwritten on every photo.
@@ -349,7 +349,7 @@ import app.xmp.SettingsSchema;
 			PhotoSequence.placeholder();
 			window.dirty = false;
 			// Updates only row 0 of the batch state table.
-			window.getBatchState().fireTableRowsUpdated(0, 0);
+			window.getTableModel().fireTableRowsUpdated(0, 0);
 		}
 
 		/*

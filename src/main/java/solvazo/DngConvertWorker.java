@@ -44,10 +44,10 @@ final class DngConvertWorker extends NamedWorker {
 		PhotoSequence photoList = new PhotoSequence();
 		for (int i = 0; i < files.length; i++) {
 			File file = files[i];
-			MainWindow.drawTile("CONVERT.TO.DNG", Messages.getString("CONVERTING.TO.DNG") + "... " + file.getName(), i, files.length);
+			MainWindow.updateBatchProgress("CONVERT.TO.DNG", Messages.getString("CONVERTING.TO.DNG") + "... " + file.getName(), i, files.length);
 			// The tile is cleared before breaking so an interrupted run does not leave a stale
 			// progress entry.
-			if (Thread.currentThread().isInterrupted()) {MainWindow.drawTile("CONVERT.TO.DNG", "", 0, 0); break;}
+			if (Thread.currentThread().isInterrupted()) {MainWindow.updateBatchProgress("CONVERT.TO.DNG", "", 0, 0); break;}
 			if (file.isFile()) {
 				try {
 					String full = file.getPath();
@@ -122,7 +122,7 @@ final class DngConvertWorker extends NamedWorker {
 				}
 			}
 		}
-		MainWindow.drawTile("CONVERT.TO.DNG", "", 0, 0);
+		MainWindow.updateBatchProgress("CONVERT.TO.DNG", "", 0, 0);
 		return "done.";
 	}
 }

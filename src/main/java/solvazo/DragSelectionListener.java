@@ -43,7 +43,7 @@ final class DragSelectionListener implements MouseMotionListener
                         this.panel.slider.getValue());
             }
             this.panel.photoTable.scrollRectToVisible(this.panel.photoTable.getCellRect(i, 0, true));
-            this.panel.getBatchState().refreshColumn(1);
+            this.panel.getTableModel().refreshColumn(1);
         }
     }
 

@@ -26,9 +26,9 @@ import app.io.NamedWorker;
 		 */
 		@Override
 		protected final void done() {
-			// Lock state follows the filename sort button once EXIF data is in, then the progress
+			// The sort follows the filename sort button once EXIF data is in, then the progress
 			// entry is cleared.
-			owner.owner.setLocked(owner.owner.buttonA.isSelected());
+			owner.owner.setSortByFilename(owner.owner.buttonA.isSelected());
 			MainWindow.updateMainProgress("LOADINGEXIF", "", 0, 0);
 		}
 

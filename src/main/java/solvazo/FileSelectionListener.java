@@ -58,7 +58,7 @@ final class FileSelectionListener implements PropertyChangeListener {
         File sourceFolder = selectedFile;
         File newSourceFolder = oldSelectedFile;
         // unsavedChanges is checked at the end of this method.
-        MainWindow.unsavedChanges = owner.photoList.anySameMake();
+        MainWindow.unsavedChanges = owner.photoList.anyUnsavedChanges();
         owner.stopLoading();
         final long delay = 1000;
         String[] ynOptions;

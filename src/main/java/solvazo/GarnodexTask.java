@@ -63,7 +63,7 @@ final class GarnodexTask extends NamedWorker
         }
 
         // reset the batch progress
-        MainWindow.drawTile("BATCH.GARNODEX.MULTI", "", 0, 0);
+        MainWindow.updateBatchProgress("BATCH.GARNODEX.MULTI", "", 0, 0);
     }
 
     @Override

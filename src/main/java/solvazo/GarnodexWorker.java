@@ -77,7 +77,7 @@ final class GarnodexWorker extends NamedWorker
 		// Completed count is sequence size minus pending tasks; e.g. 100 photos with 30 pending
 		// shows 70/100. Nothing is drawn once all are done.
 		final int progressSum=sequence.size()-progress.getPendingCount();
-		if (progressSum<sequence.size())  MainWindow.drawTile("BATCH.GARNODEX.MULTI", Messages.getString("GARNODEX.REFINING.STATUS")+" "+(batchIndex+1)+"/"+batchCount, progressSum, sequence.size());
+		if (progressSum<sequence.size())  MainWindow.updateBatchProgress("BATCH.GARNODEX.MULTI", Messages.getString("GARNODEX.REFINING.STATUS")+" "+(batchIndex+1)+"/"+batchCount, progressSum, sequence.size());
 	}
     
     @Override

@@ -59,7 +59,7 @@ final class ImportFilesWorker extends NamedWorker {
 	protected final void done() {
 		MainWindow.importDialog.getImportChooser().rescanCurrentDirectory();
 		MainWindow.importDialog.getDestinationChooser().rescanCurrentDirectory();
-		MainWindow.updateExportProgress("IMPORT.FILES", "", 0, 0);
+		MainWindow.updateImportProgress("IMPORT.FILES", "", 0, 0);
 		MainWindow.importDialog.setControlsDisabled(false);
 	}
 

@@ -34,6 +34,6 @@ final class ImportProgressRunnable implements Runnable {
         }
         // The rate uses decimal megabytes, so 2,500,000 bytes/s shows as 2 MB/sec after integer
         // division.
-        MainWindow.updateExportProgress("IMPORT.FILES", MainWindow.importDialog.getProgressBar().getValue() + " / " + max + "     (" + (MainWindow.importDialog.getProgressBar().getValue() * 100 / max) + "%)     Running: " + elapsedSeconds / 60L + ":" + com.drew.imaging.iw8hKvpp.WM40FSOz((int) (elapsedSeconds % 60L)) + "    Left: " + (int) remainingSeconds / 60 + ":" + com.drew.imaging.iw8hKvpp.WM40FSOz((int) remainingSeconds % 60) + "    @ " + bytesPerSecond / 1000L / 1000L + " MB/sec", index, max);
+        MainWindow.updateImportProgress("IMPORT.FILES", MainWindow.importDialog.getProgressBar().getValue() + " / " + max + "     (" + (MainWindow.importDialog.getProgressBar().getValue() * 100 / max) + "%)     Running: " + elapsedSeconds / 60L + ":" + com.drew.imaging.iw8hKvpp.WM40FSOz((int) (elapsedSeconds % 60L)) + "    Left: " + (int) remainingSeconds / 60 + ":" + com.drew.imaging.iw8hKvpp.WM40FSOz((int) remainingSeconds % 60) + "    @ " + bytesPerSecond / 1000L / 1000L + " MB/sec", index, max);
     }
 }

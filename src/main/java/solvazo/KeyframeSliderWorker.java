@@ -36,7 +36,7 @@ final class KeyframeSliderWorker extends app.io.NamedWorker {
                 return "";
             }
         }
-        window.checkState(keepExisting);
+        window.markHolyGrailKeyframes(keepExisting);
         int keyPrev = MainWindow.computeStepCount(window, window.photoList.size() - 1);
         // The keyframe count is clamped to the slider maximum.
         if (keyPrev > slider.getMaximum()) {

@@ -42,7 +42,7 @@ final class LinkedVideoChecker implements ActionListener
     	// shown.
     	if (files!=null && files.length!=0)
     	{
-    		final RenderedVideosDialog sp=new RenderedVideosDialog(SolvaZoMain.mainWindow, files, frame.getRenderPath());
+    		final RenderedVideosDialog sp=new RenderedVideosDialog(SolvaZoMain.mainWindow, files, frame.getFolderPath());
             sp.setLocationRelativeTo(SolvaZoMain.mainWindow);
             sp.setVisible(true);
     	}

@@ -26,9 +26,9 @@ final class LinkedVideosActionListener implements ActionListener {
         File sourceSelectedDirectory = ((WindowsDirectoryChooserUI) mainWindow.dirChooser.getUI())
                 .getPopupFile();
 
-        // The render folder keeps its linked videos in the photo list properties, while other
+        // The open folder keeps its linked videos in the photo list properties, while other
         // folders keep them in their own workflow state.
-        if (sourceSelectedDirectory.getPath().equals(mainWindow.getRenderPath())) {
+        if (sourceSelectedDirectory.getPath().equals(mainWindow.getFolderPath())) {
 
             String[] existingFiles = mainWindow.photoList.getProperties().getValues("array.Render.File");
 

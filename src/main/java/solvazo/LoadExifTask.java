@@ -19,8 +19,8 @@ final class LoadExifTask extends NamedWorker {
     @Override
     protected final void done() {
         MainWindow.updateMainProgress("LOADINGEXIF", "", 0, 0);
-        // The lock state follows buttonA once the data is in.
-        frame.setLocked(frame.buttonA.isSelected());
+        // The sort follows buttonA once the data is in.
+        frame.setSortByFilename(frame.buttonA.isSelected());
         SwingUtilities.invokeLater(new TableColumnLayoutTask(frame));
     }
 

@@ -36,8 +36,8 @@ final class LoadPreviewsWorker extends NamedWorker {
 			// Records visual previews for the folder only when they were requested.
 			WorkflowState.writeSequenceProperty(folder, "Workflow.visualPreviews", "1");
         }
-		MainWindow.drawTile("LOADING.PREVIEWS", "", 0, 0);
-		MainWindow.drawTile("BATCH.INITIALIZE", "", 0, 0);
+		MainWindow.updateBatchProgress("LOADING.PREVIEWS", "", 0, 0);
+		MainWindow.updateBatchProgress("BATCH.INITIALIZE", "", 0, 0);
 	}
 
 	protected final Object doInBackground() {

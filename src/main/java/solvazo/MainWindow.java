@@ -1530,11 +1530,11 @@ private void buildUi() {
 		}
 	}
 
-	public final void setAutoplay(boolean selected) {
+	public final void setFinishedSelected(boolean selected) {
 		finishedToggle.setSelected(selected);
 	}
 
-	public final ToolbarButton getLockBox() {
+	public final ToolbarButton getRenderedVideosButton() {
 		return renderedVideosButton;
 	}
 
@@ -1833,7 +1833,7 @@ private void buildUi() {
 	}
 
 	/**
-	 * Docking moves the panels out of the floating dialog back into the main window. refreshView
+	 * Docking moves the panels out of the floating dialog back into the main window. undockPanels
 	 * does the reverse. A Swing component has one parent, so each add also removes it from its old
 	 * container.
 	 */
@@ -1846,7 +1846,7 @@ private void buildUi() {
 		centerPanel.add(greenPanel,BorderLayout.CENTER);
 	}
 
-	public final void refreshView() {
+	public final void undockPanels() {
 		splitPane.getDividerLocation();
 		
 		popoutDialog.getContentPane().add(buttonPanel,BorderLayout.CENTER);
@@ -1923,11 +1923,11 @@ private void buildUi() {
 		tableModel.refreshColumn(1);
 	}
 
-	public final JToggleButton getRecordButton() {
+	public final JToggleButton getVisualPreviewsToggle() {
 		return previewsToggle;
 	}
 
-	public final int getCount() {
+	public final int getSelectedTabIndex() {
 		return tabbedPane.getSelectedIndex();
 	}
 
@@ -1960,13 +1960,13 @@ private void buildUi() {
     {
         // An empty path opens the chooser with no initial selection.
         if (targetPath.length() > 0) {
-            saveToFile(new File(targetPath));
+            createDirChooser(new File(targetPath));
         } else {
-            saveToFile(null);
+            createDirChooser(null);
         }
     }
 
-    private void saveToFile(File initialDir)
+    private void createDirChooser(File initialDir)
     {
         logger.debug("Initializing directory chooser.");
 
@@ -2338,7 +2338,7 @@ private void buildUi() {
         choiceBox.setModel(presetModel);
     }
 
-    public final String getRenderPath()
+    public final String getFolderPath()
     {
         return folderPath;
     }
@@ -2373,7 +2373,7 @@ private void buildUi() {
       return selectedIndex;
     }
 
-    public final PhotoTableModel getBatchState() {
+    public final PhotoTableModel getTableModel() {
       return tableModel;
     }
 
@@ -3117,7 +3117,7 @@ private void buildUi() {
 	 * Remembers the photo of the given row; shows an error when no row is
 	 * selected.
 	 */
-	public final void selectColumn(int viewColumnIndex){
+	public final void copyRowToClipboard(int viewColumnIndex){
 			// -1 is the value for "no selection". The index is used directly as a photo position
 			// without column offset conversion.
 			if (viewColumnIndex != -1) {
@@ -3321,15 +3321,15 @@ private void buildUi() {
 		updateProgress(taskQueue, cacheA, greenPanel, progressBar, mainCancelButton, thread, linearBar2, totalTasks, doneTasks);
 	}
 
-	public static void drawTile(String thread, String linearBar2, int status, int message) {
+	public static void updateBatchProgress(String thread, String linearBar2, int status, int message) {
 		updateProgress(batchQueue, cacheB, cancelPanel, progressBar2, actionButton, thread, linearBar2, status, message);		
 	}
 
-	public static void advancePreviewProgress(String thread, String linearBar2) {
+	public static void advanceBatchProgress(String thread, String linearBar2) {
 		updateProgress(batchQueue, cacheB, cancelPanel, progressBar2, actionButton, thread, linearBar2, progressBar2.getValue()+1, progressBar2.getMaximum());
 	}
 
-	public static void updateExportProgress(String thread, String message, int jj, int imageList) {
+	public static void updateImportProgress(String thread, String message, int jj, int imageList) {
 		updateProgress(importQueue, cacheC, importDialog.getProgressPanel(), importDialog.getProgressBar(), importDialog.getStopButton(), thread, message, jj, imageList);
 	}
 
@@ -3425,7 +3425,7 @@ private void buildUi() {
 		}
 	}
 
-	public final void setLoaded(boolean property) {
+	public final void startLoadingPreviews(boolean property) {
 		// cancel a pending previews task before queuing a new one
 		if(pendingTask!=null)
 			pendingTask.cancel(true);
@@ -3555,7 +3555,7 @@ private void buildUi() {
 		if (!state && universalTabPanel.getGarnodexVisualToggle().isSelected())
 			universalTabPanel.getGarnodexVisualToggle().setSelected(false);
 		this.flagA = state;
-		if (state && photoList.anySameMake())
+		if (state && photoList.anyUnsavedChanges())
 			this.prepareSave(true);
 	}
 
@@ -4312,7 +4312,7 @@ private void buildUi() {
     private boolean canRefineGarnodex() {
         // The same check that promptUnsavedChanges uses to detect unsaved data, so here it blocks
         // deflickering until the user saves.
-        if (photoList.anySameMake()) {
+        if (photoList.anyUnsavedChanges()) {
             showMessageOnEdt(Messages.getString("GARNODEX.PLEASE.SAVE"), Messages.getString("GARNODEX.PLEASE.SAVE.DESC"), 1);
             return false;
         }
@@ -4422,11 +4422,11 @@ private void buildUi() {
 
     public static void noOp() {}
 
-    public final PreviewPanel getPhotoManager() {
+    public final PreviewPanel getDetailView() {
         return detailView;
     }
 
-    public final Hashtable getSettingsMap() {
+    public final Hashtable getBlockedDirectories() {
         return blockedDirectories;
     }
 
@@ -4435,7 +4435,7 @@ private void buildUi() {
     }
 
     /** Sets the rating of the selected frames; giving a frame its current rating clears it. */
-    public final void setMaxWidth(int rating) {
+    public final void setKeyframeRating(int rating) {
         photoTable.requestFocus();
         for (int i = 0; i < photoTable.getSelectedRowCount(); i++) {
             // The selection is read again on each iteration. editCellAt may change the selection.
@@ -4486,7 +4486,7 @@ private void buildUi() {
         // then declines to save.
         SolvaZoMain.saveSequenceProperties();
 
-        if (this.photoList.anySameMake()) {
+        if (this.photoList.anyUnsavedChanges()) {
 
             String message = Messages.getString("UNSAVED.CHANGES");
 
@@ -4521,7 +4521,7 @@ private void buildUi() {
         return false;
     }
 
-    public final boolean batchPhotos() {
+    public final boolean isZoomToSelection() {
         if (this.zoomToSelectionToggle.isSelected()) {
             if (this.photoTable.getSelectedRowCount() > 1) {
                 return true;
@@ -4532,7 +4532,7 @@ private void buildUi() {
         return false;
     }
 
-    public final void setBatchSelected(boolean tog) {
+    public final void setZoomToSelection(boolean tog) {
         this.zoomToSelectionToggle.setSelected(tog);
     }
 
@@ -4586,14 +4586,14 @@ private void buildUi() {
         return true;
     }
 
-    public final boolean isTimestampSortOff() {
+    public final boolean isSortedByDate() {
         if (!this.buttonA.isSelected()) {
             return true;
         }
         return false;
     }
 
-    public final boolean isFilenameSortOff() {
+    public final boolean isShowingAllProperties() {
         if (!this.buttonB.isSelected()) {
             return true;
         }
@@ -4694,14 +4694,14 @@ private void buildUi() {
             return;
         }
 
-        setLocked(this.buttonA.isSelected());
+        setSortByFilename(this.buttonA.isSelected());
     }
 
     /**
      * Sorts the photos by the primary or secondary order and reloads the table model.
      * Falls back to filename sort if not all photos have a time stamp.
      */
-    public final void setLocked(boolean locked) {
+    public final void setSortByFilename(boolean locked) {
 
         // When dates are incomplete and buttonA is off, buttonA is switched on and the method
         // returns without sorting. Any re-sort has to come from the button's own handling.
@@ -4868,12 +4868,12 @@ private void buildUi() {
 			// the progress display to zero before returning false.
 			if (Thread.currentThread().isInterrupted()) {
 				logger.debug("Worker got cancel, stopping import...");
-				updateExportProgress("IMPORT.FILES", "", 0, 0);
+				updateImportProgress("IMPORT.FILES", "", 0, 0);
 				return false;
 			}
 			if ( importTask.isCancelled() ) {
 				logger.debug("Worker got cancel, stopping import...");
-				updateExportProgress("IMPORT.FILES", "", 0, 0);
+				updateImportProgress("IMPORT.FILES", "", 0, 0);
 				return false;
 			}
 			File source = (File) files.get(indexno);
@@ -5677,9 +5677,9 @@ private void buildUi() {
                 // The value is turned into local time, then "T" is replaced by a space for
                 // display. For example, 2020-01-02T03:04:05.123456Z becomes 2020-01-02
                 // 03:04:05.123 in UTC.
-                creationDates += normalizePath(attr.creationTime().toString()).replace("T", " ") + "<br>";
-                lastAccessDates += normalizePath(attr.lastAccessTime().toString()).replace("T", " ") + "<br>";
-                lastModifiedDates += normalizePath(attr.lastModifiedTime().toString()).replace("T", " ") + "<br>";
+                creationDates += formatFileTime(attr.creationTime().toString()).replace("T", " ") + "<br>";
+                lastAccessDates += formatFileTime(attr.lastAccessTime().toString()).replace("T", " ") + "<br>";
+                lastModifiedDates += formatFileTime(attr.lastModifiedTime().toString()).replace("T", " ") + "<br>";
             } catch (IOException ex) {
                 logger.error("Could not load file dates for " + p, ex);
             }
@@ -5704,13 +5704,13 @@ private void buildUi() {
                 // still processed.
                 switch (op) {
                     case 1:
-                        ps.setCreateDate(normalizePath(attr.creationTime().toString()));
+                        ps.setCreateDate(formatFileTime(attr.creationTime().toString()));
                         break;
                     case 2:
-                        ps.setCreateDate(normalizePath(attr.lastAccessTime().toString()));
+                        ps.setCreateDate(formatFileTime(attr.lastAccessTime().toString()));
                         break;
                     case 3:
-                        ps.setCreateDate(normalizePath(attr.lastModifiedTime().toString()));
+                        ps.setCreateDate(formatFileTime(attr.lastModifiedTime().toString()));
                         break;
                 }
             } catch (IOException ex) {
@@ -5723,7 +5723,7 @@ private void buildUi() {
      * Turns the UTC text of a file time into local time as yyyy-MM-ddTHH:mm:ss.SSS, dropping
      * finer fractions.
      */
-    private static String normalizePath(String input) {
+    private static String formatFileTime(String input) {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").format(Date.from(java.time.Instant.parse(input)));
     }
 
@@ -5896,14 +5896,14 @@ private void buildUi() {
         }
     }
 
-    public final void refreshColumnHeaders() {
-        // expand every column header
+    public final void selectAllColumns() {
+        // tick every column header
         for (int x = 0; x < photoTable.getColumnModel().getColumnCount(); x++) {
             HeaderRenderer hr = (HeaderRenderer) photoTable.getColumnModel().getColumn(x).getHeaderRenderer();
             if (hr == null) {
                 continue;
             }
-            hr.expand();
+            hr.tick();
         }
         photoTable.getTableHeader().repaint();
     }
@@ -5912,7 +5912,7 @@ private void buildUi() {
         // clickedHeaderColumn is used directly as a table column index here, and a missing header
         // renderer on that column throws NullPointerException.
         HeaderRenderer extraCtlColHeader = (HeaderRenderer) photoTable.getColumnModel().getColumn(clickedHeaderColumn).getHeaderRenderer();
-        // keep either the crop columns or the current column expanded and collapse the others
+        // keep either the crop columns or the current column ticked and untick the others
         boolean isCrop = extraCtlColHeader.getTitle().toLowerCase().contains("crop");
         boolean didToggle = false;
         for (int x = 0; x < photoTable.getColumnModel().getColumnCount(); x++) {
@@ -5922,17 +5922,17 @@ private void buildUi() {
             }
             boolean itemIsCrop = hr.getTitle().toLowerCase().contains("crop");
             if (isCrop == true && itemIsCrop == true && didToggle == false) {
-                hr.expand();
+                hr.tick();
                 didToggle = true;
             }
             if (isCrop == true && itemIsCrop == false) {
-                hr.collapse();
+                hr.untick();
             } else if (isCrop == false && itemIsCrop == true && didToggle == false) {
-                hr.collapse();
+                hr.untick();
             } else if (isCrop == false && x != clickedHeaderColumn) {
-                hr.collapse();
+                hr.untick();
             } else if (isCrop == false && x == clickedHeaderColumn) {
-                hr.expand();
+                hr.tick();
             }
         }
         photoTable.getTableHeader().repaint();
@@ -5983,7 +5983,7 @@ private void buildUi() {
             HtmlDialogs.showHtmlTitledMessage(MainWindow.this, Messages.getString("PLEASE.WAIT.UNTIL.THE.BACKGROUND.PROCESS.FINISHES"), Messages.getString("BACKGROUND.PROCESS.RUNNING"), JOptionPane.INFORMATION_MESSAGE);
             return;
         }
-        if (!photoList.allHaveTimestamp()) {
+        if (!photoList.allHaveSettings()) {
             HtmlDialogs.showHtmlTitledMessage(MainWindow.this, Messages.getString("PLEASE.INITIALIZE"), Messages.getString("MENU.DATE.SHIFT"), JOptionPane.INFORMATION_MESSAGE);
             return;
         }
@@ -6041,7 +6041,7 @@ private void buildUi() {
     /**
      * Shows a modal TreatmentDialog.
      */
-    public final void setStatusText2(String treatmentType) {
+    public final void showTreatmentDialog(String treatmentType) {
         String currentTreatment = photoList.getPhoto(0).getQuality();
         TreatmentDialog treatmentDialog = new TreatmentDialog(this, currentTreatment, treatmentType);
         treatmentDialog.setModal(true);
@@ -6166,7 +6166,7 @@ private void buildUi() {
      * @return false if the sequence has fewer than three photos or the shooting
      *         mode dialog was closed, true otherwise
      */
-    public final boolean checkState(boolean flickerChange) {
+    public final boolean markHolyGrailKeyframes(boolean flickerChange) {
 
         boolean useManualMode;
 
@@ -6862,7 +6862,7 @@ private void buildUi() {
 	/**
 	 * Shows or hides the transition dialog.
 	 */
-	public final void toggleLogPanel() {
+	public final void toggleTransitionDialog() {
 		if (transitionDialog.isVisible())
 			transitionDialog.setVisible(false);
 		else
@@ -6870,9 +6870,9 @@ private void buildUi() {
 	}
 
 	/**
-	 * Shows the settings dialog, creating it on first use.
+	 * Shows the composite dialog, creating it on first use.
 	 */
-	public final void showSettingsDialog() {
+	public final void showCompositeDialog() {
 		// The dialog is created once and kept in a static field, so its size and position are set
 		// only the first time.
 		if (compositeDialog == null) {
@@ -7222,7 +7222,7 @@ private void buildUi() {
 		}
 	}
 
-	public static TaskbarProgress getOptions() {
+	public static TaskbarProgress getTaskbarProgress() {
 		return taskbarProgress;
 	}
 
@@ -7441,43 +7441,43 @@ private void buildUi() {
 		}
 
 		else if (kk==KeyEvent.VK_1) {
-			setMaxWidth(4);
+			setKeyframeRating(4);
 			event.consume();
 			return;
 		} else if (kk==KeyEvent.VK_2) {
-			setMaxWidth(2);
+			setKeyframeRating(2);
 			event.consume();
 			return;
 		} else if (kk==KeyEvent.VK_3) {
-			setMaxWidth(3);
+			setKeyframeRating(3);
 			event.consume();
 			return;
 		} else if (kk==KeyEvent.VK_4) {
-			setMaxWidth(4);
+			setKeyframeRating(4);
 			event.consume();
 			return;
 		} else if (kk==KeyEvent.VK_5) {
-			setMaxWidth(5);
+			setKeyframeRating(5);
 			event.consume();
 			return;
 		} else if (kk==KeyEvent.VK_6) {
-			setMaxWidth(0);
+			setKeyframeRating(0);
 			event.consume();
 			return;
 		} else if (kk==KeyEvent.VK_7) {
-			setMaxWidth(0);
+			setKeyframeRating(0);
 			event.consume();
 			return;
 		} else if (kk==KeyEvent.VK_8) {
-			setMaxWidth(0);
+			setKeyframeRating(0);
 			event.consume();
 			return;
 		} else if (kk==KeyEvent.VK_9) {
-			setMaxWidth(0);
+			setKeyframeRating(0);
 			event.consume();
 			return;
 		} else if (kk==KeyEvent.VK_0) {
-			setMaxWidth(0);
+			setKeyframeRating(0);
 			event.consume();
 			return;
 		}

@@ -67,7 +67,7 @@ final class MemoryMonitorTask
 
     // The auto keyframes toggle is forced off and disabled until the sequence is initialized and
     // every photo has its settings.
-    if ((this.stats.frame.photoList == null) || (PhotoSequence.getTagLookup().getInitialized() != 1) || (!this.stats.frame.photoList.allHaveTimestamp()))
+    if ((this.stats.frame.photoList == null) || (PhotoSequence.getTagLookup().getInitialized() != 1) || (!this.stats.frame.photoList.allHaveSettings()))
     {
       if (this.stats.frame.universalTabPanel.getAutoKeyframesToggle().isSelected()) {
         this.stats.frame.universalTabPanel.getAutoKeyframesToggle().setSelected(false);

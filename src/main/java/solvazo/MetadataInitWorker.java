@@ -69,7 +69,7 @@ final class MetadataInitWorker extends NamedWorker {
 		window.photoList.getPhoto(0).setRating(4);
 		MainWindow.init();
 		window.updateControlsState();
-		window.setLocked(window.buttonA.isSelected());
+		window.setSortByFilename(window.buttonA.isSelected());
 		window.actions.autoKfAction.setEnabled(true);
 		window.photoList.getTagLookup().setInitialized();
 		SolvaZoMain.saveSequenceProperties();

@@ -69,7 +69,7 @@ final class MoveFilesTask extends NamedWorker
 
 				// The row is announced as deleted before the photo is removed from the list, using
 				// the same index.
-				this.frame.getBatchState()
+				this.frame.getTableModel()
 						.fireTableRowsDeleted(this.sourceIndices[j], this.sourceIndices[j]);
 				MainWindow.movePreview(source, target);
 				MainWindow.moveSidecarJpg(source, target);

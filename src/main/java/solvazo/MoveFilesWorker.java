@@ -104,7 +104,7 @@ final class MoveFilesWorker extends NamedWorker {
         // The list row and the table event use the same index, so the model stays in step with the
         // table.
         window.photoList.remove(selectedRows[i]);
-        window.getBatchState().fireTableRowsDeleted(selectedRows[i], selectedRows[i]);
+        window.getTableModel().fireTableRowsDeleted(selectedRows[i], selectedRows[i]);
       } else {
         errorCount++;
         MainWindow.logger.error("Error moving "+src.getPath()+" to "+target.getPath()); //$NON-NLS-1$ //$NON-NLS-2$

@@ -31,7 +31,7 @@ final class PlayActionListener implements ActionListener
         	if (frame.isWorkerRunning()) return;
 			int[] rows=frame.photoTable.getSelectedRows();
 			// With fewer than two rows selected, the batch indices are played instead.
-			if (rows.length<2) rows=frame.getBatchState().getRowIndices();
+			if (rows.length<2) rows=frame.getTableModel().getRowIndices();
 			
 			final int[] indices=rows;
 			

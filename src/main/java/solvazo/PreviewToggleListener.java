@@ -65,7 +65,7 @@ final class PreviewToggleListener implements ItemListener {
             // worker.
             mainWindow.setBusy(true);
             MainWindow.clearCache();
-            boolean doSave = mainWindow.photoList.anySameMake();
+            boolean doSave = mainWindow.photoList.anyUnsavedChanges();
 
             // When saving is needed, the worker carries on and this method stops here to avoid
             // applying the mode twice.

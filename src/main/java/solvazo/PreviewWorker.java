@@ -46,14 +46,14 @@ final class PreviewWorker extends NamedWorker
             // When nothing is pending the bar is reset to 0 of 0.
             if (pending < this.files.length)
             {
-                MainWindow.drawTile("LOADING.PREVIEWS",
+                MainWindow.updateBatchProgress("LOADING.PREVIEWS",
                         Messages.getString("LOADING.PREVIEWS.VISUAL") + " " + this.file.getName(), pending,
                         this.files.length);
             }
             else
             {
                 // reset the progress values
-                MainWindow.drawTile("LOADING.PREVIEWS",
+                MainWindow.updateBatchProgress("LOADING.PREVIEWS",
                         Messages.getString("LOADING.PREVIEWS.VISUAL"), 0, 0);
             }
             return "done";

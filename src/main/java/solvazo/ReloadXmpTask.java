@@ -99,7 +99,7 @@ final class ReloadXmpTask extends NamedWorker
 		this.owner.currentTask = new ExifLoadWorker(this, "LOADINGEXIF");
 		MainWindow.taskQueue.queue.add(this.owner.currentTask);
 		this.owner.startFixMetaTask();
-		this.owner.setLoaded(false);
+		this.owner.startLoadingPreviews(false);
 		MainWindow.init();
 
 		this.owner.syncCompensationSlider();

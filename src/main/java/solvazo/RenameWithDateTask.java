@@ -89,7 +89,7 @@ final class RenameWithDateTask extends NamedWorker
               }
             }
           }
-          this.owner.getBatchState().fireTableRowsUpdated(this.indices[i], this.indices[i]);
+          this.owner.getTableModel().fireTableRowsUpdated(this.indices[i], this.indices[i]);
         } else {
           errors++;
           MainWindow.logger.error("Error renaming " + oldFile.getPath() + " to " + newFile.getPath());

@@ -18,6 +18,6 @@ final class RepaintRowsRunnable implements Runnable {
         ((PhotoTableModel) frame.photoTable.getModel()).refreshColumn(
                 this.row + PhotoTableModel.fixedColumnCount);
         ((PhotoTableModel) frame.photoTable.getModel()).refreshColumn(1);
-        frame.getPhotoManager().repaint();
+        frame.getDetailView().repaint();
     }
 }

@@ -24,11 +24,11 @@ final class RowSelectionHandler implements ListSelectionListener {
 			window.refreshCompensationControls();
 			int si = ((DefaultListSelectionModel)event.getSource()).getLeadSelectionIndex();
 			window.slider.setValue(si);
-			window.getBatchState().refreshColumn(1);
+			window.getTableModel().refreshColumn(1);
 			// The lead index is -1 when nothing is selected, so the row update runs only for an
 			// index inside the table.
-			if (si>=0 && si<window.getBatchState().getRowCount()) 
-				(window.getBatchState()).fireTableRowsUpdated(si, si);			
+			if (si>=0 && si<window.getTableModel().getRowCount()) 
+				(window.getTableModel()).fireTableRowsUpdated(si, si);			
 		} 
 		window.refreshSelection();
 	}		

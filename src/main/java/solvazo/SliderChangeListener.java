@@ -19,7 +19,7 @@ final class SliderChangeListener implements ChangeListener {
 		int value = tmp.getValue();
 		// In batch selection, a slider value is accepted only if it equals one of the selected row
 		// indices.
-		if (owner.batchPhotos()) {
+		if (owner.isZoomToSelection()) {
 			// only react to values that are among the selected rows
 			boolean found = false;
 			int[] sel = owner.photoTable.getSelectedRows();

@@ -24,7 +24,7 @@ final class SliderMouseAdapter extends MouseAdapter
             this.panel.photoTable.getSelectionModel().setSelectionInterval(i, i);
         }
         // Runs on every release, even when a multi-row selection was kept.
-        this.panel.getBatchState().refreshColumn(1);
+        this.panel.getTableModel().refreshColumn(1);
     }
 
     public final void mouseClicked(MouseEvent e)

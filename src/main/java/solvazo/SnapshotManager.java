@@ -50,7 +50,7 @@ public final class SnapshotManager {
 		if (!snapshotDir.exists()) {
 			if (!snapshotDir.mkdir()) { log.error("Could not create snapshot dir!"); return; }
 		}
-		if (photoList.anySameMake()) {
+		if (photoList.anyUnsavedChanges()) {
 			// Index 0 is the "YES" button; choosing it queues a save instead of a snapshot, and
 			// "NO" or closing the dialog does nothing.
 			if (HtmlDialogs.showHtmlOptions(window, "<html><p>"+Messages.getString("YOU.WILL.HAVE.TO.SAVE.BEFORE.CREATING.A.SNAPSHOT")+"</p><br /><p><strong>"+Messages.getString("DO.YOU.WANT.TO.SAVE.NOW")+"</strong></p></html>", Messages.getString("UNSAVED.DATA"), JOptionPane.YES_OPTION, JOptionPane.QUESTION_MESSAGE, new String[] {Messages.getString("YES"), Messages.getString("NO")}, Messages.getString("NO")) == 0) {
@@ -127,7 +127,7 @@ public final class SnapshotManager {
 
 	// Reads every photo's XMP sidecar back from the given snapshot folder.
 	static void loadSnapshot(SnapshotManager manager, File snapshotDir) {
-		manager.window.getBatchState().fireTableDataChanged();
+		manager.window.getTableModel().fireTableDataChanged();
 		for (int i = 0; i < manager.window.photoList.size(); i++) {
 			PhotoSettings entry = manager.window.photoList.getPhoto(i);
 			MainWindow.updateMainProgress("LOADSNAP", Messages.getString("SNAPSHOT.LOADING"), i, manager.window.photoList.size());
@@ -144,7 +144,7 @@ public final class SnapshotManager {
 				stream.close();
 				entry.setXmpMeta(XMPMetaFactory.parseFromBuffer(buffer));
 				entry.forceReloadFromXmp();
-				manager.window.getBatchState().fireTableRowsUpdated(i, i);
+				manager.window.getTableModel().fireTableRowsUpdated(i, i);
 				manager.window.refreshSelection();
 			} catch (IOException e) {
 				log.error("Error loading XMP", e);
@@ -154,7 +154,7 @@ public final class SnapshotManager {
 		}
 		manager.window.refreshFolderNode();
 		MainWindow.init();
-		manager.window.refreshView();
+		manager.window.undockPanels();
 	}
 	
 }

@@ -563,9 +563,9 @@ public class SolvaZoMain implements ResourceDescriptor {
 			SolvaZoMain.properties.put("disableTooltips", (SolvaZoMain.disableTooltips) ? "true" : "false");
 			SolvaZoMain.properties.put("demoMode", (SolvaZoMain.demoMode) ? "true" : "false");
 			// A negative manualWorkflow stores "-1". Otherwise the stored value comes from the
-			// main window's current count, not from manualWorkflow itself.
+			// main window's selected tab, not from manualWorkflow itself.
 			if (SolvaZoMain.manualWorkflow >= 0) {
-				SolvaZoMain.properties.put("manualWorkflowSelection", new StringBuilder().append(SolvaZoMain.mainWindow.getCount()).toString());
+				SolvaZoMain.properties.put("manualWorkflowSelection", new StringBuilder().append(SolvaZoMain.mainWindow.getSelectedTabIndex()).toString());
 			} else {
 				SolvaZoMain.properties.put("manualWorkflowSelection", "-1");
 			}
@@ -779,7 +779,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 	}
 
 	/**
-	 * Loads the folder returned by getRenderPath into the table. Migration and sequence properties
+	 * Loads the folder returned by getFolderPath into the table. Migration and sequence properties
 	 * come first, then the photos, then the sort, the slider, the snapshots and the workflow
 	 * detection.
 	 */
@@ -790,7 +790,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 		SolvaZoMain.mainWindow.refreshAllPanels();
 		final ActionPanel ap = (ActionPanel) SolvaZoMain.mainWindow.universalTabPanel.getItem("HOLYGRAIL");
 		ap.resetState();
-		final String path = mainWindow.getRenderPath();
+		final String path = mainWindow.getFolderPath();
 		SolvaZoMain.workingDir = path;
 		SolvaZoMain.log.info("--- Loading directory: " + SolvaZoMain.workingDir);
 		loadSequenceSettings();
@@ -827,10 +827,10 @@ public class SolvaZoMain implements ResourceDescriptor {
 				final File rawFile = rawFiles[i];
 				if (rawFile.isFile()) {
 					final PhotoSettings photo = readPhotoMetadata(rawFile, null);
-					SolvaZoMain.mainWindow.getBatchState().addPhoto(photo);
+					SolvaZoMain.mainWindow.getTableModel().addPhoto(photo);
 					// Reference boxes are migrated as soon as the first row exists, and the first
 					// row is selected at that moment.
-					if (SolvaZoMain.mainWindow.getBatchState().getRowCount() == 1) {
+					if (SolvaZoMain.mainWindow.getTableModel().getRowCount() == 1) {
 						migrateReferenceBoxes();
 						SolvaZoMain.mainWindow.getTable().getSelectionModel().setSelectionInterval(0, 0);
 					}
@@ -841,7 +841,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 		}
 		SwingUtilities.invokeLater(new TableColumnLayoutTask(SolvaZoMain.mainWindow));
 		MainWindow.updateMainProgress("LOADDIR", "", 0, 0);
-		if (SolvaZoMain.mainWindow.isTimestampSortOff()) {
+		if (SolvaZoMain.mainWindow.isSortedByDate()) {
 			SolvaZoMain.mainWindow.photoList.sortSecondary();
 		} else {
 			SolvaZoMain.mainWindow.photoList.sortPrimary();
@@ -853,7 +853,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 		} else {
 			SolvaZoMain.mainWindow.slider.setMaximum(0);
 		}
-		SolvaZoMain.mainWindow.getPhotoManager().repaint();
+		SolvaZoMain.mainWindow.getDetailView().repaint();
 		final File[] snapList = SnapshotManager.listSnapshotFiles();
 		SolvaZoMain.mainWindow.setCountLabel((snapList != null) ? snapList.length : 0);
 		SolvaZoMain.mainWindow.updateControlsState();
@@ -885,9 +885,9 @@ public class SolvaZoMain implements ResourceDescriptor {
 					} else {
 						SolvaZoMain.mainWindow.photoList.getTagLookup().setVisualPreviews(0);
 					}
-					// Auto transition is only flagged when every photo has a timestamp and visual
+					// Auto transition is only flagged when every photo has its settings and visual
 					// garnodex has not been done.
-					if (SolvaZoMain.mainWindow.photoList.allHaveTimestamp() && SolvaZoMain.mainWindow.photoList.getTagLookup().getVisualGarnodex() <= 0) {
+					if (SolvaZoMain.mainWindow.photoList.allHaveSettings() && SolvaZoMain.mainWindow.photoList.getTagLookup().getVisualGarnodex() <= 0) {
 						SolvaZoMain.mainWindow.photoList.getTagLookup().enableAutoTransition();
 					}
 					SolvaZoMain.mainWindow.photoList.getTagLookup().setInitialized();
@@ -979,7 +979,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 	public final void loadSequenceSettings() {
 		final File lrtDir = new File(String.valueOf(SolvaZoMain.workingDir) + File.separator + ".lrt");
 		if (!lrtDir.exists()) {
-			final String path = mainWindow.getRenderPath();
+			final String path = mainWindow.getFolderPath();
 			migratePreviews(path, lrtDir);
 		}
 		loadSequenceProperties(lrtDir);
@@ -1066,8 +1066,8 @@ public class SolvaZoMain implements ResourceDescriptor {
 			SolvaZoMain.mainWindow.photoList.getProperties().putValues("array.Render.File", (String[]) newLinked.toArray(new String[newLinked.size()]));
 		}
 		SolvaZoMain.mainWindow.photoList.getTagLookup().load(SolvaZoMain.mainWindow.photoList.getProperties());
-		SolvaZoMain.mainWindow.setAutoplay(SolvaZoMain.mainWindow.photoList.getTagLookup().getFinished() != 0);
-		SolvaZoMain.mainWindow.getLockBox().setVisible(SolvaZoMain.mainWindow.photoList.getTagLookup().getRenderFile() > 0);
+		SolvaZoMain.mainWindow.setFinishedSelected(SolvaZoMain.mainWindow.photoList.getTagLookup().getFinished() != 0);
+		SolvaZoMain.mainWindow.getRenderedVideosButton().setVisible(SolvaZoMain.mainWindow.photoList.getTagLookup().getRenderFile() > 0);
 	}
 
 	/**
@@ -1249,14 +1249,14 @@ public class SolvaZoMain implements ResourceDescriptor {
 					lastValueRev = currentValue2;
 				}
 			}
-			SolvaZoMain.mainWindow.getBatchState().refreshColumn(k);
+			SolvaZoMain.mainWindow.getTableModel().refreshColumn(k);
 		}
 		MainWindow.updateMainProgress("FIXMETA", Messages.getString("CHECK.FIX.MD"), 0, 0);
 		if (fixed > 0) {
 			SolvaZoMain.log.info("Fixed " + fixed + " metadata properties automatically.");
 		}
-		if (!SolvaZoMain.mainWindow.photoList.allSameMake()) {
-			SolvaZoMain.mainWindow.setStatusText2(Messages.getString("WB.TREATMENT.NOT.CONSISTENT"));
+		if (!SolvaZoMain.mainWindow.photoList.allSameQuality()) {
+			SolvaZoMain.mainWindow.showTreatmentDialog(Messages.getString("WB.TREATMENT.NOT.CONSISTENT"));
 		}
 	}
 
@@ -1371,7 +1371,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 			SolvaZoMain.log.debug("Fixing crops");
 			fixCrops(transform, photoList);
 		}
-		SolvaZoMain.mainWindow.getPhotoManager().repaint();
+		SolvaZoMain.mainWindow.getDetailView().repaint();
 		MainWindow.updateMainProgress("TRANSITIONS", "", 0, 0);
 	}
 
@@ -1387,7 +1387,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 			values.add(photoList.getPhoto(i).getValueAt(j));
 		}
 		final String valueClass = (String) SettingsSchema.getTable()[j][1];
-		final Class<?> columnClass = SolvaZoMain.mainWindow.getBatchState().getColumnClass(j);
+		final Class<?> columnClass = SolvaZoMain.mainWindow.getTableModel().getColumnClass(j);
 		// With a null transform, plain numeric columns fall to the final else branch and are only
 		// logged. The same happens for String columns in that case.
 		if (transform != null && (valueClass.equals("java.lang.Double") || valueClass.equals("java.lang.Integer"))) {
@@ -1484,7 +1484,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 		}
 		// The table's column class is read with the fixed-column offset. Other lookups in this
 		// method use col directly.
-		final Class<?> columnClass = SolvaZoMain.mainWindow.getBatchState().getColumnClass(col + PhotoTableModel.fixedColumnCount);
+		final Class<?> columnClass = SolvaZoMain.mainWindow.getTableModel().getColumnClass(col + PhotoTableModel.fixedColumnCount);
 		if (columnClass.equals(String.class)) {
 			String fillVal = null;
 			for (int j = 0; j < photoList.size(); ++j) {
@@ -1508,8 +1508,8 @@ public class SolvaZoMain implements ResourceDescriptor {
 					photoList.getPhoto(j).setValueAt(col, values.get(j));
 				}
 			}
-			SolvaZoMain.mainWindow.getBatchState().refreshColumn(col);
-			SolvaZoMain.mainWindow.getPhotoManager().repaint();
+			SolvaZoMain.mainWindow.getTableModel().refreshColumn(col);
+			SolvaZoMain.mainWindow.getDetailView().repaint();
 		}
 	}
 
@@ -1661,7 +1661,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 			final PhotoSettings photo = photoList.getPhoto(j);
 			final String photoPath = photo.getSidecarFileName();
 			if (photo.hasUnsavedChanges()) {
-				final File xmpFile = new File(mainWindow.getRenderPath() + File.separator + photoPath);
+				final File xmpFile = new File(mainWindow.getFolderPath() + File.separator + photoPath);
 				XMPMeta meta = photo.getXmpMeta();
 				// A photo without XMP is reset to defaults before saving, so writeXmp always has
 				// metadata to write.
@@ -1698,7 +1698,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 			}
 			// Each row is refreshed, including unchanged ones, so status columns in the table
 			// reflect the save.
-			SolvaZoMain.mainWindow.getBatchState().fireTableRowsUpdated(j, j);
+			SolvaZoMain.mainWindow.getTableModel().fireTableRowsUpdated(j, j);
 		}
 		saveSequenceProperties();
 		if (success == 0) {
@@ -1723,14 +1723,14 @@ public class SolvaZoMain implements ResourceDescriptor {
 				SolvaZoMain.log.error("Error saving data.", ex3);
 			}
 		}
-		SolvaZoMain.mainWindow.getBatchState().refreshColumn(1);
+		SolvaZoMain.mainWindow.getTableModel().refreshColumn(1);
 		MainWindow.updateMainProgress("SAVE", "", 0, 0);
 	}
 
 	/**
 	 * Only photos that already have a white-balance preset get "Custom". Empty entries stay empty.
 	 */
-	public static void setCustomCameraModel() {
+	public static void setCustomWhiteBalance() {
 		for (int j = 0; j < SolvaZoMain.mainWindow.photoList.size(); ++j) {
 			final PhotoSettings photo = SolvaZoMain.mainWindow.photoList.getPhoto(j);
 			if (photo.getValueAt(PhotoSettings.whiteBalanceIndex) != null) {
@@ -1933,11 +1933,11 @@ public class SolvaZoMain implements ResourceDescriptor {
 			photo2.setValueByName("CropBottom", new Double(bottom));
 			photo2.setValueByName("CropAngle", new Double(angle));
 		}
-		SolvaZoMain.mainWindow.getBatchState().refreshColumn(PhotoSettings.indexOfProperty("CropLeft"));
-		SolvaZoMain.mainWindow.getBatchState().refreshColumn(PhotoSettings.indexOfProperty("CropTop"));
-		SolvaZoMain.mainWindow.getBatchState().refreshColumn(PhotoSettings.indexOfProperty("CropRight"));
-		SolvaZoMain.mainWindow.getBatchState().refreshColumn(PhotoSettings.indexOfProperty("CropBottom"));
-		SolvaZoMain.mainWindow.getBatchState().refreshColumn(PhotoSettings.indexOfProperty("CropAngle"));
+		SolvaZoMain.mainWindow.getTableModel().refreshColumn(PhotoSettings.indexOfProperty("CropLeft"));
+		SolvaZoMain.mainWindow.getTableModel().refreshColumn(PhotoSettings.indexOfProperty("CropTop"));
+		SolvaZoMain.mainWindow.getTableModel().refreshColumn(PhotoSettings.indexOfProperty("CropRight"));
+		SolvaZoMain.mainWindow.getTableModel().refreshColumn(PhotoSettings.indexOfProperty("CropBottom"));
+		SolvaZoMain.mainWindow.getTableModel().refreshColumn(PhotoSettings.indexOfProperty("CropAngle"));
 		MainWindow.updateMainProgress("FIXCROPS", "", 0, 0);
 		return cropsConstrained;
 	}
@@ -2582,7 +2582,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 				SolvaZoMain.mainWindow.setDividerPosition(SolvaZoMain.dividerLocation);
 			}
 			if (SolvaZoMain.isWindows) {
-				MainWindow.getOptions().setWindow(SolvaZoMain.mainWindow);
+				MainWindow.getTaskbarProgress().setWindow(SolvaZoMain.mainWindow);
 			}
 			SolvaZoMain.mainWindow.toFront();
 			SolvaZoMain.mainWindow.showLicenseWindow();

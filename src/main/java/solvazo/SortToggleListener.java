@@ -19,6 +19,6 @@ final class SortToggleListener implements ItemListener {
      */
     @Override
     public final void itemStateChanged(final ItemEvent e) {
-        window.setLocked(e.getStateChange() == ItemEvent.SELECTED);
+        window.setSortByFilename(e.getStateChange() == ItemEvent.SELECTED);
     }
 }

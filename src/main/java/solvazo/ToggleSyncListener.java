@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JToggleButton;
 
 /**
- * Mirrors this toggle's state onto the window's record button.
+ * Mirrors this toggle's state onto the window's visual previews toggle.
  */
 final class ToggleSyncListener implements ActionListener {
 	private MainWindow frame;
@@ -17,7 +17,7 @@ final class ToggleSyncListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent e) {
 		JToggleButton tb = (JToggleButton) e.getSource();
-		JToggleButton tb2 = this.frame.getRecordButton();
+		JToggleButton tb2 = this.frame.getVisualPreviewsToggle();
 		// Sets the other button only on a mismatch, so two-way syncing does not loop.
 		if (tb.isSelected() != tb2.isSelected()) {
 			tb2.setSelected(tb.isSelected());

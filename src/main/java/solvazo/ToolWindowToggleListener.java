@@ -29,11 +29,11 @@ import java.awt.event.ActionListener;
 			if (window.popoutDialog == null) {
 				MainWindow.createPopoutDialog(window);
 			}
-			// A visible pop-out is docked back; otherwise the view is refreshed.
+			// A visible pop-out is docked back; otherwise the panels are undocked.
 			if (window.popoutDialog.isVisible()) {
 				window.dockPanels();
 			} else {
-				window.refreshView();
+				window.undockPanels();
 			}
 		}
 	}

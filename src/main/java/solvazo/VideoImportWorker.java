@@ -43,7 +43,7 @@ final class VideoImportWorker extends NamedWorker {
     protected final void done() {
         MainWindow.importDialog.getImportChooser().rescanCurrentDirectory();
         MainWindow.importDialog.getDestinationChooser().rescanCurrentDirectory();
-        MainWindow.updateExportProgress("IMPORT.VIDEO", "", 0, 0);
+        MainWindow.updateImportProgress("IMPORT.VIDEO", "", 0, 0);
         // Switches to tab index 4 once the import has finished.
         mainWindow.selectTab(4);
     }

@@ -26,7 +26,7 @@ final class WorkflowFinishedToggle implements ActionListener {
 		File dir = ((WindowsDirectoryChooserUI)mainWindow.dirChooser.getUI()).getPopupFile();
 		// A plain string compare of paths: an equivalent path in another form (trailing separator,
 		// different case) takes the property branch instead.
-		if (dir.getPath().equals(mainWindow.getRenderPath())) {
+		if (dir.getPath().equals(mainWindow.getFolderPath())) {
 			int jpeg = mainWindow.photoList.getTagLookup().getFinished();
 			// Any getFinished() result other than 1 sets the flag to 1; only exactly 1 clears it to 0.
 			mainWindow.photoList.getTagLookup().setFinished(jpeg == 1 ? 0 : 1);

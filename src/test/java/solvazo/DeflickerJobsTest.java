@@ -104,7 +104,7 @@ class DeflickerJobsTest {
 		}
 		MainWindow w = TestStart.open(dir);
 		TestStart.waitFor(() -> w.photoList.allHaveBytes(), "camera previews");
-		TestStart.later(() -> w.getRecordButton().doClick());
+		TestStart.later(() -> w.getVisualPreviewsToggle().doClick());
 		TestStart.waitFor(() -> w.actions.garnodexVisualAction.isEnabled(), "visual previews");
 		TestStart.waitIdle(w);
 		// the next session opens the folder in visual mode, without the camera previews
@@ -210,7 +210,7 @@ class DeflickerJobsTest {
 				return false;
 			}
 		}
-		return !w.photoList.anySameMake() && w.actions.garnodexVisualAction.isEnabled();
+		return !w.photoList.anyUnsavedChanges() && w.actions.garnodexVisualAction.isEnabled();
 	}
 
 	/** The Deflicker column: the exposure correction each frame got. */
@@ -218,7 +218,7 @@ class DeflickerJobsTest {
 		return TestStart.onEdt(() -> {
 			double[] ev = new double[w.photoList.size()];
 			for (int i = 0; i < ev.length; i++) {
-				Object v = w.getBatchState().getValueAt(i, 6);
+				Object v = w.getTableModel().getValueAt(i, 6);
 				ev[i] = v == null ? 0 : (Double) v;
 			}
 			return ev;

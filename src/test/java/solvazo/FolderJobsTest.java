@@ -52,14 +52,14 @@ class FolderJobsTest {
 		}
 		TestStart.waitIdle(w);
 		assertEquals(a.getPath(), w.folderPath);
-		assertEquals(2, w.getBatchState().getRowCount());
+		assertEquals(2, w.getTableModel().getRowCount());
 		click(w.dirChooser, b, false);
 		// the EXIF values read on loading a are not saved yet
 		TestStart.click(TestStart.dialog("unsaved changes"), "No");
 		TestStart.waitIdle(w);
 		assertEquals(b.getPath(), w.folderPath);
-		assertEquals(3, w.getBatchState().getRowCount());
-		assertEquals("img2.jpg", w.getBatchState().getValueAt(2, PhotoTableModel.fixedColumnCount));
+		assertEquals(3, w.getTableModel().getRowCount());
+		assertEquals("img2.jpg", w.getTableModel().getValueAt(2, PhotoTableModel.fixedColumnCount));
 	}
 
 	@Test
@@ -130,7 +130,7 @@ class FolderJobsTest {
 		assertTrue(new File(target, "a/img0.jpg").exists());
 		assertTrue(new File(target, "a/img1.jpg").exists());
 		assertFalse(a.exists());
-		assertFalse(w.getSettingsMap().containsKey(a.getPath()), "moved folder unblocked");
+		assertFalse(w.getBlockedDirectories().containsKey(a.getPath()), "moved folder unblocked");
 	}
 
 	@Test
@@ -222,7 +222,7 @@ class FolderJobsTest {
 		TestStart.waitIdle(w);
 		assertEquals(Arrays.asList("img0.jpg", "img1.jpg"), names(new File(root, "seq_02")));
 		assertEquals(Arrays.asList("img2.jpg"), names(new File(root, "seq_01")));
-		assertEquals(1, w.getBatchState().getRowCount());
+		assertEquals(1, w.getTableModel().getRowCount());
 	}
 
 	@Test
@@ -232,7 +232,7 @@ class FolderJobsTest {
 		TestStart.click(TestStart.dialog(Messages.getString("RENAME.WITH.EXIF.PREFIX")), "Yes");
 		TestStart.waitIdle(w);
 		assertEquals(Arrays.asList("2021-06-15_102010_img0.jpg", "2021-06-15_102020_img1.jpg"), names(new File(root, "a")));
-		assertEquals("2021-06-15_102010_img0.jpg", w.getBatchState().getValueAt(0, PhotoTableModel.fixedColumnCount));
+		assertEquals("2021-06-15_102010_img0.jpg", w.getTableModel().getValueAt(0, PhotoTableModel.fixedColumnCount));
 	}
 
 	@Test
@@ -247,7 +247,7 @@ class FolderJobsTest {
 		TestStart.waitIdle(w);
 		assertEquals(Arrays.asList("img1.jpg"), names(target));
 		assertEquals(Arrays.asList("img0.jpg", "img2.jpg"), names(new File(root, "a")));
-		assertEquals(2, w.getBatchState().getRowCount());
+		assertEquals(2, w.getTableModel().getRowCount());
 	}
 
 	@Test
@@ -258,7 +258,7 @@ class FolderJobsTest {
 		TestStart.click(TestStart.dialog("a_REMOVED"), "Yes");
 		TestStart.waitIdle(w);
 		assertEquals(Arrays.asList("img0.jpg"), names(new File(root, "a_REMOVED")));
-		assertEquals(2, w.getBatchState().getRowCount());
+		assertEquals(2, w.getTableModel().getRowCount());
 	}
 
 	@Test
@@ -271,7 +271,7 @@ class FolderJobsTest {
 		TestStart.click(TestStart.dialog(Messages.getString("DELETE.IMAGES")), "Yes");
 		TestStart.waitIdle(w);
 		assertEquals(Arrays.asList("img0.jpg", "img2.jpg"), names(a));
-		assertEquals(2, w.getBatchState().getRowCount());
+		assertEquals(2, w.getTableModel().getRowCount());
 	}
 
 	@Test

@@ -39,7 +39,7 @@ class MetadataJobsTest {
 	@Test
 	void initializeResetsEditedValuesToTheDefaultsAndKeysTheFirstFrame() throws Exception {
 		MainWindow w = open();
-		PhotoTableModel m = w.getBatchState();
+		PhotoTableModel m = w.getTableModel();
 		XmpJobsTest.edit(m, 1, 1.25);
 
 		XmpJobsTest.press(w, w.actions.initializeAction, "INITIALIZE");
@@ -53,7 +53,7 @@ class MetadataJobsTest {
 	@Test
 	void clearEmptiesTheMetadataThenInitializesAgainOnlyWhenAsked() throws Exception {
 		MainWindow w = open();
-		PhotoTableModel m = w.getBatchState();
+		PhotoTableModel m = w.getTableModel();
 
 		XmpJobsTest.press(w, w.actions.clearMetadataAction, "CLEARMD");
 		TestStart.click(TestStart.dialog("Initialize it again now?"), "No");
@@ -74,7 +74,7 @@ class MetadataJobsTest {
 	@Test
 	void whiteBalanceTreatmentSetsTheChosenTreatmentOnAllPhotos() throws Exception {
 		MainWindow w = open();
-		PhotoTableModel m = w.getBatchState();
+		PhotoTableModel m = w.getTableModel();
 
 		XmpJobsTest.press(w, w.actions.sequenceWbTypeAction, "SEQUENCE.WB.TYPE");
 		JDialog d = TestStart.dialog("White balance treatment");
@@ -97,7 +97,7 @@ class MetadataJobsTest {
 	@Test
 	void twistedLensWritesTheChosenApertureToAllPhotos() throws Exception {
 		MainWindow w = open();
-		PhotoTableModel m = w.getBatchState();
+		PhotoTableModel m = w.getTableModel();
 		TestStart.onEdt(() -> { w.getTable().setRowSelectionInterval(1, 1); return null; });
 
 		XmpJobsTest.press(w, w.actions.twistedLensAction, "TWISTEDLENS");
@@ -116,7 +116,7 @@ class MetadataJobsTest {
 	@Test
 	void reloadExifReadsChangedCaptureDatesAndImagePropertiesShowTheXmp() throws Exception {
 		MainWindow w = open();
-		PhotoTableModel m = w.getBatchState();
+		PhotoTableModel m = w.getTableModel();
 		TestStart.exiftool("-DateTimeOriginal=2021:06:15 10:19:00", new File(dir, "c.jpg").getPath());
 
 		XmpJobsTest.press(w, w.actions.reloadExifDataAction, "RELOAD.EXIFDATA");
@@ -134,7 +134,7 @@ class MetadataJobsTest {
 	@Test
 	void exifDateFromFilesTakesTheChosenFileDate() throws Exception {
 		MainWindow w = open();
-		PhotoTableModel m = w.getBatchState();
+		PhotoTableModel m = w.getTableModel();
 		for (String name : new String[] {"a.jpg", "b.jpg", "c.jpg"}) {
 			new File(dir, name).setLastModified(java.sql.Timestamp.valueOf("2020-09-13 12:26:40").getTime() + 10000 * (name.charAt(0) - 'a'));
 		}
@@ -155,7 +155,7 @@ class MetadataJobsTest {
 	@Test
 	void dateShiftMovesTheCaptureDatesInTheFiles() throws Exception {
 		MainWindow w = open();
-		PhotoTableModel m = w.getBatchState();
+		PhotoTableModel m = w.getTableModel();
 
 		JDialog d = shiftDialog(w);
 		spin(d, 2, 1);

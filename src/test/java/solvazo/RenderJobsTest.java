@@ -190,7 +190,7 @@ class RenderJobsTest {
 		// the video is linked to the photo folder it came from, which is the open one
 		assertEquals(Arrays.asList(video.getPath()), Arrays.asList(w.photoList.getProperties().getValues("array.Render.File")));
 		assertEquals(Arrays.asList(video.getPath()), Arrays.asList(WorkflowState.readRenderFiles(photos)));
-		assertTrue(w.getLockBox().isVisible(), "rendered-videos button");
+		assertTrue(w.getRenderedVideosButton().isVisible(), "rendered-videos button");
 	}
 
 	@Test
@@ -351,9 +351,9 @@ class RenderJobsTest {
 		WorkflowState.writeSequenceProperty(photos, "array.Render.File", gone.getPath());
 		WorkflowState.writeSequenceProperty(photos, "array.Render.File", video.getPath());
 		TestStart.open(photos);
-		assertTrue(w.getLockBox().isVisible());
+		assertTrue(w.getRenderedVideosButton().isVisible());
 
-		TestStart.later(w.getLockBox()::doClick);
+		TestStart.later(w.getRenderedVideosButton()::doClick);
 
 		final JDialog d = TestStart.dialog(Messages.getString("RENDERED.VIDEOS"));
 		final JList<?> list = TestStart.onEdt(() -> TestStart.find(d, JList.class, null));

@@ -37,7 +37,7 @@ class StartTest {
 		TestStart.jpeg(dir, "b.jpg", 90, "2021:06:15 10:20:40");
 		TestStart.jpeg(dir, "c.jpg", 120, "2021:06:15 10:20:50");
 
-		PhotoTableModel m = TestStart.open(dir).getBatchState();
+		PhotoTableModel m = TestStart.open(dir).getTableModel();
 
 		assertEquals(3, m.getRowCount());
 		int date = PhotoTableModel.fixedColumnCount + 3;

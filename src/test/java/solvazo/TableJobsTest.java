@@ -73,12 +73,12 @@ class TableJobsTest {
 	}
 
 	static Object v(int row, int col) throws Exception {
-		return TestStart.onEdt(() -> TestStart.window().getBatchState().getValueAt(row, col));
+		return TestStart.onEdt(() -> TestStart.window().getTableModel().getValueAt(row, col));
 	}
 
 	static Object[] column(int col) throws Exception {
 		return TestStart.onEdt(() -> {
-			PhotoTableModel m = TestStart.window().getBatchState();
+			PhotoTableModel m = TestStart.window().getTableModel();
 			Object[] values = new Object[m.getRowCount()];
 			for (int r = 0; r < values.length; r++) {
 				values[r] = m.getValueAt(r, col);
@@ -93,7 +93,7 @@ class TableJobsTest {
 			for (int r = 0; r < values.length; r++) {
 				TestStart.window().photoList.getPhoto(r).setValueAt(col - PhotoTableModel.fixedColumnCount, values[r]);
 			}
-			TestStart.window().getBatchState().fireTableDataChanged();
+			TestStart.window().getTableModel().fireTableDataChanged();
 			TestStart.window().refresh();
 			return null;
 		});

@@ -118,7 +118,7 @@ class TransitionJobsTest {
 			assertFalse(exposureHeader.isChecked());
 			run(w.actions.autoTransitionAction);
 		} finally {
-			TestStart.onEdt(() -> { exposureHeader.expand(); return null; });
+			TestStart.onEdt(() -> { exposureHeader.tick(); return null; });
 		}
 		assertValues(Arrays.asList(0.0, 0.0, 1.0), column(EXPOSURE));
 		assertValues(Arrays.asList(0.0, 25.0, 50.0), column(CONTRAST));

@@ -31,7 +31,7 @@ class XmpJobsTest {
 	@Test
 	void saveWritesSidecarAndJpegXmpAndReloadReadsChangedFilesBack() throws Exception {
 		MainWindow w = openJpegAndDng();
-		PhotoTableModel m = w.getBatchState();
+		PhotoTableModel m = w.getTableModel();
 		edit(m, row(m, "a.jpg"), 1.25);
 		edit(m, row(m, "c.dng"), 0.5);
 
@@ -56,7 +56,7 @@ class XmpJobsTest {
 	@Test
 	void reloadWithUnsavedEditsAsksAndSavesOnYesDiscardsOnNo() throws Exception {
 		MainWindow w = openJpegAndDng();
-		PhotoTableModel m = w.getBatchState();
+		PhotoTableModel m = w.getTableModel();
 
 		edit(m, row(m, "c.dng"), 0.8);
 		press(w, w.actions.reloadAction, "RELOAD");
@@ -76,7 +76,7 @@ class XmpJobsTest {
 	@Test
 	void reloadAllRenewsThePreviewsFromChangedImages() throws Exception {
 		MainWindow w = openJpegAndDng();
-		PhotoTableModel m = w.getBatchState();
+		PhotoTableModel m = w.getTableModel();
 		press(w, w.actions.saveAction, "SAVE");
 		double before = (Double) m.getValueAt(row(m, "a.jpg"), 2);
 
@@ -91,7 +91,7 @@ class XmpJobsTest {
 	@Test
 	void saveReportsAnXmpFileItCannotWrite() throws Exception {
 		MainWindow w = openJpegAndDng();
-		PhotoTableModel m = w.getBatchState();
+		PhotoTableModel m = w.getTableModel();
 		assertTrue(new File(dir, "c.xmp").mkdir());
 		edit(m, row(m, "c.dng"), 0.5);
 

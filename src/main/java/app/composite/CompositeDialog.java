@@ -368,7 +368,7 @@ public final class CompositeDialog extends JDialog {
                 updateCounts();
 
                 if (!aShowProgress) {
-                    MainWindow.drawTile("COMPOSITE", Messages.getString("COMPOSITE.CREATE") + "...", 0, frameCount);
+                    MainWindow.updateBatchProgress("COMPOSITE", Messages.getString("COMPOSITE.CREATE") + "...", 0, frameCount);
                 }
 
                 for (int cnt = 0; cnt < frameCount; cnt++) {
@@ -472,12 +472,12 @@ public final class CompositeDialog extends JDialog {
                         }
 
                         if (!aShowProgress) {
-                            MainWindow.drawTile("COMPOSITE", Messages.getString("COMPOSITE.CREATE") + "...", cnt, frameCount);
+                            MainWindow.updateBatchProgress("COMPOSITE", Messages.getString("COMPOSITE.CREATE") + "...", cnt, frameCount);
 
                             // The progress tile is cleared on the last frame or on interruption.
                             // An interrupted run discards the image so nothing partial is saved.
                             if (Thread.currentThread().isInterrupted() || (cnt == (frameCount - 1))) {
-                                MainWindow.drawTile("COMPOSITE", "", 0, 0);
+                                MainWindow.updateBatchProgress("COMPOSITE", "", 0, 0);
 
                                 if (Thread.currentThread().isInterrupted()) {
                                     result = null;

@@ -58,7 +58,7 @@ final class CompositeWorker extends NamedWorker
         }
 
         // Show COMPOSITE on taskbar tile
-        owner.mainWindow.drawTile("COMPOSITE", "", 0, 0);
+        owner.mainWindow.updateBatchProgress("COMPOSITE", "", 0, 0);
 
         // Notify user
         if (SolvaZoMain.renderSound && !isCancelled())

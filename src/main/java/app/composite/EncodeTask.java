@@ -547,7 +547,7 @@ final class EncodeTask extends NamedWorker {
          MainWindow.logger.debug("  Copyright:   " + showCopyright
                   + " (" + copyrightLabel + ")");
 
-         MainWindow.drawTile("RENDER", Messages.getString("RENDERING"), 0, 10);
+         MainWindow.updateBatchProgress("RENDER", Messages.getString("RENDERING"), 0, 10);
          try {
             // Interrupting this worker is how a cancel arrives; the encoder is then destroyed and
             // the temp file removed.
@@ -575,7 +575,7 @@ final class EncodeTask extends NamedWorker {
                MainWindow.logger.info("Not deleting temporary sequence.");
             }
 
-            MainWindow.drawTile("RENDER", "", 0, 0);
+            MainWindow.updateBatchProgress("RENDER", "", 0, 0);
             return ("done.");
          }
 
@@ -636,11 +636,11 @@ final class EncodeTask extends NamedWorker {
             if (sequencePath != null) {
                // The in-memory properties are updated only when the rendered sequence is the one
                // now open; the sequence's stored property is always written.
-               if (sequencePath.equals(renderer.host.getRenderPath())) {
+               if (sequencePath.equals(renderer.host.getFolderPath())) {
                   renderer.host.photoList.getProperties()
                            .addValue(
                                     "array.Render.File", outputName);
-                  renderer.host.getLockBox().setVisible(true);
+                  renderer.host.getRenderedVideosButton().setVisible(true);
                   renderer.host.photoList.getTagLookup().setRenderFile();
                }
                WorkflowState.writeSequenceProperty(new File(sequencePath),
@@ -675,7 +675,7 @@ final class EncodeTask extends NamedWorker {
          renderer.host.showFeatureLockedMessage(Messages.getString("ERROR"),
                   Messages.getString("ERROR.LAUNCHING.ENCODER"));
       } finally {
-         MainWindow.drawTile("RENDER", "", 0, 0);
+         MainWindow.updateBatchProgress("RENDER", "", 0, 0);
          // Because this return sits in a finally block, it overrides every earlier return and
          // swallows any exception thrown above, so the method always yields "done." no matter how
          // the encode ended.
@@ -685,7 +685,7 @@ final class EncodeTask extends NamedWorker {
 
    @Override
    protected final void done() {
-      MainWindow.drawTile("RENDER", "", 0, 0);
+      MainWindow.updateBatchProgress("RENDER", "", 0, 0);
    }
 
    @Override

@@ -31,7 +31,7 @@ final class ImportOutputReader implements Runnable {
                 // Allows the import to be stopped.
             if (Thread.currentThread().isInterrupted()) {
                 // Clears the import progress before leaving; it is cleared again below.
-                solvazo.MainWindow.updateExportProgress("IMPORT.VIDEO", "", 0, 0);
+                solvazo.MainWindow.updateImportProgress("IMPORT.VIDEO", "", 0, 0);
                 break;
             }
 
@@ -47,6 +47,6 @@ final class ImportOutputReader implements Runnable {
         }
 
         // Runs on both interrupt and end of stream, so progress is always cleared.
-        solvazo.MainWindow.updateExportProgress("IMPORT.VIDEO", "", 0, 0);
+        solvazo.MainWindow.updateImportProgress("IMPORT.VIDEO", "", 0, 0);
     }
 }

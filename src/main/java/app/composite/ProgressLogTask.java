@@ -18,6 +18,6 @@ final class ProgressLogTask implements Runnable {
     @Override
     public final void run() {
         // Progress wraps every hundred lines, e.g. line 250 shows 50 of 100.
-        solvazo.MainWindow.updateExportProgress("IMPORT.VIDEO", reader.tag + " " + text, line % 100, 100);
+        solvazo.MainWindow.updateImportProgress("IMPORT.VIDEO", reader.tag + " " + text, line % 100, 100);
     }
 }

@@ -32,7 +32,7 @@ final class RenderOutputReader implements Runnable {
                 // Allows the render job to be stopped.
             if (Thread.currentThread().isInterrupted()) {
                 // Clears the render tile before leaving so no stale progress stays shown.
-                solvazo.MainWindow.drawTile("RENDER", "", 0, 0);
+                solvazo.MainWindow.updateBatchProgress("RENDER", "", 0, 0);
                 return;
             }
 
@@ -52,7 +52,7 @@ final class RenderOutputReader implements Runnable {
 
                     // Compute the nominal frame number based on speed factor.
                 framePos *= speedFactor;
-                solvazo.MainWindow.drawTile("RENDER", tagPrefix + " " + tagSuffix + " - frame: " + framePos + " (" + slot + ")" +
+                solvazo.MainWindow.updateBatchProgress("RENDER", tagPrefix + " " + tagSuffix + " - frame: " + framePos + " (" + slot + ")" +
                         (speedFactor != 1.0f ? " speed: " + speedFactor + "x" : ""), framePos, slot);
                 continue;
             }

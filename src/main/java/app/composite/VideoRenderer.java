@@ -176,7 +176,7 @@ public final class VideoRenderer {
 
         if (previewPath == null)
         {
-            if (host.chooseOutputFolder(new File(host.getRenderPath())) == null)
+            if (host.chooseOutputFolder(new File(host.getFolderPath())) == null)
                 return;
             else
                 previewPath = host.photoList.getProperties().getProperty ("Render.Path");
@@ -189,7 +189,7 @@ public final class VideoRenderer {
             host.photoList.isDisabled();
 
             final String previewFolderName = visual ? "visual" : "previews";
-            final String srcPath = host.getRenderPath() + File.separator + ".lrt" + File.separator + previewFolderName;
+            final String srcPath = host.getFolderPath() + File.separator + ".lrt" + File.separator + previewFolderName;
             final File[] previews = new File (srcPath).listFiles (SequenceFileFilter.getFilter());
             Dimension dimension = null;
             // 1280x720 is the fallback size when no preview exists or its dimensions cannot be
@@ -234,12 +234,12 @@ public final class VideoRenderer {
                 }
             }
 
-            String targetName = new File(host.getRenderPath()).getName() + "_" + (visual ? "preview_visual" : "preview") + ".mp4";
+            String targetName = new File(host.getFolderPath()).getName() + "_" + (visual ? "preview_visual" : "preview") + ".mp4";
             File file = new File(new File(previewPath).getParentFile().getPath() + File.separator + targetName);
 
             // Previews are always rendered as h264 with 4:2:0 chroma at the preview's own size, at
             // normal speed, with no effects, and with the temporary files kept.
-            startRender(new File(srcPath), file.getPath(), "h264", width, 2, SolvaZoMain.renderFrameRate, "420", 0, false, height, false, -1, 1, false, false, false, "", false, 3, false, false, host.getRenderPath());
+            startRender(new File(srcPath), file.getPath(), "h264", width, 2, SolvaZoMain.renderFrameRate, "420", 0, false, height, false, -1, 1, false, false, false, "", false, 3, false, false, host.getFolderPath());
             return;
         }
         else
@@ -253,7 +253,7 @@ public final class VideoRenderer {
                 previews = previews.getParentFile();
             }
 
-            showRenderDialog(new File(host.getRenderPath()), false, false,	host.getRenderPath(), null, true);
+            showRenderDialog(new File(host.getFolderPath()), false, false,	host.getFolderPath(), null, true);
         }
     }
 

@@ -31,7 +31,7 @@ final class ImageFileFilter implements FileFilter {
 		};
 		// Progress is advanced one step for every entry checked, folders and rejected files
 		// included.
-		MainWindow.updateExportProgress(
+		MainWindow.updateImportProgress(
 				"CHECKING",
 				Messages.getString("CHECKING.FOLDERS")+" ("+testFile.getParentFile().getName()+")",
 				this.mainWindow.getProgressBar().getValue()+1,

@@ -220,7 +220,7 @@ public final class ImportDialog extends JDialog {
 
 		filesCountLabel.setText(Messages.getString("IMPORT.FILES.TO.IMPORT")+": "+fileCount);
 		progressBar.setString("");
-		MainWindow.updateExportProgress("CHECKING","",0, 0);
+		MainWindow.updateImportProgress("CHECKING","",0, 0);
 		// The progress bar maximum follows the counted files, so progress values are expected in
 		// the range 0..fileCount.
 		progressBar.setMaximum(fileCount);	

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards a button press to ProceedDialog.acceptAndClose for the dialog it was built with.
+ * Forwards a button press to ProceedDialog.declineAndClose for the dialog it was built with.
  */
 final class DismissListener implements ActionListener {
 
@@ -29,6 +29,6 @@ final class DismissListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		ProceedDialog.acceptAndClose(this.dialog);
+		ProceedDialog.declineAndClose(this.dialog);
 	}
 }

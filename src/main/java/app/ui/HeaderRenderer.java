@@ -15,7 +15,7 @@ import solvazo.ColorPalette;
 
 /**
  * Column header of the photo table. A header made with a check box can be ticked and unticked by
- * a click (handleHeaderClick) or by expand and collapse; a ticked column takes part in partial
+ * a click (handleHeaderClick) or by tick and untick; a ticked column takes part in partial
  * paste and in transitions. The indicator is a line under the title.
  */
 public final class HeaderRenderer extends JCheckBox implements TableCellRenderer {
@@ -61,11 +61,11 @@ public final class HeaderRenderer extends JCheckBox implements TableCellRenderer
 		}
 	}
 
-	public final void expand() {
+	public final void tick() {
 		setSelected(true);
 	}
 
-	public final void collapse() {
+	public final void untick() {
 		setSelected(false);
 	}
 

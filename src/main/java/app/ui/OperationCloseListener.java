@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards a button press to OperationPanel.confirmOperation for the panel it was built with.
+ * Forwards a button press to OperationPanel.cancelOperation for the panel it was built with.
  */
 final class OperationCloseListener implements ActionListener {
 
@@ -29,6 +29,6 @@ final class OperationCloseListener implements ActionListener {
 	 */
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		OperationPanel.confirmOperation(this.dialog);
+		OperationPanel.cancelOperation(this.dialog);
 	}
 }

@@ -87,7 +87,7 @@ public final class OperationPanel extends JPanel {
 	/**
 	 * Called from the close-button; hides the owner with result -1, so nothing is computed.
 	 */
-	static void confirmOperation(OperationPanel panel) {
+	static void cancelOperation(OperationPanel panel) {
 		panel.result = -1;
 		panel.owner.setVisible(false);
 	}

@@ -100,7 +100,7 @@ public final class ProceedDialog extends JDialog {
 	/**
 	 * Called from the no-button; closes the dialog and leaves result at 0.
 	 */
-	static void acceptAndClose(ProceedDialog dialog) {
+	static void declineAndClose(ProceedDialog dialog) {
 		dialog.setVisible(false);
 		dialog.dispose();
 	}

@@ -1015,7 +1015,7 @@ public final class SettingsPanel extends javax.swing.JPanel {
         // The manual workflow setting is stored as a number, with -1 meaning off. When it is on,
         // the value is taken from the main window's current selection, not from anything in this
         // panel.
-        SolvaZoMain.manualWorkflow = manualWorkflowCheck.isSelected() ? SolvaZoMain.mainWindow.getCount() : -1;
+        SolvaZoMain.manualWorkflow = manualWorkflowCheck.isSelected() ? SolvaZoMain.mainWindow.getSelectedTabIndex() : -1;
         SolvaZoMain.dngThreads = threadsSlider.getValue();
         // The panel is expected to sit directly in a JDialog. If the top-level ancestor is any
         // other window, the cast throws after all settings have already been written.

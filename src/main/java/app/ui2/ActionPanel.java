@@ -268,13 +268,13 @@ public final class ActionPanel extends OptionsPanel {
 		}
 	}
 
-	final void tabPanelStateChanged(ChangeEvent event) {
+	final void flickerSliderChanged(ChangeEvent event) {
 		if (!flickerSlider.getValueIsAdjusting()) {
 			recalculate();
 		}
 	}
 
-	final void resetMeters(ChangeEvent event) {
+	final void offsetSliderChanged(ChangeEvent event) {
 		if (!offsetSlider.getValueIsAdjusting()) {
 			recalculate();
 		}

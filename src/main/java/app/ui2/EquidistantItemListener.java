@@ -31,7 +31,7 @@ final class EquidistantItemListener implements ItemListener {
          controller.garnodexVisual.setSelected(false);
          controller.showItem("EQUIDISTANT.KF");
          // Holy Grail sequence detected: inform the user and switch to tab 2
-         if (frame.photoList.hasVaryingMetadata() && frame.getCount() != 2) {
+         if (frame.photoList.hasVaryingMetadata() && frame.getSelectedTabIndex() != 2) {
             frame.showMessage(Messages.getString("HOLY.GRAIL.SEQUENCE.DETECTED"), Messages.getString("HOLY.GRAIL.SEQUENCE.DETECTED.EXPL"));
             frame.selectTab(2);
             frame.universalTabPanel.getAutoKeyframesToggle().setSelected(true);

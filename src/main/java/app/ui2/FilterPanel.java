@@ -54,7 +54,7 @@ public final class FilterPanel extends OptionsPanel {
 	public final void apply() {
 
 		controller.startContrastTask();
-		controller.setBatchSelected(true);
+		controller.setZoomToSelection(true);
 		this.updateTimeFields();
 
 	}
@@ -68,7 +68,7 @@ public final class FilterPanel extends OptionsPanel {
 
 		controller.refreshSelection();
 		controller.getTable().clearSelection();
-		controller.setBatchSelected(false);
+		controller.setZoomToSelection(false);
 
 	}
 
@@ -224,7 +224,7 @@ public final class FilterPanel extends OptionsPanel {
 	 * then selects or deselects rows by their difference, and it returns at once on an empty
 	 * array. Every index in images must resolve to a photo in the first two loops.
 	 */
-	public final void filterByLuminance(final int[] images) {
+	public final void filterByHue(final int[] images) {
 
 		// The smoothing decision and all factors here come from the hue controls.
 		boolean smooth = (hueGarnodexCheckBox.isSelected() || hueSmoothSlider.getValue() > 0);

@@ -20,7 +20,7 @@ final class FilterWorker extends NamedWorker {
         if (owner.controller.photoList.size() > 1000) {
             MainWindow.updateMainProgress("FILTER", "Filtering", 0, owner.controller.photoList.size() * 3);
         }
-        final int[] filterIndex = owner.controller.getBatchState().getRowIndices();
+        final int[] filterIndex = owner.controller.getTableModel().getRowIndices();
         // No selected batch items means nothing to filter; returns early before selection
         // adjusting starts.
         if (filterIndex.length == 0) {
@@ -39,7 +39,7 @@ final class FilterWorker extends NamedWorker {
         final int[] rowsToSelect1 = owner.controller.getTable().getSelectedRows();
         FilterPanel.filterByContrast(owner, rowsToSelect1);
         final int[] rowsToSelect2 = owner.controller.getTable().getSelectedRows();
-        owner.filterByLuminance(rowsToSelect2);
+        owner.filterByHue(rowsToSelect2);
 
         // The time filter applies only when enabled, after the other steps.
         if (owner.filterActive) {

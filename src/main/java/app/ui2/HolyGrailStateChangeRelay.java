@@ -12,6 +12,6 @@ final class HolyGrailStateChangeRelay implements ChangeListener {
 	
 	@Override
 	public final void stateChanged(ChangeEvent e) {		
-		state.resetMeters(e);
+		state.offsetSliderChanged(e);
 	}
 }

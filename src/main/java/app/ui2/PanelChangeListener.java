@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Forwards tab panel changes to the action panel.
+ * Forwards flicker slider changes to the action panel.
  */
 final class PanelChangeListener implements ChangeListener {
     private ActionPanel owner;
@@ -14,6 +14,6 @@ final class PanelChangeListener implements ChangeListener {
     }
     
     public final void stateChanged(ChangeEvent e) {
-        owner.tabPanelStateChanged(e);
+        owner.flickerSliderChanged(e);
     }
 }

@@ -9,7 +9,7 @@ final class PanelRepainter implements Runnable {
 
     public final void run() {
 
-        SolvaZoMain.mainWindow.getPhotoManager().repaint();
+        SolvaZoMain.mainWindow.getDetailView().repaint();
 
     }
 }

@@ -287,7 +287,7 @@ public final class PhotoSequence extends ArrayList {
      * Compares getQuality() against the first photo's value with equals, so a null quality on the
      * first photo throws for any size above one.
      */
-    public final boolean allSameMake() {
+    public final boolean allSameQuality() {
         if (size() <= 1) {
             return true;
         }
@@ -337,7 +337,7 @@ public final class PhotoSequence extends ArrayList {
     }
 
 
-    public final boolean allHaveTimestamp() {
+    public final boolean allHaveSettings() {
         for (int i = 0; i < size(); i++) {
             if (((PhotoSettings) super.get(i)).getAdjustments() == null) {
                 return false;
@@ -400,7 +400,7 @@ public final class PhotoSequence extends ArrayList {
         return false;
     }
 
-    public final boolean anySameMake() {
+    public final boolean anyUnsavedChanges() {
         for (int i = 0; i < size(); i++) {
             if (((PhotoSettings) super.get(i)).hasUnsavedChanges()) {
                 return true;

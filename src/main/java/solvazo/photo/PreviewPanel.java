@@ -273,7 +273,7 @@ public final class PreviewPanel extends JPanel {
 				g2.setStroke(new BasicStroke(FontScale.getInstance().scaleBy(1.0F)));
 			}
 		}
-		if (SolvaZoMain.mainWindow.batchPhotos()) {
+		if (SolvaZoMain.mainWindow.isZoomToSelection()) {
 			Font temp = g2.getFont();
 			g2.setFont(getFont().deriveFont(Font.BOLD, FontScale.getInstance().getLargeFontSize()));
 			drawShadowText(g2, "ZOOM", 20 + imageOffsetX, 20 + imageOffsetY, new Color(200, 100, 100, 100));
@@ -287,9 +287,9 @@ public final class PreviewPanel extends JPanel {
 			int [] selectedIndices;
 			// In zoom mode with at least two rows selected, only the selected photos are plotted
 			// across the full width. Otherwise every photo is plotted using all table indices.
-			if ((selectedIndices = SolvaZoMain.mainWindow.getTable().getSelectedRows()).length < 2 || (!SolvaZoMain.mainWindow.batchPhotos())) {
+			if ((selectedIndices = SolvaZoMain.mainWindow.getTable().getSelectedRows()).length < 2 || (!SolvaZoMain.mainWindow.isZoomToSelection())) {
 				selectedSet = this.photos;
-				selectedIndices = SolvaZoMain.mainWindow.getBatchState().getRowIndices();
+				selectedIndices = SolvaZoMain.mainWindow.getTableModel().getRowIndices();
 			} else { // only show the selected photos
 				for (int ii = 0; ii < selectedIndices.length; ii++) {
 					selectedSet.add(this.photos.getPhoto(selectedIndices[ii]));
@@ -512,7 +512,7 @@ public final class PreviewPanel extends JPanel {
 			} catch (Exception e) {
 				log.error("Error loading leading Visual Preview");
 			}
-			SolvaZoMain.mainWindow.getBatchState().fireTableCellUpdated(this.currentIndex, 3);
+			SolvaZoMain.mainWindow.getTableModel().fireTableCellUpdated(this.currentIndex, 3);
 		}
 		if (scaled != null) {
 			// Starts from identity. Orientations 1 to 4 only get the rotation and mirror steps
@@ -870,7 +870,7 @@ public final class PreviewPanel extends JPanel {
 		if (currentIndexVisibleSelection < 0) {
 			return;
 		}
-		if (SolvaZoMain.mainWindow.batchPhotos()) {
+		if (SolvaZoMain.mainWindow.isZoomToSelection()) {
 			g.setColor(new Color(200, 100, 100, 100));
 		} else {
 			g.setColor(new Color(200, 200, 200, 100));
@@ -925,14 +925,14 @@ public final class PreviewPanel extends JPanel {
 		if (x == x2) {
 			return;
 		}
-		if (SolvaZoMain.mainWindow.batchPhotos()) {
+		if (SolvaZoMain.mainWindow.isZoomToSelection()) {
 			g.setColor(new Color(200, 100, 100, 30));
 			g.fillRect(x, imageOffsetY, x2 - x, imageHeight);
 		} else {
 			g.setColor(new Color(150, 150, 150, 50));
 			g.fillRect(x, imageOffsetY, x2 - x, imageHeight);
 		}
-		if (SolvaZoMain.mainWindow.batchPhotos()) {
+		if (SolvaZoMain.mainWindow.isZoomToSelection()) {
 			g.setColor(new Color(200, 100, 100, 70));
 		} else {
 			g.setColor(new Color(150, 150, 150, 70));
@@ -1156,7 +1156,7 @@ public final class PreviewPanel extends JPanel {
 		if (SolvaZoMain.mainWindow.isPreviewEnabled()) {
 			g2.setComposite(overlayComposite);
 		}
-		if (this.multiLayer && (!SolvaZoMain.mainWindow.isFilenameSortOff())) {
+		if (this.multiLayer && (!SolvaZoMain.mainWindow.isShowingAllProperties())) {
 			for (int i = 0; i < SolvaZoMain.mainWindow.getPresetModel().getSize(); i++) {
 				Object[] payload = SolvaZoMain.mainWindow.getPresetModel().getRow(i);
 				g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, overlayAlpha));

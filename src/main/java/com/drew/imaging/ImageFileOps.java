@@ -669,9 +669,9 @@ public final class ImageFileOps {
     	
     	// The progress maximum is the file count, matching one advance per file moved. Passing 0
     	// and 0 clears the tile afterwards.
-    	MainWindow.drawTile("MOVING", Messages.getString("MOVING.FOLDER"), 0, countFiles(src));
+    	MainWindow.updateBatchProgress("MOVING", Messages.getString("MOVING.FOLDER"), 0, countFiles(src));
     	int errorCount = moveFilesRecursive(src, dest, 0);
-    	MainWindow.drawTile("MOVING", "", 0, 0);
+    	MainWindow.updateBatchProgress("MOVING", "", 0, 0);
     	return errorCount;
     }
     
@@ -685,7 +685,7 @@ public final class ImageFileOps {
         	   }        	   
         	   errorCount = moveFilesRecursive(file, newDest, errorCount);
            } else {
-        	   MainWindow.advancePreviewProgress("MOVING", Messages.getString("MOVING.FOLDER"));
+        	   MainWindow.advanceBatchProgress("MOVING", Messages.getString("MOVING.FOLDER"));
 
         	   // On fallback, the source is deleted only after the "~" copy has been renamed into
         	   // place. Only IOExceptions raise the error count.

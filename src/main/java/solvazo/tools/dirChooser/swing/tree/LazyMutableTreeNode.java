@@ -40,7 +40,7 @@ public abstract class LazyMutableTreeNode extends DefaultMutableTreeNode {
 	}
 
 	/**
-	 * The key under which the main window's settings map holds the node's lock.
+	 * The key under which the main window's blocked directories map holds the node's lock.
 	 */
 	public final String getKey() {
 		return String.valueOf(getUserObject());
@@ -50,7 +50,7 @@ public abstract class LazyMutableTreeNode extends DefaultMutableTreeNode {
 	 * A node is disabled while the main window has its folder locked.
 	 */
 	public final boolean isDisabled() {
-		return SolvaZoMain.mainWindow != null && SolvaZoMain.mainWindow.getSettingsMap().containsKey(getKey());
+		return SolvaZoMain.mainWindow != null && SolvaZoMain.mainWindow.getBlockedDirectories().containsKey(getKey());
 	}
 
 	protected abstract void loadChildren();
