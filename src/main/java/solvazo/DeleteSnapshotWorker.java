@@ -22,7 +22,7 @@ final class DeleteSnapshotWorker extends app.io.NamedWorker {
     @Override
     protected final void done() {
         if (deleted) {
-            manager.manageDialog.reset();
+            manager.manageDialog.deleteSelected();
         } else {
             SnapshotManager.log.error("Could not delete Snapshot.");
         }

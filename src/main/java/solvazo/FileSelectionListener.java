@@ -141,7 +141,7 @@ final class FileSelectionListener implements PropertyChangeListener {
 
         if (MainWindow.unsavedChanges) {
             owner.setBusy(true);
-            MainWindow.clearCache();
+            MainWindow.cancelPreviewLoaders();
             String unsaved = Messages.getString("UNSAVED.CHANGES");
             // The default is YES; closing the dialog returns CLOSED_OPTION.
             int n = HtmlDialogs.showHtmlOptions(owner, "<html>" + unsaved + "<br><br>" + Messages.getString("DO.YOU.WANT.TO.SAVE.NOW"), Messages.getString("UNSAVED.DATA"), 0, 3,

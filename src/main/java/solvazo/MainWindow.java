@@ -1950,7 +1950,7 @@ private void buildUi() {
 	public static void init() {
 	}
 
-    private void addDeletePreviewsItem() {
+    private void queueDeletePreviews() {
         // The task is kept as the current task and also added to the shared static queue.
         currentTask = new DeletePreviewsTask(this, "DELETE.PREVIEWS");
         taskQueue.queue.add(currentTask);
@@ -4600,7 +4600,7 @@ private void buildUi() {
         return false;
     }
 
-    public final TransitionDialog getSidePanel() {
+    public final TransitionDialog getTransitionDialog() {
         return transitionDialog;
     }
 
@@ -5201,7 +5201,7 @@ private void buildUi() {
 		if ((modifiers & Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()) != 0
 				|| (modifiers & java.awt.event.InputEvent.SHIFT_MASK) != 0) {
 				logger.info("Refreshing previews...");
-				addDeletePreviewsItem();
+				queueDeletePreviews();
 			} else {
 				logger.info("Reloading XMP only...");
 				currentTask = new ReloadXmpTask(MainWindow.this, "RELOADXMP");
@@ -5625,9 +5625,9 @@ private void buildUi() {
             treeNode.setWorkflowState(workflow);
         }
 
-        // Only the open working folder gets the delete-previews menu item re-added.
+        // Only the open working folder gets the delete-previews task queued.
         if (isCurrentFolder) {
-            addDeletePreviewsItem();
+            queueDeletePreviews();
         }
     }
 
@@ -6001,7 +6001,7 @@ private void buildUi() {
     }
 
     /**
-     * Handles the save changes command.
+     * Handles the OK of the date-shift dialog.
      *
      * <p>
      * If the running tasks can be cancelled, the user is asked about unsaved
@@ -6011,7 +6011,7 @@ private void buildUi() {
      *
      * @param modelState The state to apply.
      */
-    public final void saveSequence(String modelState, boolean initGrail) {
+    public final void confirmDateShift(String modelState, boolean initGrail) {
         int reply;
         SaveBeforeDateShiftTask task;
 
@@ -7523,7 +7523,7 @@ private void buildUi() {
 		taskQueue.queue.add(currentTask);
 	}
 
-	public static void clearCache() {
+	public static void cancelPreviewLoaders() {
 		previewScheduler.cancelAll();
 	}
 

@@ -64,7 +64,7 @@ final class PreviewToggleListener implements ItemListener {
             // Busy is cleared by applyPreviewMode, either on the branches below or by the save
             // worker.
             mainWindow.setBusy(true);
-            MainWindow.clearCache();
+            MainWindow.cancelPreviewLoaders();
             boolean doSave = mainWindow.photoList.anyUnsavedChanges();
 
             // When saving is needed, the worker carries on and this method stops here to avoid

@@ -435,7 +435,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 			}
 		}
 		SolvaZoMain.mainWindow.setBusy(true);
-		MainWindow.clearCache();
+		MainWindow.cancelPreviewLoaders();
 		final int unsaved = SolvaZoMain.mainWindow.promptUnsavedChanges();
 		if (unsaved == 1) {
 			final SaveAndExitTask photoResetTask = new SaveAndExitTask(this, "SAVE");
@@ -1556,7 +1556,7 @@ public class SolvaZoMain implements ResourceDescriptor {
 		if (status == 0) {
 			spline.setTightness(0.0f);
 		} else {
-			spline.setTightness((100 - SolvaZoMain.mainWindow.getSidePanel().getTransitionPanel().getSlopeSlider().getValue()) / 500.0f);
+			spline.setTightness((100 - SolvaZoMain.mainWindow.getTransitionDialog().getTransitionPanel().getSlopeSlider().getValue()) / 500.0f);
 		}
 		List<Vec2D> vertices = new Vector();
 		// The spline is sampled at twice the photo count, so most frames get at least one vertex.

@@ -176,7 +176,7 @@ class TransitionJobsTest {
 		MainWindow w = TestStart.window();
 		JMenuItem show = TestStart.onEdt(() -> TestStart.find(w.getJMenuBar(), JMenuItem.class, "Show transitions"));
 		TestStart.onEdt(() -> { show.doClick(); return null; });
-		TransitionDialog d = w.getSidePanel();
+		TransitionDialog d = w.getTransitionDialog();
 		assertTrue(TestStart.onEdt(d::isShowing));
 		JSlider slope = d.getTransitionPanel().getSlopeSlider();
 		try {

@@ -19,7 +19,7 @@ private OperationPanel owner;
  */
 DivActionListener(OperationPanel parent)
 {
-// Keeps the panel that is told to adjust on each button activation.
+// Keeps the panel that is told to divide on each button activation.
 owner=parent;
 }
 
@@ -30,8 +30,8 @@ owner=parent;
 @Override
 public final void actionPerformed(ActionEvent ae)
 {
-// Forwards the activation with no checks. Every press calls adjust again.
-owner.adjust();
+// Forwards the activation with no checks. Every press calls divide again.
+owner.divide();
 }
 
 }// end class DivActionListener

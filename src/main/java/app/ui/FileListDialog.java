@@ -29,7 +29,7 @@ public final class FileListDialog extends javax.swing.JDialog {
 		return panel.getSelectedFile();
 	}
 	
-	public final void reset() {
+	public final void deleteSelected() {
 		panel.deleteSelected();
 	}
 }

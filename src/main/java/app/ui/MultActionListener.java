@@ -19,7 +19,7 @@ private OperationPanel owner;
  */
 MultActionListener(OperationPanel parent)
 {
-// Keeps the panel that is told to reset on each activation.
+// Keeps the panel that is told to multiply on each activation.
 owner=parent;
 }
 
@@ -30,7 +30,7 @@ owner=parent;
 @Override
 public final void actionPerformed(ActionEvent e)
 {
-// Forwards the activation with no checks. Every press calls reset again.
-owner.reset();
+// Forwards the activation with no checks. Every press calls multiply again.
+owner.multiply();
 }
 }// end class MultActionListener

@@ -66,21 +66,21 @@ public final class OperationPanel extends JPanel {
 	/**
 	 * Called from the sub-button; like the add-button, with result 2.
 	 */
-	static void performOperation(OperationPanel panel) {
+	static void subtract(OperationPanel panel) {
 		panel.applyOperation(2);
 	}
 
 	/**
 	 * Called from the mult-button; like the add-button, with result 3.
 	 */
-	void reset() {
+	void multiply() {
 		applyOperation(3);
 	}
 
 	/**
 	 * Called from the div-button; like the add-button, with result 4.
 	 */
-	void adjust() {
+	void divide() {
 		applyOperation(4);
 	}
 

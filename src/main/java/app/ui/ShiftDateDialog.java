@@ -502,7 +502,7 @@ dispose();
 // as +1 hour and -60 minutes, does nothing.
 if(!dateField.getText().equals(newDateField.getText())){
 // Uses the shiftText computed by the last successful updateDate.
-SolvaZoMain.mainWindow.saveSequence(shiftText,overwriteCheckBox.isSelected());
+SolvaZoMain.mainWindow.confirmDateShift(shiftText,overwriteCheckBox.isSelected());
 }
 }
 

@@ -15,6 +15,6 @@ final class SubActionListener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent event) {
-		OperationPanel.performOperation(owner);
+		OperationPanel.subtract(owner);
 	}
 }
