@@ -14,6 +14,6 @@ final class RenderedVideosCloseListener implements ActionListener {
     }
     
     public final void actionPerformed(ActionEvent e) {
-        RenderedVideosDialog.access$2300(owner);
+        RenderedVideosDialog.closeButtonActionPerformed(owner);
     }
 }

@@ -68,8 +68,7 @@ public final class RenderedVideosDialog extends JDialog{
 	}	
 
 	// a double click with the left button opens the selected video
-	static void access$2200(RenderedVideosDialog dialog, MouseEvent evt) {
-		evt.getSource();
+	static void videoListMouseClicked(RenderedVideosDialog dialog, MouseEvent evt) {
 		if (evt.getButton() == MouseEvent.BUTTON1 && evt.getClickCount() == 2) {
 			dialog.openVideo();
 		}
@@ -78,15 +77,12 @@ public final class RenderedVideosDialog extends JDialog{
 	/**
 	 * Close handler: hides the dialog, then releases its resources.
 	 */
-	static void access$2300(RenderedVideosDialog dialog) {
+	static void closeButtonActionPerformed(RenderedVideosDialog dialog) {
 		dialog.setVisible(false);
 		dialog.dispose();
 	}
 
 	private void initGUI() {
-		{
-			JScrollPane jScrollPane1 = new JScrollPane();
-		}
 		{
 			titleLabel = new JLabel();
 		}

@@ -18,6 +18,6 @@ final class RenderedVideosMouseListener extends MouseAdapter {
    public final void mouseClicked(final MouseEvent e) {
       // Every click, including double clicks, is passed on; the dialog checks click count and
       // position.
-      RenderedVideosDialog.access$2200(dialog, e);
+      RenderedVideosDialog.videoListMouseClicked(dialog, e);
    }
 }
