@@ -1580,9 +1580,6 @@ private void buildUi() {
 				SwingUtilities.invokeLater(new FrameUpdateTask(this));
 			}
 			if (!f.hasVisualPreview()) allSeen = false;
-			if (photoTable.isRowSelected(i)) {
-				f.hasVisualPreview();
-			}
 		}
 		
 		String etstring = "";

@@ -39,13 +39,10 @@ final class PlaybackWorker extends NamedWorker {
 	}
 	
 	private final String playSelection() {
-		int start, end;
+		int start;
 		MainWindow.enabled = false;
 		host.frame.stopButton.setEnabled(true);
 	   start = startIndex;
-	   end = endIndex;
-	   if (host.frame.slider.getValue()>start && host.frame.slider.getValue()<end) 
-			   host.frame.slider.getValue();
 	   playback: do {
 		// When fromStart is false every pass, including the first, begins at index 0 instead of
 		// startIndex.

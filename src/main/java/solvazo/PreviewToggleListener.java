@@ -56,9 +56,6 @@ final class PreviewToggleListener implements ItemListener {
                     mainWindow.universalTabPanel.getPreviewsToggle().setSelected(false);
                     return;
                 }
-
-                // The return value of this call is ignored.
-                mainWindow.photoList.isDisabled();
             }
 
             // Busy is cleared by applyPreviewMode, either on the branches below or by the save

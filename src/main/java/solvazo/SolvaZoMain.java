@@ -2642,8 +2642,6 @@ public class SolvaZoMain implements ResourceDescriptor {
 		// The static initializer runs before main. It sets the Windows app ID, the app data paths,
 		// system properties, the language, the version, the splash text and logging, and then all
 		// setting defaults that main may override from user.props.
-		new Color(200, 50, 200);
-		new StringBuilder().append(System.getProperty("user.home")).append(File.separator).append("SolvaZo");
 		if (isWindows) {
 			Native.register("shell32");
 			final WString appID = new WString("com.example.SolvaZo");

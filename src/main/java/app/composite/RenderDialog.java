@@ -1233,12 +1233,6 @@ public final class RenderDialog extends JDialog {
                 // The width is divided by 16 before multiplying, so the height is exact for these
                 // widths. For example, 1920 gives 1080 and 3072 gives 192*9 = 1728.
                 outputHeight = outputWidth / 16 * 9;
-                this.cropSlider.getValue();
-            }
-
-            int intAspect = (int) (100.0F / aspect);
-            if (!this.constrain169Box.isSelected() && intAspect != 177 && intAspect != 150 && intAspect != 133 && intAspect != 160) {
-                new StringBuilder().append(1.0F / aspect);
             }
 
             this.sizeLabel.setText(outputWidth + " \u00d7 " + (this.constrain169Box.isSelected() ?

@@ -186,7 +186,6 @@ public final class VideoRenderer {
         // hidden .lrt folder rather than from the photos.
         if (host.photoList.allJpeg() == false)
         {
-            host.photoList.isDisabled();
 
             final String previewFolderName = visual ? "visual" : "previews";
             final String srcPath = host.getFolderPath() + File.separator + ".lrt" + File.separator + previewFolderName;

@@ -88,10 +88,6 @@ final class ImageStreamProducer implements Runnable {
                             byte[] jpeg = buffer.toByteArray();
                             buffer.reset();
                             
-                            if (jpeg.length < 50) {
-                            	String text = new String(jpeg);
-                            	new StringBuilder(": ").append(text.trim());
-                            }
                             // Skip leading line breaks
                             int pos = 0;
                             // Leading CR and LF bytes are skipped so decoding starts at image
