@@ -193,13 +193,20 @@ class RenderJobsTest {
 		assertTrue(w.getRenderedVideosButton().isVisible(), "rendered-videos button");
 	}
 
+	/** Just Render on the open folder, as its menu item does; returns the render dialog once it shows the folder. */
+	private static JDialog justRender(File seq) throws Exception {
+		final MainWindow w = TestStart.window();
+		TestStart.later(() -> w.actions.renderJustAction.actionPerformed(event(w, "JUST.RENDER")));
+		final JDialog d = renderDialog();
+		TestStart.waitFor(() -> TestStart.find(d, JTextField.class, seq.getPath()) != null, "the open folder in the dialog");
+		return d;
+	}
+
 	@Test
 	void justRenderRendersTheOpenFolderNextToIt() throws Exception {
 		final File seq = sequence(dir, "LRT_Moon", 2);
 		final MainWindow w = TestStart.open(seq);
-		TestStart.later(() -> w.actions.renderJustAction.actionPerformed(event(w, "JUST.RENDER")));
-		final JDialog d = renderDialog();
-		TestStart.waitFor(() -> TestStart.find(d, JTextField.class, seq.getPath()) != null, "the open folder in the dialog");
+		final JDialog d = justRender(seq);
 		final String video = TestStart.onEdt(() -> field(d, dir.getPath() + File.separator));
 		assertTrue(video.startsWith(new File(dir, "Moon_h264-420_").getPath()) && video.endsWith(".mp4"), video);
 		assertFalse(TestStart.onEdt(() -> button(d, Messages.getString("DELETE.TEMP.FILES.AFTER.RENDERING")).isVisible()), "delete temp files is hidden");
@@ -214,10 +221,8 @@ class RenderJobsTest {
 	@Test
 	void aFolderNameWithAnApostropheRenders() throws Exception {
 		final File seq = sequence(dir, "LRT_Tom's", 2);
-		final MainWindow w = TestStart.open(seq);
-		TestStart.later(() -> w.actions.renderJustAction.actionPerformed(event(w, "JUST.RENDER")));
-		final JDialog d = renderDialog();
-		TestStart.waitFor(() -> TestStart.find(d, JTextField.class, seq.getPath()) != null, "the open folder in the dialog");
+		TestStart.open(seq);
+		final JDialog d = justRender(seq);
 		TestStart.click(d, Messages.getString("RENDER"));
 		TestStart.waitFor(() -> dir.list((f, n) -> n.endsWith(".mp4")).length == 1, "the video");
 	}
@@ -225,10 +230,8 @@ class RenderJobsTest {
 	@Test
 	void saveAsDefaultStoresTheOptionsAndTheFolderSettings() throws Exception {
 		final File seq = sequence(dir, "LRT_Star", 2);
-		final MainWindow w = TestStart.open(seq);
-		TestStart.later(() -> w.actions.renderJustAction.actionPerformed(event(w, "JUST.RENDER")));
-		final JDialog d = renderDialog();
-		TestStart.waitFor(() -> TestStart.find(d, JTextField.class, seq.getPath()) != null, "the open folder in the dialog");
+		TestStart.open(seq);
+		final JDialog d = justRender(seq);
 		final String resolution = SolvaZoMain.renderResolution + " " + SolvaZoMain.renderFrameRate + " " + SolvaZoMain.renderConstrain16to9;
 		try {
 			TestStart.onEdt(() -> {
