@@ -38,9 +38,9 @@ public final class GarnodexPanel3 extends OptionsPanel {
 	 * The control values as MainWindow's garnodex reads them. They are set on the Swing thread by
 	 * the change handlers, so the multi-pass worker reads a plain int for the pass count.
 	 */
-	private double smoothing = 10 / 80.0;
-	private float threshold = 0.001f;
-	private int maxPasses = 2;
+	private double smoothing;
+	private float threshold;
+	private int maxPasses;
 
 	public GarnodexPanel3(MainWindow host) {
 		this.host = host;
