@@ -219,6 +219,30 @@ class RenderJobsTest {
 	}
 
 	@Test
+	void cancellingARenderOverAnEarlierVideoKeepsThatVideo() throws Exception {
+		final File seq = sequence(dir, "LRT_Moon", 2);
+		TestStart.open(seq);
+		final JDialog first = justRender(seq);
+		final File video = new File(TestStart.onEdt(() -> field(first, dir.getPath() + File.separator)));
+		TestStart.click(first, Messages.getString("RENDER"));
+		TestStart.waitFor(video::exists, "the video");
+		final long size = video.length();
+
+		// the same render again, cancelled as soon as its encoder starts
+		final File tmp = new File(System.getProperty("java.io.tmpdir"));
+		final java.util.List<String> earlier = Arrays.asList(tmp.list());
+		final java.io.FilenameFilter encoding = (f, n) -> n.startsWith("LRT_Render_") && !earlier.contains(n);
+		TestStart.click(justRender(seq), Messages.getString("RENDER"));
+		final long end = System.currentTimeMillis() + 30000;
+		while (tmp.list(encoding).length == 0 && System.currentTimeMillis() < end) {
+			Thread.sleep(5);
+		}
+		TestStart.onEdt(() -> { new CancelBatchListener().actionPerformed(null); return null; });
+		TestStart.waitFor(() -> tmp.list(encoding).length == 0, "the cancelled render to end");
+		assertEquals(size, video.length(), "the earlier video is still there");
+	}
+
+	@Test
 	void aFolderNameWithAnApostropheRenders() throws Exception {
 		final File seq = sequence(dir, "LRT_Tom's", 2);
 		TestStart.open(seq);

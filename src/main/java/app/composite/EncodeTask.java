@@ -218,11 +218,6 @@ final class EncodeTask extends NamedWorker {
          File tempFile = File.createTempFile("LRT_Render_",
                   "." + extension);
 
-         if (outFile.exists()) {
-            if (outFile.delete()) {
-               MainWindow.logger.info("Deleted existing file.");
-            }
-         }
          String codec;
          switch (encoder) {
             case "ProRes":
@@ -600,6 +595,13 @@ final class EncodeTask extends NamedWorker {
 
             //Copy the temporary file to the requested output file
             try {
+               // An earlier video at the output path is replaced only now that the new one is
+               // finished.
+               if (outFile.exists()) {
+                  if (outFile.delete()) {
+                     MainWindow.logger.info("Deleted existing file.");
+                  }
+               }
                // The result is copied rather than moved, because the temp file can sit on another
                // volume; if the copy fails, the temp file is kept and its path is logged.
                ImageFileOps.copyFile(tempFile, outFile);
