@@ -23,12 +23,14 @@ import javax.swing.JSlider;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import app.editors.KeyframeCellEditor;
+import app.io.ScaledSlider;
 import app.ui.HeaderRenderer;
 import app.ui2.AutoSizeTabbedPane;
 import solvazo.photo.PhotoSequence;
@@ -208,13 +210,23 @@ class TableJobsTest {
 			JTable t = w.getTable();
 			t.editCellAt(1, EXPOSURE);
 			KeyframeCellEditor ed = (KeyframeCellEditor) t.getCellEditor();
-			ed.textField.setText("1.25");
+			ed.textField.setText("0.29");
 			ed.textField.dispatchEvent(new KeyEvent(ed.textField, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
 			return null;
 		});
-		assertEquals(1.25, v(1, EXPOSURE));
+		assertEquals(0.29, v(1, EXPOSURE));
 		assertEquals(Boolean.TRUE, v(1, 0), "an edited frame becomes a keyframe");
 		assertFalse(TestStart.onEdt(() -> w.getTable().isEditing()));
+
+		// opened again, the popup's slider stands at the value
+		assertEquals(0.29, TestStart.onEdt(() -> {
+			JTable t = w.getTable();
+			t.editCellAt(1, EXPOSURE);
+			KeyframeCellEditor ed = (KeyframeCellEditor) t.getCellEditor();
+			double slider = TestStart.find(SwingUtilities.getWindowAncestor(ed.textField), ScaledSlider.class, null).getScaledValue();
+			ed.cancelCellEditing();
+			return slider;
+		}), 1e-9);
 
 		// out of the column's range (-5..5): the old value stays
 		TestStart.onEdt(() -> {

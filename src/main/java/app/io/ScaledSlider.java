@@ -6,11 +6,11 @@ public final class ScaledSlider extends JSlider {
 	private double scale;
 	
 	public ScaledSlider() {
-		// Scale is still 0 here, so 0.0/0 is NaN and 1.0/0 is infinity before the cast to int.
+		// The scale is set first, so the bounds are 0 and 100.
+		this.scale = 0.01;
 		this.setMinimum((int)(0.0 / scale));
 		this.setMaximum((int)(1.0 / scale));
 		setScaledValue(0.0);
-		this.scale = 0.01;
 	}
 	
 	/**
@@ -45,8 +45,9 @@ public final class ScaledSlider extends JSlider {
 	}
 	
 	public final void setScaledValue(double value) {
-		// The cast truncates toward zero, so 0.019 at scale 0.01 becomes 1.
-		setValue((int)(value / scale));
+		// Rounded to the nearest step, so 0.29 at scale 0.01 becomes 29 although 0.29 / 0.01 is
+		// slightly below 29.
+		setValue((int)Math.round(value / scale));
 		this.setToolTipText(Double.toString(value));
 	}
 }
