@@ -828,16 +828,16 @@ public class SolvaZoMain implements ResourceDescriptor {
 				if (rawFile.isFile()) {
 					final PhotoSettings photo = readPhotoMetadata(rawFile, null);
 					SolvaZoMain.mainWindow.getTableModel().addPhoto(photo);
-					// Reference boxes are migrated as soon as the first row exists, and the first
-					// row is selected at that moment.
+					// The first row is selected as soon as it exists.
 					if (SolvaZoMain.mainWindow.getTableModel().getRowCount() == 1) {
-						migrateReferenceBoxes();
 						SolvaZoMain.mainWindow.getTable().getSelectionModel().setSelectionInterval(0, 0);
 					}
 					MainWindow.updateMainProgress("LOADDIR", Messages.getString("LOADING.DIRECTORY"), i, rawFiles.length - 1);
 				}
 			}
-			applyReferenceBoxes();
+			// Reference boxes are migrated once every photo is in the list; the boxes are then
+			// applied.
+			migrateReferenceBoxes();
 		}
 		SwingUtilities.invokeLater(new TableColumnLayoutTask(SolvaZoMain.mainWindow));
 		MainWindow.updateMainProgress("LOADDIR", "", 0, 0);

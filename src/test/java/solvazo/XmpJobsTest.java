@@ -19,6 +19,8 @@ import org.junit.jupiter.api.io.TempDir;
 import com.adobe.xmp.XMPMeta;
 import com.adobe.xmp.XMPMetaFactory;
 
+import app.xmp.XmpFileHelper;
+
 /** Save (Ctrl+S) and reload (F5, Ctrl+F5), from the window the program builds. */
 class XmpJobsTest {
 
@@ -100,6 +102,25 @@ class XmpJobsTest {
 
 		assertTrue(report.contains("Error writing: c.xmp"), report);
 		assertTrue(report.contains("1 XMP file could not be saved"), report);
+	}
+
+	@Test
+	void openingAnOlderFolderTakesTheReferenceBoxOfEveryPhotoIntoTheSequence() throws Exception {
+		TestStart.window();
+		for (String name : new String[] {"c", "d"}) {
+			Files.copy(new File(System.getProperty("basedir"), "src/main/resources/solvazo/resources/lrt-test.dng").toPath(), new File(dir, name + ".dng").toPath());
+			XMPMeta meta = XMPMetaFactory.create();
+			meta.setProperty(XmpFileHelper.lrtNamespace, "ReferenceKeyFrame", "true");
+			meta.setProperty(XmpFileHelper.lrtNamespace, "ReferenceBoxX1", "0.1");
+			meta.setProperty(XmpFileHelper.lrtNamespace, "ReferenceBoxY1", "0.2");
+			meta.setProperty(XmpFileHelper.lrtNamespace, "ReferenceBoxX2", "0.5");
+			meta.setProperty(XmpFileHelper.lrtNamespace, "ReferenceBoxY2", "0.6");
+			try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(dir, name + ".xmp"))) {
+				XMPMetaFactory.serialize(meta, out);
+			}
+		}
+		MainWindow w = TestStart.open(dir);
+		assertEquals(2, w.photoList.getProperties().getValues("ReferenceBox").length);
 	}
 
 	/** Leaves no dialog behind for the next test, also when an assertion failed. */
