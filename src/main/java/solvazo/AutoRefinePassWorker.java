@@ -42,6 +42,8 @@ final class AutoRefinePassWorker extends NamedWorker {
 			photo.saveToXmp(SolvaZoMain.getInstance().getMetadataColumnNames(), true);
 		} catch (XMPException e) {			 
 			e.printStackTrace();
+			// Without the stored values the sidecar is not written, and the photo stays unsaved.
+			return "error";
 		}
 		// The sidecar goes into the open folder.
 		File sidecar= new File(owner.getFolderPath() + File.separator + photo.getSidecarFileName());

@@ -50,11 +50,12 @@ final class GarnodexWorker extends NamedWorker
 				meta=photo.getXmpMeta();
 			}
     		
-			// A failed XMP save is only logged; the sidecar is still written with meta.
+			// After a failed XMP save the sidecar is not written, and the photo stays unsaved.
 			try
 			{	photo.saveToXmp(SolvaZoMain.getMetadataColumnNames(), true);
 			} catch (final XMPException xm)
 		    { 	MainWindow.logger.error("Could not write XMP in batch for "+photo.getFileName());
+		    	return "error";
 		    }
 			
 			//write the changes to the output directory
