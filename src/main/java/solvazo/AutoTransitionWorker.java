@@ -49,7 +49,7 @@ final class AutoTransitionWorker extends app.io.NamedWorker {
 
     /**
      * Runs on the worker thread; every exception is caught below and reported on the EDT, so the
-     * previews refresh and "done." is returned even after a failure.
+     * previews refresh on the EDT and "done." is returned even after a failure.
      */
     private String calculateTransitions() {
         if (populateXmp) {
@@ -147,9 +147,9 @@ final class AutoTransitionWorker extends app.io.NamedWorker {
                     SolvaZoMain.normalizeCropAngles();
                     SolvaZoMain.setCustomWhiteBalance();
                     MainWindow.updateMainProgress("TRANSITIONS", "", 0, 0);
-                    SolvaZoMain.mainWindow.getTableModel().fireTableDataChanged();
-                    // Column layout is changed on the EDT because this method runs on the worker
-                    // thread.
+                    // The table event and the column layout go to the EDT because this method runs
+                    // on the worker thread.
+                    SwingUtilities.invokeLater(SolvaZoMain.mainWindow.getTableModel()::fireTableDataChanged);
                     SwingUtilities.invokeLater(new TableColumnLayoutTask(SolvaZoMain.mainWindow));
                 }
             }
@@ -158,7 +158,7 @@ final class AutoTransitionWorker extends app.io.NamedWorker {
             MainWindow.logger.error("Couldn't make transitions.", x);
         }
         if (window.isPreviewEnabled()) {
-            window.refreshViews(true, false);
+            SwingUtilities.invokeLater(() -> window.refreshViews(true, false));
         }
         return "done.";
     }

@@ -67,13 +67,15 @@ final class MoveFilesTask extends NamedWorker
 					}
 				}
 
-				// The row is announced as deleted before the photo is removed from the list, using
-				// the same index.
-				this.frame.getTableModel()
-						.fireTableRowsDeleted(this.sourceIndices[j], this.sourceIndices[j]);
 				MainWindow.movePreview(source, target);
 				MainWindow.moveSidecarJpg(source, target);
-				this.frame.photoList.remove(this.sourceIndices[j]);
+				// The photo is removed from the list and its row announced as deleted, with the
+				// same index, on the event thread, where the table reads the list.
+				final int row = this.sourceIndices[j];
+				SwingUtilities.invokeLater(() -> {
+					this.frame.photoList.remove(row);
+					this.frame.getTableModel().fireTableRowsDeleted(row, row);
+				});
 
 				continue;
 			}

@@ -102,9 +102,11 @@ final class MoveFilesWorker extends NamedWorker {
         MainWindow.moveSidecarJpg(src, target);
 
         // The list row and the table event use the same index, so the model stays in step with the
-        // table.
-        window.photoList.remove(selectedRows[i]);
-        window.getTableModel().fireTableRowsDeleted(selectedRows[i], selectedRows[i]);
+        // table; both change on the event thread, where the table reads the list.
+        SwingUtilities.invokeLater(() -> {
+          window.photoList.remove(row);
+          window.getTableModel().fireTableRowsDeleted(row, row);
+        });
       } else {
         errorCount++;
         MainWindow.logger.error("Error moving "+src.getPath()+" to "+target.getPath()); //$NON-NLS-1$ //$NON-NLS-2$

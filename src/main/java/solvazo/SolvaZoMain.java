@@ -1508,7 +1508,8 @@ public class SolvaZoMain implements ResourceDescriptor {
 					photoList.getPhoto(j).setValueAt(col, values.get(j));
 				}
 			}
-			SolvaZoMain.mainWindow.getTableModel().refreshColumn(col);
+			// The column's table events go to the EDT, as this runs on the transition worker.
+			SwingUtilities.invokeLater(() -> SolvaZoMain.mainWindow.getTableModel().refreshColumn(col));
 			SolvaZoMain.mainWindow.getDetailView().repaint();
 		}
 	}

@@ -218,8 +218,10 @@ class FolderJobsTest {
 		TestStart.later(() -> w.actions.newFolderWithImagesAction.actionPerformed(null));
 		JDialog d = TestStart.dialog(Messages.getString("A.NEW.FOLDER.WILL.BE.CREATED"));
 		assertEquals("seq_02", TestStart.onEdt(() -> TestStart.find(d, JTextField.class, null).getText()));
+		java.util.concurrent.atomic.AtomicBoolean offEdt = TestStart.tableEventsOffEdt(w);
 		TestStart.click(d, "OK");
 		TestStart.waitIdle(w);
+		assertFalse(offEdt.get(), "the rows leave the table on the event thread");
 		assertEquals(Arrays.asList("img0.jpg", "img1.jpg"), names(new File(root, "seq_02")));
 		assertEquals(Arrays.asList("img2.jpg"), names(new File(root, "seq_01")));
 		assertEquals(1, w.getTableModel().getRowCount());
@@ -243,8 +245,10 @@ class FolderJobsTest {
 		TestStart.later(() -> w.actions.moveImagesAction.actionPerformed(null));
 		JDialog d = TestStart.dialog(Messages.getString("MENU.MOVE.IMAGES"));
 		click(TestStart.onEdt(() -> TestStart.find(d, JDirectoryChooser.class, null)), target, false);
+		java.util.concurrent.atomic.AtomicBoolean offEdt = TestStart.tableEventsOffEdt(w);
 		TestStart.click(d, Messages.getString("MOVE"));
 		TestStart.waitIdle(w);
+		assertFalse(offEdt.get(), "the row leaves the table on the event thread");
 		assertEquals(Arrays.asList("img1.jpg"), names(target));
 		assertEquals(Arrays.asList("img0.jpg", "img2.jpg"), names(new File(root, "a")));
 		assertEquals(2, w.getTableModel().getRowCount());

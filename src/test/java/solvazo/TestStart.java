@@ -79,6 +79,13 @@ public final class TestStart {
 		return result.get();
 	}
 
+	/** Becomes true once the window's table model sends an event from another thread than the event thread. */
+	public static java.util.concurrent.atomic.AtomicBoolean tableEventsOffEdt(MainWindow w) throws Exception {
+		final java.util.concurrent.atomic.AtomicBoolean off = new java.util.concurrent.atomic.AtomicBoolean();
+		onEdt(() -> { w.getTableModel().addTableModelListener(e -> off.compareAndSet(false, !SwingUtilities.isEventDispatchThread())); return null; });
+		return off;
+	}
+
 	/** Runs the call on the event thread later, for controls that open a modal dialog. */
 	public static void later(Runnable r) {
 		SwingUtilities.invokeLater(r);

@@ -94,7 +94,9 @@ class TransitionJobsTest {
 		Arrays.fill(values, 0.0);
 		values[15] = 3.0;
 		set(EXPOSURE, values);
+		java.util.concurrent.atomic.AtomicBoolean offEdt = TestStart.tableEventsOffEdt(w);
 		run(w.actions.autoTransitionAction);
+		assertFalse(offEdt.get(), "the table hears of the new values on the event thread");
 		Object[] curve = column(EXPOSURE);
 		assertEquals(0.0, (Double) curve[0], 1e-6);
 		assertEquals(3.0, (Double) curve[15], 1e-6);
