@@ -2,6 +2,7 @@ package solvazo;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.ActionEvent;
@@ -167,10 +168,11 @@ class DeflickerJobsTest {
 
 	@Test
 	void holyGrailWizardTakesOutTheExposureStepAndRotationTiltsTheCurve() throws Exception {
-		// a sunset getting darker; at frame 6 the exposure time doubles and the frames jump brighter
+		// a sunset getting darker; at frame 6 the exposure time doubles and the frames jump brighter;
+		// the last frame has the same exposure from twice the ISO instead
 		for (int i = 0; i < 12; i++) {
 			File f = TestStart.jpeg(dir, String.format("f%02d.jpg", i), 140 - 8 * i + (i < 6 ? 0 : 58), String.format("2021:06:15 19:20:%02d", i * 2));
-			TestStart.exiftool(i < 6 ? "-ExposureTime=1/100" : "-ExposureTime=1/50", "-ISO=100", "-FNumber=8", "-ExposureMode=Manual", f.getPath());
+			TestStart.exiftool(i < 6 || i == 11 ? "-ExposureTime=1/100" : "-ExposureTime=1/50", i == 11 ? "-ISO=200" : "-ISO=100", "-FNumber=8", "-ExposureMode=Manual", f.getPath());
 		}
 		MainWindow w = TestStart.open(dir);
 		TestStart.onEdt(() -> { w.actions.initializeAction.actionPerformed(new ActionEvent(w, 0, "")); return null; });
@@ -181,10 +183,17 @@ class DeflickerJobsTest {
 
 		JTabbedPane tabs = TestStart.onEdt(() -> TestStart.find(w, AutoSizeTabbedPane.class, null));
 		TestStart.onEdt(() -> { tabs.setSelectedComponent(w.universalTabPanel); return null; });
+		java.util.concurrent.atomic.AtomicBoolean offEdt = new java.util.concurrent.atomic.AtomicBoolean();
+		TestStart.onEdt(() -> { w.universalTabPanel.getEquidistantState().getKeyframeSlider().addChangeListener(e -> offEdt.compareAndSet(false, !javax.swing.SwingUtilities.isEventDispatchThread())); return null; });
 		TestStart.onEdt(() -> { w.universalTabPanel.getAutoKeyframesToggle().doClick(); return null; });
 		TestStart.waitIdle(w);
 		assertEquals(2, w.photoList.getPhoto(5).getRating());
 		assertEquals(3, w.photoList.getPhoto(6).getRating());
+		assertFalse(offEdt.get(), "the keyframe slider moves on the event thread");
+		// f/8 at 1/100 s and ISO 100 is EV 12.6; twice the time is one EV less, and so is twice the ISO
+		assertEquals(Math.log(6400) / Math.log(2), w.photoList.getPhoto(0).getExposureValue(), 1e-9);
+		assertEquals(-1.0, w.photoList.getPhoto(6).getExposureValue() - w.photoList.getPhoto(5).getExposureValue(), 1e-9);
+		assertEquals(w.photoList.getPhoto(10).getExposureValue(), w.photoList.getPhoto(11).getExposureValue(), 1e-9);
 
 		TestStart.onEdt(() -> { tabs.setSelectedComponent(w.universalTabPanel); w.universalTabPanel.getHolyGrailToggle().doClick(); return null; });
 		TestStart.waitIdle(w);

@@ -1954,8 +1954,9 @@ public final class PhotoSettings
     }
     
     public final double getExposureValue() {
-        // The exposure value is log2 of N squared times ISO/100, divided by getShutterSeconds.
-        return MathUtils.log(2.0, Math.pow(iw8hKvpp.iw8hKvpp(this.aperture), 2.0) * this.getIsoValue() / this.getShutterSeconds());
+        // The exposure value is log2 of N squared divided by ISO/100 and by the shutter seconds,
+        // so settings that give the same exposure give the same value.
+        return MathUtils.log(2.0, Math.pow(iw8hKvpp.iw8hKvpp(this.aperture), 2.0) / this.getIsoValue() / this.getShutterSeconds());
     }
     
     private double getIsoValue() {
@@ -1975,8 +1976,8 @@ public final class PhotoSettings
     private double getShutterSeconds() {
         double seconds = 1.0;
         final String shutterString = this.shutterSpeed;
-        // A value of the form "1/250" is parsed as its reciprocal. The method returns the inverse
-        // of the seconds, and falls back to 1.0 on a parse error.
+        // A value of the form "1/250" is parsed as its reciprocal. The method returns the seconds,
+        // and falls back to 1.0 on a parse error.
         if (shutterString.startsWith("1/")) {
             final String rightPart = shutterString.substring(2, shutterString.length());
             try {
@@ -1996,7 +1997,7 @@ public final class PhotoSettings
                 return 1.0;
             }
         }
-        return 1.0 / seconds;
+        return seconds;
     }
     
     public final String getShutterSpeed() {
