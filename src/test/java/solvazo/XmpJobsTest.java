@@ -108,7 +108,7 @@ class XmpJobsTest {
 	void openingAnOlderFolderTakesTheReferenceBoxOfEveryPhotoIntoTheSequence() throws Exception {
 		TestStart.window();
 		for (String name : new String[] {"c", "d"}) {
-			Files.copy(new File(System.getProperty("basedir"), "src/main/resources/solvazo/resources/lrt-test.dng").toPath(), new File(dir, name + ".dng").toPath());
+			PreviewJobsTest.dng(dir, name + ".dng", 100, "2021:06:15 10:20:50");
 			XMPMeta meta = XMPMetaFactory.create();
 			meta.setProperty(XmpFileHelper.lrtNamespace, "ReferenceKeyFrame", "true");
 			meta.setProperty(XmpFileHelper.lrtNamespace, "ReferenceBoxX1", "0.1");
